@@ -1,0 +1,23 @@
+package ru.zenriza.cinema.confirm.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel;
+
+public final class PipelinePresenterFactory implements Factory<BarLinkParcel> {
+  private PresenterLinkHolder provider;
+
+  /**
+   * Reads presenterLink from the holder as is; a null link fails here, so the presenter is never
+   * handed one.
+   */
+  public static BarLinkParcel providePipelinePresenter(PresenterLinkHolder instance) {
+    return Preconditions.checkNotNull(instance.presenterLink,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final BarLinkParcel get() {
+    return providePipelinePresenter(provider);
+  }
+}

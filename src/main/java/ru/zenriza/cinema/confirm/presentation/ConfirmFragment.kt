@@ -1,0 +1,651 @@
+package ru.zenriza.cinema.confirm.presentation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.google.android.gms.instantapps.InstantApps
+import com.squareup.picasso.Picasso
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.common_payment_summary.common_payment_summary_google_pay
+import kotlinx.android.synthetic.main.confirm.confirm_payment_bottom_card
+import kotlinx.android.synthetic.main.confirm.confirm_state_view
+import kotlinx.android.synthetic.main.confirm.confirm_table
+import kotlinx.android.synthetic.main.confirm.view.toolbar
+import moxy.MvpAppCompatFragment
+import moxy.presenter.InjectPresenter
+import ru.zenriza.cinema.adapter.order_adapter.ConfirmViewAdapter
+import ru.zenriza.cinema.adapter.order_adapter.item.CartItem
+import ru.zenriza.cinema.adapter.order_adapter.item.ConfirmItem
+import ru.zenriza.cinema.adapter.order_adapter.item.createConfirmItem
+import ru.zenriza.cinema.common.googlepay.GooglePayData
+import ru.zenriza.cinema.common.googlepay.GooglePayListener
+import ru.zenriza.cinema.common.googlepay.createDefaultPaymentsClient
+import ru.zenriza.cinema.common.googlepay.isReadyToPayAsync
+import ru.zenriza.cinema.common.googlepay.startPaymentProcess
+import ru.zenriza.cinema.confirm.ConfirmNavigator
+import ru.zenriza.cinema.confirm.di.ConfirmModule
+import ru.zenriza.cinema.confirm.di.DaggerConfirmComponent
+import ru.zenriza.cinema.core.CinemaApplication
+import ru.zenriza.cinema.core.di.RouterModule
+import ru.zenriza.cinema.core.extensions.ResourcesOwner
+import ru.zenriza.cinema.core.extensions.colorStateList
+import ru.zenriza.cinema.core.extensions.dispatchUpdates
+import ru.zenriza.cinema.core.extensions.dpToPx
+import ru.zenriza.cinema.core.extensions.dropMovementMethod
+import ru.zenriza.cinema.core.extensions.formatString
+import ru.zenriza.cinema.core.extensions.hide
+import ru.zenriza.cinema.core.extensions.isVisible
+import ru.zenriza.cinema.core.extensions.resolveColor
+import ru.zenriza.cinema.core.extensions.safeShow
+import ru.zenriza.cinema.core.extensions.setLinkedText
+import ru.zenriza.cinema.core.extensions.setup
+import ru.zenriza.cinema.core.extensions.showOrHide
+import ru.zenriza.cinema.core.extensions.showToast
+import ru.zenriza.cinema.core.extensions.string
+import ru.zenriza.cinema.core.extensions.useIfAttached
+import ru.zenriza.cinema.core.model.Analytics
+import ru.zenriza.cinema.core.model.AppInfo
+import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
+import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
+import ru.zenriza.cinema.core.ui.Router
+import ru.zenriza.cinema.core.ui.RouterProvider
+import ru.zenriza.cinema.core.ui.recycler.ConditionalItemDecoration
+import ru.zenriza.cinema.error.model.CardNumberError
+import ru.zenriza.cinema.error.model.EmptyError
+import ru.zenriza.cinema.error.model.InvalidAccountTokenError
+import ru.zenriza.cinema.error.model.OrderNotFoundError
+import ru.zenriza.cinema.error.model.PinCodeRequiredError
+import ru.zenriza.cinema.error.model.SeanceExpiredError
+import ru.zenriza.cinema.error.view.ErrorContent
+import ru.zenriza.cinema.error.ui.common.state.ErrorStateView
+import ru.zenriza.cinema.payment.PaymentFactory
+import ru.zenriza.cinema.payment.R
+import ru.zenriza.cinema.payment.pipeline.di.PipelineComponentProvider
+import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPresenterLink
+import ru.zenriza.cinema.payment.pipeline.presentation.PaymentViewLink
+import ru.zenriza.cinema.payment.pipeline.presentation.PipelinePresenterLink
+import ru.zenriza.cinema.payment.pipeline.presentation.PipelineViewLink
+import ru.zenriza.cinema.payment.presentation.PaymentFragment
+import ru.zenriza.cinema.payment.presentation.PaymentPresenterExtras
+import ru.zenriza.cinema.payment.presentation.PaymentViewExtras
+import ru.zenriza.cinema.widget.MaterialButton
+import ru.zenriza.cinema.widget.state.StateView
+
+class ConfirmFragment : MvpAppCompatFragment(),
+  GooglePayListener,
+  ChangeBonusCountListener,
+  EmailInputListener,
+  ConfirmView,
+  PinCodeListener,
+  ResourcesOwner,
+  ErrorStateView {
+
+  companion object {
+
+    fun newInstance(
+      viewLink: PipelineViewLink,
+      presenterLink: PipelinePresenterLink,
+      isSubsale: Boolean,
+      analyticsScreenInfo: AnalyticsScreenInfo
+    ): Fragment {
+      val fragment = ConfirmFragment()
+      val args = Bundle()
+
+      args.putParcelable("viewLink", viewLink)
+      args.putParcelable("presenterLink", presenterLink)
+      args.putBoolean("isSubsale", isSubsale)
+      args.putParcelable("analytics_screen_info", analyticsScreenInfo)
+
+      fragment.arguments = args
+      return fragment
+    }
+  }
+
+  @Inject lateinit var picasso: Picasso
+  @Inject lateinit var router: Router
+
+  @InjectPresenter
+  lateinit var confirmPresenter: ConfirmPresenter
+
+  @Inject lateinit var paymentFactory: PaymentFactory
+  @Inject lateinit var appInfo: AppInfo
+
+  lateinit var viewLink: PipelineViewLink
+
+  lateinit var presenterLink: PipelinePresenterLink
+
+  internal lateinit var analyticsScreenInfo: AnalyticsScreenInfo
+
+  private var isSubsale: Boolean = false
+  private var content: SaleInfoViewModel? = null
+  private var paymentReady: Boolean? = null
+  private var instantAppsAvailable: Boolean = false
+  private var showError = false
+
+  private val paymentsClient by lazy {
+    activity!!.createDefaultPaymentsClient()
+  }
+
+  /**
+   * The arguments are read before super.onCreate because Moxy builds the presenter there, and the
+   * binder's providePresenter reads analyticsScreenInfo, which must already be set.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    with(arguments!!) {
+      viewLink = getParcelable<PipelineViewLink>("viewLink")!!
+      presenterLink = getParcelable<PipelinePresenterLink>("presenterLink")!!
+      isSubsale = getBoolean("isSubsale")
+      analyticsScreenInfo = getParcelable<AnalyticsScreenInfo>("analytics_screen_info")!!
+    }
+
+    super.onCreate(savedInstanceState)
+
+    // Runs after super.onCreate so that confirmPresenter already exists and can be injected. The
+    // host activity must implement both RouterProvider and PipelineComponentProvider, or the !!
+    // casts throw.
+    DaggerConfirmComponent.builder()
+      .confirmModule(
+        ConfirmModule(presenterLink)
+      )
+      .routerModule(
+        RouterModule(
+          (activity as RouterProvider?)!!.provideRouter()
+        )
+      )
+      .pipelineComponent(
+        (activity as PipelineComponentProvider?)!!.pipelineComponent()
+      )
+      .build()
+      .apply {
+        inject(confirmPresenter)
+        inject(this@ConfirmFragment)
+      }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View = inflater.inflate(R.layout.confirm, container, false)
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // An order without seance info is treated as a subsale only for the toolbar title. The
+    // isSubsale argument drives everything else.
+    val subsale = viewLink.source.order.seanceInfo == null
+    instantAppsAvailable = InstantApps.getPackageManagerCompat(view.context).isInstantApp()
+
+    view.toolbar
+      .setup(
+        titleRes = if (subsale) R.string.subsale_title else R.string.confirm_title,
+        backIconRes = ru.zenriza.cinema.ui.R.drawable.arrow_back,
+        action = {
+          router.exit()
+        }
+      )
+
+    confirm_payment_bottom_card
+      .updateDisclaimer {
+        dropMovementMethod()
+        setLinkedText(
+          formatString(ru.zenriza.cinema.resources.R.string.data_usage_explanation, appInfo.appName)
+        )
+      }
+
+    // The first load waits for the Google Pay readiness check, so paymentReady is already set when
+    // the first render decides whether to show the Google Pay button.
+    paymentsClient.isReadyToPayAsync {
+      paymentReady = it
+      confirmPresenter.loadContent()
+    }
+  }
+
+  override fun showLoading() = useIfAttached {
+    confirm_state_view.showLoading()
+    // Re-renders the bottom card with the last content, so the action button stays enabled during
+    // a reload if content was shown before.
+    renderBottomCard(content)
+  }
+
+  override fun showError(error: Any?) {
+    useIfAttached {
+      when (error) {
+        is PinCodeRequiredError -> {
+          // The dialog receives whether a PIN prompt was already shown since the last successful
+          // render. The flag is reset to false only at the end of renderContent.
+          PinCodeDialog
+            .newInstance(showError)
+            .safeShow(childFragmentManager, "pinCodeDialogTag")
+          showError = true
+        }
+        is CardNumberError -> content?.also { content ->
+          showContent(content.copy(isHasCardNumberError = true))
+        }
+        else ->
+          showError(
+            error,
+            actionTitleResId = {
+              when (it) {
+                is SeanceExpiredError -> ru.zenriza.cinema.error.ui.common.R.string.error_action_return
+                is OrderNotFoundError -> ru.zenriza.cinema.error.ui.common.R.string.error_action_return
+                is InvalidAccountTokenError -> ru.zenriza.cinema.error.ui.common.R.string.error_action_enter
+                else -> ru.zenriza.cinema.error.ui.common.R.string.error_action_update
+              }
+            },
+            onActionClick = { err, v ->
+              when (err) {
+                is SeanceExpiredError -> router.exit()
+                is OrderNotFoundError -> router.exit()
+                is InvalidAccountTokenError -> openAuthorization(v.context)
+                else -> confirmPresenter.loadContent()
+              }
+            },
+            errorContentFallback = {
+              if (it is InvalidAccountTokenError) {
+                ErrorContent(
+                  ru.zenriza.cinema.error.ui.common.R.string.error_title_payment_invalid_account_token,
+                  ru.zenriza.cinema.error.ui.common.R.string.error_subtitle_payment_invalid_account_token,
+                  ru.zenriza.cinema.error.ui.common.R.drawable.error_image_payment_invalid_account_token
+                )
+              } else {
+                null
+              }
+            }
+          )
+      }
+    }
+  }
+
+  override fun showContent(content: SaleInfoViewModel) {
+    useIfAttached {
+      this@ConfirmFragment.content = content
+      // The state view holding content means the table was already built. Later renders diff the
+      // items instead of creating a new adapter.
+      renderContent(content, confirm_state_view.content != null)
+    }
+  }
+
+  override fun showEmpty() = useIfAttached {
+    showError(
+      EmptyError,
+      ru.zenriza.cinema.error.ui.common.R.string.error_action_update,
+      onActionClick = {
+        confirmPresenter.loadContent()
+      }
+    )
+  }
+
+  override fun onGooglePayResult(data: GooglePayData) =
+    onEmailConfirmed(data.email, data.paymentToken)
+
+  override fun onGooglePayError() = context?.let { ctx ->
+    showToast(
+      ctx,
+      R.string.confirm_google_pay_error,
+      Toast.LENGTH_LONG
+    )
+  } ?: Unit
+
+  override fun onEmailConfirmed(
+    userEmail: String,
+    paymentToken: String?
+  ) {
+    // The email dialog is dismissed before payment starts. Absent a dialog, this is skipped.
+    childFragmentManager.findFragmentByTag("emailDialogTag")
+      ?.let {
+        it as DialogFragment
+        it.dismiss()
+      }
+
+    // content is copied to a local so it can be read twice. If nothing was rendered yet, null
+    // pricing and promo code are passed.
+    val content = content
+
+    confirmPresenter.startPayment(
+      isSubsale,
+      paymentToken,
+      content?.pricingInfo,
+      content?.promoCode,
+      userEmail
+    )
+
+    // The email is saved after the payment request is issued, whether or not the payment succeeds.
+    confirmPresenter.saveEmail(userEmail)
+  }
+
+  override fun openPayment(
+    analyticsPayInfo: AnalyticsPayInfo,
+    paymentToken: String?,
+    promoCode: String?,
+    userEmail: String
+  ) {
+    val viewLink0 = viewLink
+    router
+      .navigateTo(
+        "payment",
+        PaymentFragment
+          .newInstance(
+            isSubsale = false,
+            viewLink = PaymentViewLink(
+              viewLink0,
+              PaymentViewExtras()
+            ),
+            presenterLink = PaymentPresenterLink(
+              presenterLink,
+              PaymentPresenterExtras(
+                userEmail,
+                promoCode,
+                paymentToken,
+                analyticsPayInfo,
+                confirmPresenter.cardNumber,
+                confirmPresenter.pinCode,
+                confirmPresenter.bonusCount
+              )
+            )
+          )
+      )
+  }
+
+  override fun onPinCodeEntered(pinCode: String) {
+    // A new PIN changes what the server returns, so the whole content is reloaded rather than
+    // re-rendered.
+    confirmPresenter.pinCode = pinCode
+    confirmPresenter.loadContent()
+  }
+
+  override fun onBonusCountChanged(bonusCount: Int) {
+    confirmPresenter.bonusCount = bonusCount
+    confirmPresenter.changeBonusUsage(true)
+  }
+
+  override fun stateView(): StateView = confirm_state_view
+
+  private fun renderBottomCard(content: SaleInfoViewModel?) {
+    confirm_payment_bottom_card
+      .setupActionButton {
+        // The button stays disabled until content exists, since the email dialog and payment need
+        // the loaded pricing.
+        isEnabled = content != null
+        val genericButton = this as? MaterialButton
+        if (genericButton != null) {
+          genericButton.setButtonBackgroundColor(
+            context.resolveColor(R.attr.okui_colorSystemGreen)
+          )
+        }
+        setTextColor(
+          context
+            .colorStateList(
+              ru.zenriza.cinema.ui.R.drawable.selector_text_white
+            )
+        )
+        setText(
+          if (content?.pricingInfo?.isFree == true)
+            R.string.confirm_continue_free
+          else
+            R.string.confirm_continue
+        )
+        setOnClickListener {
+          EmailDialog
+            .newInstance(content?.userInfo?.email)
+            .safeShow(childFragmentManager, "emailDialogTag")
+        }
+      }
+
+    confirm_payment_bottom_card
+      .updateGooglePayButton {
+        if (content != null) {
+          val merchantId = content.googlePayInfo.merchantId
+          // The button shows only if the server enables Google Pay and the device check returned
+          // true. A null paymentReady, meaning the check is still pending, counts as unavailable.
+          val isGooglePayAvailable = content.googlePayInfo.isEnabled && paymentReady == true
+          showOrHide(isGooglePayAvailable)
+
+          if (isGooglePayAvailable) {
+            setOnClickListener {
+              paymentsClient.startPaymentProcess(
+                activity!!,
+                merchantId,
+                content.pricingInfo.price
+              )
+            }
+          } else {
+            hide()
+          }
+        } else {
+          hide()
+        }
+      }
+
+    // This runs after the Google Pay update above, so the instant-app wording and click handler
+    // replace the regular action only when the Google Pay summary is hidden.
+    if (!common_payment_summary_google_pay.isVisible && instantAppsAvailable) {
+      confirm_payment_bottom_card
+        .setupActionButton {
+          setText(R.string.confirm_continue_instant_app)
+          setOnClickListener {
+            InstantApps.a(activity!!, Intent())
+          }
+        }
+    }
+  }
+
+  private fun renderContent(
+    content: SaleInfoViewModel,
+    hasContent: Boolean
+  ) {
+    val viewLink0 = viewLink
+    val ticketDetailViewModel = viewLink0.source.order.seanceInfo
+    val paymentDetailViewModel = ticketDetailViewModel?.movie
+    val promotionDetailViewModel = ticketDetailViewModel?.seance
+
+    val priceOriginal = content.pricingInfo.price.takeIf {
+      it != content.pricingInfo.totalPrice
+    } ?: content.pricingInfo.totalPrice
+
+    // Sums the item counts, not the cart rows. For example, tickets with counts 1 and 1 plus a
+    // product with count 3 give 5. An empty cart gives 0.
+    val count = content.cart.fold(0) { agg, ticket -> agg + ticket.count }
+
+    val items = mutableListOf<ConfirmItem>()
+
+    // The order header is added only when both movie and seance data exist, which is never the
+    // case for an order without seance info.
+    if (paymentDetailViewModel != null && promotionDetailViewModel != null) {
+      items.add(
+        ConfirmItem.OrderHeader(
+          paymentDetailViewModel.title,
+          paymentDetailViewModel.poster,
+          promotionDetailViewModel.cinemaName,
+          promotionDetailViewModel.hallName,
+          paymentDetailViewModel.ageLimit,
+          promotionDetailViewModel.startTime
+        )
+      )
+    }
+
+    // Splits the cart into tickets and products. The groups come out in the order their first item
+    // appears in the cart, and an absent kind gets no title.
+    content.cart.groupBy {
+      it is CartItem.Ticket
+    }.forEach { (isTickets, value) ->
+      items.add(
+        ConfirmItem.Title(
+          string(
+            if (isTickets) {
+              ru.zenriza.cinema.resources.R.string.order_tickets
+            } else {
+              ru.zenriza.cinema.resources.R.string.order_products
+            }
+          )
+        )
+      )
+      // Each item is told whether it is first, last or alone in its group, which lets it style its
+      // position in the block.
+      value.forEachIndexed { index, item ->
+        items.add(
+          createConfirmItem(
+            item,
+            this,
+            index == 0,
+            value.size - 1 == index,
+            value.size == 1
+          )
+        )
+      }
+    }
+
+    items
+      .takeIf {
+        // The whole discount section is skipped for subsales or when the server hides discounts.
+        if (isSubsale || content.isDiscountHidden) false
+        else true
+      }
+      ?.apply {
+        val discount = content.discount
+        // An existing discount takes precedence over the card-input states. With neither a
+        // discount nor discount availability, nothing is added.
+        when {
+          discount != null -> {
+            add(ConfirmItem.Title(string(R.string.order_discounts)))
+            add(
+              ConfirmItem.Discount(
+                discount,
+                content.isDiscountApplied,
+                !content.isBonusMode,
+                content.isLockedByBonus
+              )
+            )
+          }
+          content.isDiscountAvailable -> add(
+            when {
+              // Bonus mode wins over a card number error, so the error row shows only outside
+              // bonus mode.
+              content.isBonusMode -> ConfirmItem.BonusesApplied
+              content.isHasCardNumberError -> ConfirmItem.CardInputError
+              else -> ConfirmItem.CardInput
+            }
+          )
+        }
+      }
+
+    val salePrice = content.salePrice
+    val toPayPrice = content.toPayPrice
+
+    items.add(
+      ConfirmItem.Title(string(R.string.order_total))
+    )
+    items.add(
+      ConfirmItem.Total(
+        count,
+        content.pricingInfo.totalPrice,
+        salePrice,
+        toPayPrice,
+        priceOriginal,
+        content.bonusAmount
+      )
+    )
+
+    if (hasContent) {
+      val adapter = confirm_table.adapter as ConfirmViewAdapter
+      val oldItems = adapter.items
+      adapter.items = items
+
+      confirm_table.dispatchUpdates(items, oldItems)
+
+      // A reload may have switched the state view to loading or error, so content is shown again
+      // only when the table is not visible.
+      if (confirm_table.visibility != View.VISIBLE) {
+        confirm_state_view.showContent()
+      }
+    } else {
+      confirm_state_view.showContent()
+      confirm_table.apply {
+        adapter = ConfirmViewAdapter(
+          items,
+          picasso,
+          { openAuthorization(context) },
+          { confirmPresenter.changeBonusUsage(it) },
+          ::saveCard,
+          ::showBonusDialog,
+          ::resetPayment
+        )
+        overScrollMode = View.OVER_SCROLL_NEVER
+        if (!hasContent) {
+          // Each row gets 16dp horizontal insets. Rows have an 8dp top gap except view type 3, and
+          // the last row gets an 8dp bottom gap.
+          addItemDecoration(
+            ConditionalItemDecoration(
+              { true },
+              { positionInfo, rect ->
+                rect.left = dpToPx(16)
+                rect.right = dpToPx(16)
+                rect.top = dpToPx(if (positionInfo.viewType != 3) 8 else 0)
+                rect.bottom = dpToPx(if (positionInfo.isLast) 8 else 0)
+              }
+            )
+          )
+        }
+        // Nested scrolling is turned off so the table does not intercept scrolls from its parent.
+        isNestedScrollingEnabled = false
+      }
+    }
+
+    renderBottomCard(content)
+
+    // A completed render ends the PIN retry sequence, so the next PIN prompt counts as a first
+    // one.
+    showError = false
+  }
+
+  private fun saveCard(cardNumber: String) {
+    val presenter = confirmPresenter
+    presenter.analytics.trackCardNumberEntered(Analytics.Screen.CONFIRM_ORDER)
+    presenter.cardNumber = cardNumber
+    presenter.loadContent()
+  }
+
+  private fun showBonusDialog() {
+    ChangeBonusCountDialog
+      .newInstance(confirmPresenter.bonusBalance?.toInt() ?: 0)
+      .safeShow(childFragmentManager, "changeBonusCountDialogTag")
+  }
+
+  private fun resetPayment() {
+    // Card, PIN, promo code and certificate are all cleared before one reload, so the server
+    // recomputes pricing without any of them.
+    confirmPresenter.cardNumber = null
+    confirmPresenter.pinCode = null
+
+    confirmPresenter.setPromoCode(null)
+    confirmPresenter.setCertificate(null)
+
+    confirmPresenter.loadContent()
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    if (requestCode == 1000) {
+      when (resultCode) {
+        1000 -> {
+          confirmPresenter.loadContent()
+          confirmPresenter.analytics.trackGooglePaySuccess()
+        }
+
+        1003 -> {
+          confirmPresenter.analytics.trackGooglePayCancel()
+        }
+      }
+    }
+  }
+
+  private fun openAuthorization(context: Context) {
+    // The application must be a CinemaApplication or this cast throws. A navigator that is not a
+    // ConfirmNavigator is ignored silently.
+    val navigator = (activity?.application as CinemaApplication).navigator
+    (navigator as? ConfirmNavigator)?.openAuthorization(this)
+  }
+}

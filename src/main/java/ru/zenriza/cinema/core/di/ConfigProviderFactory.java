@@ -1,0 +1,19 @@
+package ru.zenriza.cinema.core.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import ru.zenriza.cinema.core.navigation.AppRouter;
+
+public final class ConfigProviderFactory implements Factory<AppRouter> {
+  private RouterHolder coreComponent;
+
+  public static AppRouter provideConfig(RouterHolder instance) {
+    return Preconditions.checkNotNull(instance.appRouter,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final AppRouter get() {
+    return provideConfig(coreComponent);
+  }
+}

@@ -1,0 +1,22 @@
+package ru.zenriza.cinema.core.di;
+
+import ru.zenriza.cinema.core.model.ContactsHolder;
+
+/**
+ * Every call of b() goes through the same static provide() that the component uses.
+ */
+public final class ContactsHolderFactory implements a.a.b_2 {
+    private ContactHolder module;
+
+    /**
+     * Returns the holder's contactManager field unchanged, as a ContactsHolder.
+     */
+    public static ContactsHolder provide(ContactHolder contactHolder) {
+        return a.a.e.a(contactHolder.contactManager, "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public final Object b() {
+        return provide(this.module);
+    }
+}

@@ -1,0 +1,23 @@
+package ru.zenriza.cinema.core.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import android.content.Context;
+import ru.zenriza.cinema.core.city.CityStore;
+
+public final class ContextHelperFactory implements Factory<CityStore> {
+  private javax.a.Provider<Context> contextProvider;
+
+  /**
+   * Delegates to PreferencesModule.createPreferenceStore; a null store fails here, so callers
+   * always get a CityStore.
+   */
+  public static CityStore provideContextHelper(Context context) {
+    return Preconditions.checkNotNull(PreferencesModule.createPreferenceStore(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final CityStore get() {
+    return provideContextHelper(contextProvider.get());
+  }
+}

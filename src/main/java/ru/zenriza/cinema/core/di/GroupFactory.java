@@ -1,0 +1,21 @@
+package ru.zenriza.cinema.core.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import ru.zenriza.cinema.core.model.RemoteConfigUpdater;
+
+public final class GroupFactory implements Factory<RemoteConfigUpdater> {
+  private ConfigModule nodeProvider;
+
+  /**
+   * Each call creates a new RemoteConfigUpdater, but all of them share the module's fetcher.
+   */
+  public static RemoteConfigUpdater provideGroup(ConfigModule instance) {
+    return Preconditions.checkNotNull(new RemoteConfigUpdater(instance.fetcher), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final RemoteConfigUpdater get() {
+    return provideGroup(nodeProvider);
+  }
+}

@@ -1,0 +1,22 @@
+package ru.zenriza.cinema.core.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import ru.zenriza.cinema.core.model.RemoteConfig;
+
+public final class NetworkFactory implements Factory<RemoteConfig> {
+  private ConfigModule nodeProvider;
+
+  /**
+   * Returns the module's config field as is; a null value fails here.
+   */
+  public static RemoteConfig provideNetwork(ConfigModule instance) {
+    return Preconditions.checkNotNull(instance.config,
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final RemoteConfig get() {
+    return provideNetwork(nodeProvider);
+  }
+}

@@ -1,0 +1,20 @@
+package ru.zenriza.cinema.core.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import com.squareup.picasso.Picasso;
+
+public final class PicassoModule implements Factory<Picasso> {
+  public static Picasso providePicasso() {
+    // Picasso.get() hands back the shared instance, so every caller gets the same Picasso and its
+    // cache.
+    Picasso picasso = Picasso.get();
+    kotlin.d.b.Intrinsics.a(picasso, "Picasso.get()");
+    return Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public final Picasso get() {
+    return providePicasso();
+  }
+}

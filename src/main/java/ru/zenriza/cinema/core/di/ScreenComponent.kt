@@ -1,0 +1,40 @@
+package ru.zenriza.cinema.core.di
+
+import android.content.Context
+import com.squareup.picasso.t
+import okhttp3.s
+import retrofit2.m
+import ru.zenriza.cinema.core.model.AccountCache
+import ru.zenriza.cinema.core.model.AccountStorage
+import ru.zenriza.cinema.core.model.AppInfoHolder
+import ru.zenriza.cinema.core.model.CinemaSettings
+import ru.zenriza.cinema.core.model.ContactsHolder
+import ru.zenriza.cinema.core.model.CoreConfiguration
+import ru.zenriza.cinema.core.model.RemoteConfig
+import ru.zenriza.cinema.core.model.RemoteConfigUpdater
+import ru.zenriza.cinema.core.model.ScreenEventTracker
+import ru.zenriza.cinema.core.model.TokenProvider
+import ru.zenriza.cinema.error.handler.chain.ErrorHandler
+
+/**
+ * Shared dependencies returned by CinemaApplication.getSettings. Every member is read-only, so
+ * consumers can read a dependency but never swap it. Implementations decide whether each getter
+ * returns the same instance.
+ */
+interface ScreenComponent {
+  val context: Context
+  val retrofit: m
+  val config: RemoteConfig
+  val configInfo: CoreConfiguration
+  val gateway: RemoteConfigUpdater
+  val settings: TokenProvider
+  val dynamicAppInfo: CinemaSettings
+  val httpClient: s
+  val sender: ScreenEventTracker
+  val contactManager: ContactsHolder
+  val userManager: AccountStorage
+  val errorHandler: ErrorHandler
+  val picasso: t
+  val appInfoManager: AppInfoHolder
+  val infoFactory: AccountCache
+}

@@ -1,0 +1,7 @@
+package ru.zenriza.cinema.core.navigation
+
+/**
+ * Declares no members, so implementing it adds no behaviour to a type.
+ */
+interface Marker {
+}

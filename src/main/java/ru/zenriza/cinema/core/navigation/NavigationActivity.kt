@@ -1,0 +1,46 @@
+package ru.zenriza.cinema.core.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import ru.zenriza.cinema.core.R
+
+abstract class NavigationActivity : AppCompatActivity(), Routable {
+
+    private val cicerone = ru.a.a.b_2.a(AppRouter())
+
+    override final fun getRouter(): AppRouter = cicerone.b()
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        setContentView(R.layout.container)
+        super.onCreate(savedInstanceState)
+        // Install the navigator that turns router commands into fragment transactions.
+        cicerone.a().a(object : FragmentNavigator(supportFragmentManager, R.id.container) {
+
+            // The navigator calls this when back is pressed and the back stack is empty, which
+            // ends the activity.
+            override fun exit() {
+                finish()
+            }
+        })
+        // The extra may be absent, so screenKey reaches createFragment as null.
+        val screenKey = intent.getStringExtra("SELECTED_SCREEN")
+        getRouter().b(screenKey, createFragment(screenKey, intent))
+    }
+
+    abstract fun createFragment(screenKey: String?, intent: Intent): Fragment
+
+    public override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        com.google.android.play.core.c.a_2.a(this)
+    }
+
+    /**
+     * Back presses are routed through the router instead of the default activity behaviour.
+     */
+    override fun onBackPressed() {
+        getRouter().a()
+    }
+}

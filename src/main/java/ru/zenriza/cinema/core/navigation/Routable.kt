@@ -1,0 +1,8 @@
+package ru.zenriza.cinema.core.navigation
+
+/**
+ * Lets a component reach the activity's AppRouter; NavigationActivity implements it.
+ */
+interface Routable {
+    fun getRouter(): AppRouter
+}

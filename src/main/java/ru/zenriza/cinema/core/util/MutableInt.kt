@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.core.util
+
+/**
+ * Изменяемое целое число
+ */
+data class MutableInt(var value: Int)

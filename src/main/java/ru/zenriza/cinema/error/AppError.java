@@ -1,0 +1,7 @@
+package ru.zenriza.cinema.error;
+
+/**
+ * Marker type. Handlers return null, not an AppError, when unmatched.
+ */
+public interface AppError {
+}

@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.error.codes;
+
+/**
+ * Marker interface with no members of its own; it only tags an ErrorCategory.
+ */
+public interface ClientError extends ErrorCategory {}

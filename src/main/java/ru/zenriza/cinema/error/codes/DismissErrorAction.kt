@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.error.codes
+
+/**
+ * Stateless singleton typed as ErrorSource, carrying nothing beyond identity.
+ */
+object DismissErrorAction : ErrorSource

@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.error.codes
+
+/**
+ * Member-less singleton, distinguished from RetryErrorAction only by identity.
+ */
+object NoErrorCodeHandler : ErrorScope

@@ -1,0 +1,8 @@
+package ru.zenriza.cinema.featured.presentation
+
+/**
+ * Moves the shown day forward by one.
+ */
+interface DayNavigator {
+    fun nextDay()
+}

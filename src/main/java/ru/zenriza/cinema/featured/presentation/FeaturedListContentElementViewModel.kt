@@ -1,0 +1,24 @@
+package ru.zenriza.cinema.featured.presentation
+
+import org.threeten.bp.e
+import ru.zenriza.cinema.shared.model.entity.Cinema
+import ru.zenriza.cinema.shared.model.entity.City
+import ru.zenriza.cinema.shared.model.entity.Release
+import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
+import ru.zenriza.cinema.shared.viewmodel.ReleaseViewModel
+
+/**
+ * Holds the display view models together with the Release, City and Cinema entities, so a row can
+ * reach its entities directly.
+ */
+data class FeaturedListContentElementViewModel(
+    val releaseViewModel: ReleaseViewModel,
+    val hasMultipleCinemas: Boolean,
+    val nearestDateToSelect: e,
+    val seances: List<FeaturedListSeanceViewModel>,
+    val seanceDisplaySettings: SeanceDisplaySettings,
+    val release: Release,
+    val city: City,
+    val cinemas: List<Cinema>,
+    val currentSelectedDay: e
+)

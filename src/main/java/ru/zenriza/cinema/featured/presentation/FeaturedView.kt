@@ -1,0 +1,15 @@
+package ru.zenriza.cinema.featured.presentation
+
+import moxy.viewstate.strategy.SkipStrategy
+import moxy.viewstate.strategy.StateStrategyType
+import org.threeten.bp.e
+import ru.zenriza.cinema.f.mvp.SkipContentView
+
+interface FeaturedView : SkipContentView<FeaturedContentViewModel> {
+    /**
+     * Under SkipStrategy, Moxy does not keep this call in the view state, so a view that
+     * reattaches never receives it.
+     */
+    @StateStrategyType(SkipStrategy::class)
+    fun notifyContent(dayToUpdate: e, content: FeaturedListContentViewModel)
+}

@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.firebase.messaging
+
+/**
+ * Declares no members or constructor parameters, so every instance is interchangeable.
+ */
+class MessagingModule

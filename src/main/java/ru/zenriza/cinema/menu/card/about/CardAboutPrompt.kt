@@ -1,0 +1,10 @@
+package ru.zenriza.cinema.menu.card.about
+
+import ru.zenriza.cinema.menu.card.PromptInfo
+
+/**
+ * Lets a single prompt sit in a list of AboutItem entries.
+ */
+class CardAboutPrompt(
+    val prompt: PromptInfo
+) : AboutItem()

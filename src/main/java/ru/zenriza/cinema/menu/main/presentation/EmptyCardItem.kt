@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.menu.main.presentation
+
+/**
+ * One shared instance. It maps to the add-card row.
+ */
+internal object EmptyCardItem : CardItem()

@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.menu.main.presentation
+
+/**
+ * Holds no state, so one shared instance serves every use.
+ */
+internal object LoadingItem : CardViewModelBase()

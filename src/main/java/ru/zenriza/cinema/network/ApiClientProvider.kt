@@ -1,0 +1,89 @@
+package ru.zenriza.cinema.network
+
+import android.content.Context
+import android.content.SharedPreferences
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.internal.Version
+import okio.Buffer
+import org.json.JSONObject
+import ru.zenriza.cinema.core.di.NetworkModule
+import ru.zenriza.cinema.core.util.Md5Util
+import ru.zenriza.cinema.resources.AppResources
+
+open class ApiClientProvider(
+        context: Context,
+        versionName: String,
+        token: String,
+        secret: String
+) : NetworkModule() {
+
+    private val appVersion = versionName
+    private val buildNumber = 6
+    private val apiToken = token
+    private val apiSecret = secret
+
+    init {
+        if (listOf(apiToken, apiSecret).any { it.isBlank() }) {
+            throw Throwable("Seems like you forgot to set your API token " +
+                    "($apiToken) or API secret ($apiSecret)")
+        }
+    }
+
+    private val packageName = context.packageName
+    private val appName = context.getString(AppResources.Strings.app_name_untranslatable)
+
+    final override fun createClientBuilder(preferences: SharedPreferences): OkHttpClient.Builder =
+            super.createClientBuilder(preferences).a(object : Interceptor {
+                override fun intercept(chain: Interceptor.Chain): Response {
+                    val req = chain.request()
+                    val timestamp = (System.currentTimeMillis() / 1000).toString()
+
+                    val newReqBuilder = req.newBuilder()
+                            .a("User-Agent", "$appName/$appVersion ($packageName; " +
+                                    "build: $buildNumber; Android ${android.os.Build.VERSION.RELEASE})" +
+                                    " ${Version.userAgent()}")
+                            .a("X-Platform", "android")
+                            .a("X-Timestamp", timestamp)
+
+                    val queryParams: List<String> = req.url().queryParameterNames()
+                            .map { ParamFormatter.format(it, req.url().queryParameterValues(it).joinToString(",")) }
+
+                    val formParams: List<String> = when (val reqBody = req.body()) {
+                        is FormBody -> (0 until reqBody.size()).map { index ->
+                            ParamFormatter.format(reqBody.name(index), reqBody.value(index))
+                        }
+
+                        null -> emptyList()
+
+                        else -> {
+                            val contentType = reqBody.contentType()
+                            when (contentType?.a()) {
+                                "json" -> {
+                                    val buffer = Buffer()
+                                    reqBody.writeTo(buffer)
+                                    val jsonString = buffer.n()
+                                    JsonFlattener.flatten(JSONObject(jsonString))
+                                }
+
+                                else -> emptyList()
+                            }
+                        }
+                    }
+
+                    val newReq = newReqBuilder
+                            .a("X-Auth-Token",
+                                    Md5Util.md5(
+                                            ((queryParams + formParams).sorted() + timestamp + apiSecret)
+                                                    .joinToString(";")
+                                    )
+                            )
+                            .a("X-Application-Token", apiToken)
+                            .build()
+
+                    return chain.proceed(newReq)
+                }
+            })
+}

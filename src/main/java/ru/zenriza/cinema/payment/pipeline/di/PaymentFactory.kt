@@ -1,0 +1,12 @@
+package ru.zenriza.cinema.payment.pipeline.di
+
+import ru.zenriza.cinema.core.model.RemoteConfig
+import ru.zenriza.cinema.payment.InstantPaymentChecker
+
+object PaymentFactory {
+
+    /**
+     * Builds a new InstantPaymentChecker on every call. Nothing is cached.
+     */
+    fun createPayment(config: RemoteConfig) = InstantPaymentChecker(config)
+}

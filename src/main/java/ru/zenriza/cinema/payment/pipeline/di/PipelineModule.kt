@@ -1,0 +1,3 @@
+package ru.zenriza.cinema.payment.pipeline.di
+
+class PipelineModule

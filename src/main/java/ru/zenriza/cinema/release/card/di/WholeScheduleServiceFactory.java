@@ -1,0 +1,27 @@
+package ru.zenriza.cinema.release.card.di;
+
+import static dagger.internal.Preconditions.checkNotNull;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import ru.zenriza.cinema.release.card.model.ReleaseCardService;
+
+/**
+ * The static proxy lets components call WholeScheduleModule.provideReleaseCardService directly
+ * with a Retrofit they already hold.
+ */
+public final class WholeScheduleServiceFactory implements Factory<ReleaseCardService> {
+  private Provider<Retrofit> retrofitProvider;
+
+  @Override
+  public ReleaseCardService get() {
+    return proxyReleaseCardService(retrofitProvider.get());
+  }
+
+  public static ReleaseCardService proxyReleaseCardService(Retrofit retrofit) {
+    // A null service from the module is rejected with NullPointerException before it can be
+    // assigned.
+    return checkNotNull(WholeScheduleModule.provideReleaseCardService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

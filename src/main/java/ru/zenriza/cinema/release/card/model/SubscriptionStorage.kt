@@ -1,0 +1,15 @@
+package ru.zenriza.cinema.release.card.model
+
+import rx.Completable
+import rx.i
+
+/**
+ * Local record of subscribed release IDs. Both operations are deferred until subscribed.
+ */
+interface SubscriptionStorage {
+
+    fun subscribe(releaseId: String): Completable
+
+    fun isSubscribed(releaseId: String): i<Boolean>
+
+}

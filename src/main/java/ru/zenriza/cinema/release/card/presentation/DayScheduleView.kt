@@ -1,0 +1,8 @@
+package ru.zenriza.cinema.release.card.presentation
+
+import ru.zenriza.cinema.f.mvp.ContentStateView
+
+/**
+ * View contract that renders a DayScheduleViewModel through ContentStateView.
+ */
+interface DayScheduleView : ContentStateView<DayScheduleViewModel>

@@ -1,0 +1,33 @@
+package ru.zenriza.cinema.release.card.presentation
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class ReleasePresenterModel @JvmOverloads constructor(val id: String, val timeMillis: Long, val date: org.threeten.bp.e? = null) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Order: id, timeMillis, date. A null date round-trips as null through writeSerializable and
+     * readSerializable.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeLong(timeMillis)
+        dest.writeSerializable(date)
+    }
+
+    companion object {
+        @JvmField
+        final val CREATOR = object : Parcelable.Creator<ReleasePresenterModel> {
+            override fun createFromParcel(parcel: Parcel): ReleasePresenterModel {
+                return ReleasePresenterModel(
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readSerializable() as org.threeten.bp.e?
+                )
+            }
+
+            override fun newArray(size: Int): Array<ReleasePresenterModel?> = arrayOfNulls(size)
+        }
+    }
+}

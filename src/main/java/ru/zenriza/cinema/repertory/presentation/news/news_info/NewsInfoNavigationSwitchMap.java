@@ -1,0 +1,20 @@
+package ru.zenriza.cinema.repertory.presentation.news.news_info;
+
+import ru.zenriza.cinema.core.model.Navigation;
+
+/**
+ * Screens not set in the static block keep 0 in this array, so they match neither case 1 nor case
+ * 2.
+ */
+public final class NewsInfoNavigationSwitchMap {
+  // Maps each screen's ordinal to its switch case index.
+  public static final int[] $SwitchMap$ru$zenriza$cinema$core$model$Navigation$Screen =
+    new int[Navigation.Screen.values().length];
+
+  static {
+    // The array is filled from ordinal() at class init, so reordering Navigation.Screen keeps this
+    // mapping valid.
+    $SwitchMap$ru$zenriza$cinema$core$model$Navigation$Screen[Navigation.Screen.REPERTORY.ordinal()] = 1;
+    $SwitchMap$ru$zenriza$cinema$core$model$Navigation$Screen[Navigation.Screen.NEWS.ordinal()] = 2;
+  }
+}

@@ -1,0 +1,38 @@
+package ru.zenriza.cinema.scheme.presentation
+
+import androidx.appcompat.widget.y
+import com.google.android.flexbox.FlexboxLayout
+import ru.zenriza.cinema.core.util.dpToPx
+import ru.zenriza.cinema.core.util.getAttrColor
+import ru.zenriza.cinema.core.util.tintCompoundDrawables
+import ru.zenriza.cinema.payment.R
+
+/**
+ * Styles a price label and appends it to the price container.
+ */
+internal class PriceAreaAdder(
+    private val fragment: SchemeFragment
+) : (y, String, Int) -> Unit {
+
+    override fun invoke(view: y, text: String, image: Int) {
+        addPriceArea(view, text, image)
+    }
+
+    private fun addPriceArea(
+        view: y,
+        text: String,
+        image: Int
+    ) {
+        with(view) {
+            this.text = text
+            tintCompoundDrawables(image)
+            setTextColor(getAttrColor(context, R.attr.okui_text_color_primary))
+            compoundDrawablePadding = dpToPx(fragment, 4)
+
+            // The view is added after styling; it must have no parent yet, or addView throws.
+            fragment.requireView()
+                .findViewById<FlexboxLayout>(R.id.scheme_price_container)
+                .addView(view)
+        }
+    }
+}

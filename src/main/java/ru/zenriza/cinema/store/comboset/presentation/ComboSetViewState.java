@@ -1,0 +1,127 @@
+package ru.zenriza.cinema.store.comboset.presentation;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.AddToEndStrategy;
+
+/**
+ * Moxy view state for the combo-set screen. Each call is recorded as a command and replayed to
+ * views that attach later, so the presenter may call it while no view is attached.
+ */
+public final class ComboSetViewState extends MvpViewState<ComboSetView> implements ComboSetView {
+
+    public final class NotifyCompletionStateChangeCommand extends ViewCommand<ComboSetView> {
+        public final boolean completed;
+
+        NotifyCompletionStateChangeCommand(boolean z) {
+            // AddToEndStrategy keeps every call in the queue. A reattached view replays the whole
+            // sequence of completion changes, not just the last one.
+            super("notifyCompletionStateChange", AddToEndStrategy.class);
+            this.completed = z;
+        }
+
+        @Override
+        public final void apply(ComboSetView comboSetView) {
+            comboSetView.notifyCompletionStateChange(this.completed);
+        }
+    }
+
+    public final class NotifyModifierGroupChangeCommand extends ViewCommand<ComboSetView> {
+        public final ModifierGroupViewModel modifierGroup;
+
+        NotifyModifierGroupChangeCommand(ModifierGroupViewModel modifierGroupViewModel) {
+            // Every modifier-group change is kept, so a reattached view receives all of them in
+            // call order after the initial content.
+            super("notifyModifierGroupChange", AddToEndStrategy.class);
+            this.modifierGroup = modifierGroupViewModel;
+        }
+
+        @Override
+        public final void apply(ComboSetView comboSetView) {
+            comboSetView.notifyModifierGroupChange(this.modifierGroup);
+        }
+    }
+
+    public final class NotifyPriceChangeCommand extends ViewCommand<ComboSetView> {
+        public final long price;
+
+        NotifyPriceChangeCommand(long j) {
+            super("notifyPriceChange", AddToEndStrategy.class);
+            this.price = j;
+        }
+
+        @Override
+        public final void apply(ComboSetView comboSetView) {
+            comboSetView.notifyPriceChange(this.price);
+        }
+    }
+
+    public final class ShowInitialContentCommand extends ViewCommand<ComboSetView> {
+        public final ComboSetViewModel initialContent;
+
+        ShowInitialContentCommand(ComboSetViewModel comboSetViewModel) {
+            // AddToEndSingleStrategy drops any earlier showInitialContent command before queueing
+            // this one, so only the latest content is replayed.
+            super("showInitialContent", AddToEndSingleStrategy.class);
+            this.initialContent = comboSetViewModel;
+        }
+
+        @Override
+        public final void apply(ComboSetView comboSetView) {
+            comboSetView.showInitialContent(this.initialContent);
+        }
+    }
+
+    @Override
+    public final void showInitialContent(ComboSetViewModel comboSetViewModel) {
+        ViewCommand showInitialContentCommand = new ShowInitialContentCommand(comboSetViewModel);
+        // The command is queued before views are touched. With no view attached it stays queued
+        // and is delivered on attach.
+        this.viewCommands.beforeApply(showInitialContentCommand);
+        if (!this.hasNotView()) {
+            for (ComboSetView view : this.views) {
+                view.showInitialContent(comboSetViewModel);
+            }
+            // Reached only when views were present, letting the strategy adjust the queue after
+            // delivery.
+            this.viewCommands.afterApply(showInitialContentCommand);
+        }
+    }
+
+    @Override
+    public final void notifyModifierGroupChange(ModifierGroupViewModel modifierGroupViewModel) {
+        ViewCommand notifyModifierGroupChangeCommand = new NotifyModifierGroupChangeCommand(modifierGroupViewModel);
+        this.viewCommands.beforeApply(notifyModifierGroupChangeCommand);
+        if (!this.hasNotView()) {
+            for (ComboSetView view : this.views) {
+                view.notifyModifierGroupChange(modifierGroupViewModel);
+            }
+            this.viewCommands.afterApply(notifyModifierGroupChangeCommand);
+        }
+    }
+
+    @Override
+    public final void notifyPriceChange(long j) {
+        ViewCommand notifyPriceChangeCommand = new NotifyPriceChangeCommand(j);
+        this.viewCommands.beforeApply(notifyPriceChangeCommand);
+        if (!this.hasNotView()) {
+            for (ComboSetView view : this.views) {
+                view.notifyPriceChange(j);
+            }
+            this.viewCommands.afterApply(notifyPriceChangeCommand);
+        }
+    }
+
+    @Override
+    public final void notifyCompletionStateChange(boolean z) {
+        ViewCommand notifyCompletionStateChangeCommand = new NotifyCompletionStateChangeCommand(z);
+        this.viewCommands.beforeApply(notifyCompletionStateChangeCommand);
+        if (!this.hasNotView()) {
+            for (ComboSetView view : this.views) {
+                view.notifyCompletionStateChange(z);
+            }
+            this.viewCommands.afterApply(notifyCompletionStateChangeCommand);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ru.zenriza.cinema.store.common.assembly
+
+import ru.zenriza.cinema.scheme.model.entity.ComboSet
+import ru.zenriza.cinema.scheme.model.entity.StoreItem
+
+/**
+ * Состояние магазина: товары, бар, комбо-наборы и информация о магазине.
+ */
+class CartState {
+
+  var goods: List<StoreItem> = emptyList()
+
+  var barItems: List<StoreItem> = emptyList()
+
+  var combos: List<ComboSet> = emptyList()
+
+  var storeInfo = StoreInfo()
+
+  fun update(
+      goods: List<StoreItem>,
+      bar: List<StoreItem>,
+      isInHallSale: Boolean,
+      restaurantUrl: String?
+  ) {
+    this.goods = goods
+    this.barItems = bar
+    // Combos are always cleared here, so after update hasBarOrCombos depends on the bar list
+    // alone.
+    this.combos = emptyList()
+    // Replaces the store info as a whole, so any earlier values are dropped.
+    this.storeInfo = StoreInfo(isInHallSale, restaurantUrl)
+  }
+
+  fun hasGoods() = goods.isNotEmpty()
+
+  fun hasBarOrCombos() = barItems.isNotEmpty() || combos.isNotEmpty()
+
+  data class StoreInfo(val isInHallSale: Boolean = false, val restaurantUrl: String? = null)
+}

@@ -1,0 +1,21 @@
+package ru.zenriza.cinema.ticket.action.di
+
+import dagger.Component
+import ru.zenriza.cinema.core.presentation.CoreComponent
+import ru.zenriza.cinema.ticket.action.presentation.BaseTicketActionPresenter
+import ru.zenriza.cinema.ticket.action.presentation.TicketActionDialog
+
+/**
+ * The Retrofit used by TicketActionModule must come from CoreComponent, since the module does not
+ * provide it.
+ */
+@Component(
+    dependencies = [CoreComponent::class],
+    modules = [TicketActionModule::class]
+)
+interface TicketActionComponent {
+
+    fun injectPresenter(presenter: BaseTicketActionPresenter)
+
+    fun injectDialog(dialog: TicketActionDialog)
+}

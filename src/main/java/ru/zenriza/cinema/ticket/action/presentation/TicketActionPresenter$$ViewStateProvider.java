@@ -1,0 +1,12 @@
+package ru.zenriza.cinema.ticket.action.presentation;
+
+import moxy.MvpView;
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+public class TicketActionPresenter$$ViewStateProvider extends ViewStateProvider {
+	@Override
+	public MvpViewState<? extends MvpView> getViewState() {
+		return new TicketActionViewState();
+	}
+}

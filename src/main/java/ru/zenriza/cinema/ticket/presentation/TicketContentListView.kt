@@ -1,0 +1,8 @@
+package ru.zenriza.cinema.ticket.presentation
+
+import ru.zenriza.cinema.f.mvp.SkipContentView
+
+/**
+ * The view gets the ticket cards as one whole list.
+ */
+internal interface TicketContentListView : SkipContentView<List<TicketContentViewModel>>
