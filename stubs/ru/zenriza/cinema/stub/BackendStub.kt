@@ -1,0 +1,211 @@
+/*
+ * A stand-in for the app's backend: no server of the app's maker can be had, so this small HTTP
+ * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
+ * only. Every answer is computed from the request, the data file `backend.json` beside this class
+ * (read from the class path) and the state the server keeps (the city chosen per device udid).
+ *
+ * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
+ * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
+ * about (HTML or null)}]. Later sections (releases, seances, halls, goods, ...) go beside these as
+ * further top-level keys, each a list of records that refer to others by id.
+ *
+ * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
+ * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
+ * id the data does not hold, 500/103 a fault of the stand-in.
+ */
+package ru.zenriza.cinema.stub
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+class BackendStub(dataJson: String = readResource("backend.json")) {
+
+    /** One request as received: path without the leading slash, decoded query, lower-case header names. */
+    data class Received(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val headers: Map<String, String>,
+        val body: String
+    )
+
+    /** A request as a route sees it, with the values of the path's {placeholders}. */
+    class Call(val received: Received, val pathParams: Map<String, String>) {
+        val query get() = received.query
+
+        /** The account token the app sends once logged in (core/di/NetworkModule). */
+        val accountToken get() = received.headers["x-account-token"]
+
+        fun flag(name: String) = query[name].let { it == "true" || it == "1" }
+
+        fun long(name: String): Long? = query[name]?.let {
+            it.toLongOrNull() ?: throw ApiError(400, BAD_REQUEST, "$name must be a number")
+        }
+
+        fun jsonBody(): JsonObject = try {
+            JsonParser.parseString(received.body).asJsonObject
+        } catch (e: Exception) {
+            throw ApiError(400, BAD_REQUEST, "the body must be a JSON object")
+        }
+    }
+
+    class ApiError(val status: Int, val code: Int, message: String) : Exception(message)
+
+    private class Route(val method: String, val template: String, val answer: (Call) -> Any?) {
+        private val parts = template.split('/')
+
+        fun match(path: String): Map<String, String>? {
+            val segments = path.split('/')
+            if (segments.size != parts.size) return null
+            val params = HashMap<String, String>()
+            for ((part, segment) in parts.zip(segments)) {
+                if (part.startsWith("{")) params[part.trim('{', '}')] = segment
+                else if (part != segment) return null
+            }
+            return params
+        }
+    }
+
+    private val gson = Gson()
+    private val data: JsonObject = JsonParser.parseString(dataJson).asJsonObject
+    private val cityByUdid = ConcurrentHashMap<String, Long>()
+    private var server: HttpServer? = null
+
+    /** Every request received, oldest first, for tests to check. */
+    val requests: MutableList<Received> = CopyOnWriteArrayList()
+
+    private val routes = listOf(
+        Route("GET", "v2/app", ::appInfo),
+        Route("POST", "v2/notification/city", ::setCity)
+    )
+
+    /** The city a device chose (POST v2/notification/city), or null. */
+    fun cityOf(udid: String): Long? = cityByUdid[udid]
+
+    /** Starts listening on 127.0.0.1 ([port] 0 takes a free one) and returns the base URL. */
+    fun start(port: Int = 0): String {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        server.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+        server.start()
+        this.server = server
+        return baseUrl
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
+
+    private fun handle(exchange: HttpExchange) {
+        val uri = exchange.requestURI
+        val received = Received(
+            exchange.requestMethod,
+            uri.rawPath.removePrefix("/").removeSuffix("/"),
+            parseQuery(uri.rawQuery),
+            exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.joinToString(",") },
+            exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        )
+        requests += received
+        val (status, body) = try {
+            200 to gson.toJson(answer(received))
+        } catch (e: ApiError) {
+            e.status to errorBody(e.code, e.message.orEmpty())
+        } catch (e: Exception) {
+            500 to errorBody(FAULT, e.toString())
+        }
+        val bytes = body.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    @Synchronized
+    private fun answer(received: Received): Any? {
+        val matching = routes.mapNotNull { route -> route.match(received.path)?.let { route to it } }
+        if (matching.isEmpty()) throw ApiError(404, UNKNOWN_METHOD, "no method ${received.path}")
+        val (route, params) = matching.firstOrNull { it.first.method == received.method }
+            ?: throw ApiError(405, UNKNOWN_METHOD, "${received.method} is not allowed on ${received.path}")
+        return route.answer(Call(received, params))
+    }
+
+    private fun errorBody(code: Int, message: String) =
+        gson.toJson(JsonObject().apply { addProperty("code", code); addProperty("message", message) })
+
+    private fun list(name: String): List<JsonObject> = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+
+    private fun city(id: Long) = list("cities").firstOrNull { it["id"].asLong == id }
+        ?: throw ApiError(404, NOT_FOUND, "no city $id")
+
+    /** GET v2/app: the sections the flags ask for; a section not asked for is left out. */
+    private fun appInfo(call: Call): JsonObject {
+        val cityId = call.long("city_id")?.also { city(it) }
+        val cinemas = list("cinemas").filter { cityId == null || it["city_id"].asLong == cityId }
+        return JsonObject().apply {
+            add("modules", data["modules"])
+            if (call.flag("with_cities")) add("cities", gson.toJsonTree(list("cities")))
+            if (call.flag("with_cinemas")) add("cinemas", JsonArray().apply { cinemas.forEach { add(cinemaInfo(it)) } })
+            if (call.flag("with_contacts")) add("contacts", JsonArray().apply { cinemas.forEach { add(contact(it)) } })
+        }
+    }
+
+    private fun cinemaInfo(cinema: JsonObject) = JsonObject().apply {
+        for (key in listOf("id", "title", "modules", "alert")) add(key, cinema[key] ?: JsonNull.INSTANCE)
+    }
+
+    private fun contact(cinema: JsonObject) = JsonObject().apply {
+        add("cinema_id", cinema["id"])
+        add("addresses", cinema["addresses"] ?: JsonArray())
+        add("phones", cinema["phones"] ?: JsonArray())
+        addProperty("is_about_exist", cinema["about"].let { it != null && !it.isJsonNull })
+    }
+
+    /** POST v2/notification/city {udid, city_id}: keeps the device's city. */
+    private fun setCity(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val udid = body.text("udid") ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        val cityId = body["city_id"]?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.asLong
+            ?: throw ApiError(400, BAD_REQUEST, "city_id must be a number")
+        city(cityId)
+        cityByUdid[udid] = cityId
+        return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
+    }
+
+    private fun JsonObject.text(name: String): String? =
+        get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
+
+    companion object {
+        const val UNKNOWN_METHOD = 100
+        const val BAD_REQUEST = 101
+        const val NOT_FOUND = 102
+        const val FAULT = 103
+
+        fun readResource(name: String): String =
+            (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))
+                .use { it.readBytes().toString(Charsets.UTF_8) }
+
+        private fun parseQuery(raw: String?): Map<String, String> =
+            raw.orEmpty().split('&').filter { it.isNotEmpty() }
+                .map { it.split('=', limit = 2) }
+                .groupBy({ URLDecoder.decode(it[0], "UTF-8") }, { URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8") })
+                .mapValues { it.value.joinToString(",") }
+
+        /** Starts the stand-in on the port given (default: a free one) and prints its base URL. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            println(BackendStub().start(args.firstOrNull()?.toInt() ?: 0))
+        }
+    }
+}
