@@ -13,17 +13,17 @@ import ru.zenriza.cinema.payment.R
  */
 class SimplePopupView(
     context: Context,
-    iconRes: Int,
-    labelText: String,
-    onDismiss: () -> Unit
+    logoResId: Int,
+    textRes: String,
+    onClose: () -> Unit
 ) : FrameLayout(context, null, 0), ResourcesProvider {
   init {
     inflate(context, R.layout.common_popup_simple, this)
-    findViewById<ImageView>(R.id.common_popup_simple_logo).setImageResource(iconRes)
-    findViewById<TextView>(R.id.common_popup_simple_label).text = labelText
-    // This view never detaches itself. Any removal belongs to onDismiss.
+    findViewById<ImageView>(R.id.common_popup_simple_logo).setImageResource(logoResId)
+    findViewById<TextView>(R.id.common_popup_simple_label).text = textRes
+    // This view never detaches itself. Any removal belongs to onClose.
     findViewById<ImageButton>(R.id.common_popup_simple_close).setOnClickListener {
-      onDismiss.invoke()
+      onClose.invoke()
     }
   }
 }

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.zenriza.cinema.scheme.model.entity.Scheme
-import rx.e_2
+import rx.Observable
 
 /**
  * Сервис загрузки информации о схеме зала
@@ -22,7 +22,7 @@ interface SchemeService {
         @Query("with_full_info") withFullInfo: Boolean,
         @Query("with_nearest_seances") withNearestSeances: Boolean,
         @Query("with_available_replacement") withAvailableReplacement: Boolean
-    ): e_2<Scheme>
+    ): Observable<Scheme>
 
     companion object
 }

@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.scheme.presentation
 
-import androidx.appcompat.widget.y
+import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.flexbox.FlexboxLayout
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.core.util.getAttrColor
@@ -12,14 +12,14 @@ import ru.zenriza.cinema.payment.R
  */
 internal class PriceAreaAdder(
     private val fragment: SchemeFragment
-) : (y, String, Int) -> Unit {
+) : (AppCompatTextView, String, Int) -> Unit {
 
-    override fun invoke(view: y, text: String, image: Int) {
+    override fun invoke(view: AppCompatTextView, text: String, image: Int) {
         addPriceArea(view, text, image)
     }
 
     private fun addPriceArea(
-        view: y,
+        view: AppCompatTextView,
         text: String,
         image: Int
     ) {

@@ -26,9 +26,9 @@ import ru.zenriza.cinema.scheme.model.entity.HallPoint
 import ru.zenriza.cinema.scheme.model.entity.HallSeat
 import ru.zenriza.cinema.scheme.model.entity.PriceArea
 import ru.zenriza.cinema.scheme.model.entity.Scheme
-import ru.zenriza.cinema.scheme.presentation.seances.SeanceItemModel
+import ru.zenriza.cinema.scheme.presentation.seance.NearestSeanceViewModel
 import ru.zenriza.cinema.shared.viewmodel.SeanceViewModel
-import ru.zenriza.cinema.store.common.model.CartItem
+import ru.zenriza.cinema.store.common.assembly.CartItem
 import ru.zenriza.cinema.store.common.assembly.CartState
 import ru.zenriza.cinema.store.common.assembly.DiscountCalculator
 import ru.zenriza.cinema.store.common.assembly.ItemCounter
@@ -38,10 +38,10 @@ import rx.Observable
 @InjectViewState
 class SchemePresenter
 constructor(
-  private val presenterLink: SeanceState,
+  val presenterLink: SeanceState,
   private val presentation: ReleaseSeanceState?,
-  private val analyticsScreenInfo: AnalyticsScreenInfo
-) : ContentPresenter<SchemeView>(),
+  private val analyticsScreenInfo: AnalyticsScreenInfo?
+) : ContentPresenter<SchemeContentViewModel, SchemeView>(),
     ThrowableHandler {
 
   @Inject
@@ -91,11 +91,11 @@ constructor(
 
     // Only the sources listed here are tracked. REPERTORY also passes the source type and value,
     // and any other screen records nothing.
-    when (analyticsScreenInfo.screen) {
+    when (analyticsScreenInfo?.screen) {
       Screen.FEATURED -> analytics.trackScreenFull(Screen.SCHEME, Screen.FEATURED)
       Screen.ART -> analytics.trackScreenFull(Screen.SCHEME, Screen.ART)
       Screen.REPERTORY -> analytics.trackScreenFull(
-          Screen.SCHEME, Screen.REPERTORY, analyticsScreenInfo.sourceType, analyticsScreenInfo.sourceValue
+          Screen.SCHEME, Screen.REPERTORY, analyticsScreenInfo!!.sourceType, analyticsScreenInfo.sourceValue
       )
       Screen.PUSH_RELEASE -> analytics.trackScreenFull(Screen.SCHEME, Screen.PUSH_RELEASE)
       Screen.PUSH_PREMIERES -> analytics.trackScreenFull(Screen.SCHEME, Screen.PUSH_PREMIERES)
@@ -129,10 +129,10 @@ constructor(
       contains -> {
         val price = value.ticketTypes.firstOrNull { it.id == value.selectedTicketTypeId }?.price ?: value.price
 
-        cartManager.add(
+        cartManager.increment(
             CartItem.TicketItem(
                 id = value.seatId,
-                basePrice = price,
+                price = price,
                 ticketTypeId = value.selectedTicketTypeId,
                 ticketTypeTitle = value.ticketTypes.firstOrNull { it.id == value.selectedTicketTypeId }?.title
             )
@@ -144,16 +144,16 @@ constructor(
       // A group is checked as a whole. With 4 tickets counted, a 2-seat group gives 6, which is
       // over 5, so none of its seats is added.
       selectedCount + selectMany.size > maxTicketLimit -> {
-        viewState.markSeatDeselected(value)
+        viewState.seatUnchecked(value)
         // Passes 5 only when 5 is the binding cap; when the hall limit is 5 or less it passes
         // null.
-        viewState.showSeatsLimitError(value, 5.takeUnless { limitTickets })
+        viewState.seatsLimitReached(value, 5.takeUnless { limitTickets })
       }
       else -> {
         selectMany.forEach {
           val price = it.ticketTypes.firstOrNull { ticket -> ticket.id == it.selectedTicketTypeId }?.price ?: it.price
 
-          cartManager.add(
+          cartManager.increment(
               CartItem.TicketItem(
                   it.seatId,
                   price,
@@ -164,20 +164,20 @@ constructor(
         }
 
         seats += selectMany.map { it.seatId to it }
-        viewState.markSeatSelected(value)
+        viewState.seatChecked(value)
         // The group mark is set only when none of the additional seats shares the root's id.
         if (value.additionalSeats.isNotEmpty() && otherSeats.size == value.additionalSeats.size) {
-          viewState.markGroupSelected(value)
+          viewState.groupSeatChecked(value)
         }
         updateDiscountView()
         updateCartState()
       }
     }
-    viewState.showSelectedSeats(seats.values.toList())
+    viewState.updateTicketList(seats.values.toList())
   }
 
   fun deselectSeat(value: SeatViewModel) {
-    cartManager.remove(
+    cartManager.decrement(
         CartItem.TicketItem(
             value.seatId, value.price,
             value.selectedTicketTypeId,
@@ -186,7 +186,7 @@ constructor(
     )
     // Additional seats are removed with the root seat's ticket type, not their own.
     value.additionalSeats.forEach {
-      cartManager.remove(
+      cartManager.decrement(
           CartItem.TicketItem(
               it.seatId, it.price,
               value.selectedTicketTypeId,
@@ -201,15 +201,15 @@ constructor(
         .toMap()
         .forEach { (key, _) -> seats -= key }
 
-    viewState.markSeatDeselected(value)
-    viewState.showSelectedSeats(seats.values.toList())
+    viewState.seatUnchecked(value)
+    viewState.updateTicketList(seats.values.toList())
     updateDiscountView()
     updateCartState()
   }
 
   override fun source(): Observable<SchemeContentViewModel> {
     return schemeService.getScheme(
-        seanceId ?: presenterLink.params.seanceId,
+        seanceId ?: presenterLink.seancePresenterModel.id,
         true,
         true,
         true,
@@ -228,16 +228,16 @@ constructor(
               allowSeats = seatsLimit?.let { it > 0 } != false
           )
 
-          goodsStore.specificGoods = scheme.goods.filter { it.specific }
+          goodsStore.goods = scheme.goods.filter { it.specific }
 
           goodsStore.barItems = scheme.bar.items
 
-          goodsStore.comboSets = scheme.bar.comboSets ?: emptyList()
+          goodsStore.combos = scheme.bar.comboSets ?: emptyList()
 
           goodsStore.storeInfo = CartState.StoreInfo()
 
           // Without a discount the mapper is set to null. A missing minValue counts as 0.
-          discountProcessor.discountMapper = scheme.discount?.let {
+          discountProcessor.discountFunction = scheme.discount?.let {
             val minValue = it.minValue?.toLong() ?: 0L
             val step = it.correction
                 .run { DiscountCalculator.DiscountStep(valueType, value, operator) }
@@ -317,17 +317,17 @@ constructor(
               if (release != null && seance != null && cinema != null) {
                 val seanceDateTime = seance.startDateTime2DateTime()
                 ReleaseSeanceState(
-                    release = release.toViewModel(),
-                    seance = SeanceViewModel(
-                        theaterId = cinema.id,
-                        dateTime = seanceDateTime,
-                        priceMin = seance.price.min,
-                        priceMax = seance.price.max,
+                    releaseViewModel = release.toViewModel(),
+                    seanceViewModel = SeanceViewModel(
+                        cinemaId = cinema.id,
+                        startTime = seanceDateTime,
+                        minPrice = seance.price.min,
+                        maxPrice = seance.price.max,
                         hallId = seance.hall?.id ?: "",
                         hallTitle = seance.hall?.title,
-                        theaterTitle = cinema.title,
-                        format2D3D = seance.formats.joinToString(),
-                        hallIsVip = seance.hall?.isVip
+                        cinema = cinema.title,
+                        format = seance.formats.joinToString(),
+                        isVip = seance.hall?.isVip
                     )
                 )
               } else {
@@ -336,22 +336,22 @@ constructor(
 
           // When the scheme has no seance, the constructor's presentation must be non-null, or
           // this throws.
-          val seanceStartTime = (seance?.startDateTime2DateTime() ?: presentation!!.seance.dateTime)
+          val seanceStartTime = (seance?.startDateTime2DateTime() ?: presentation!!.seanceViewModel.startTime)
               .toLocalTime()
 
           val seatViewModels = seatsResult
               .map(viewMapper)
 
           val seances = scheme.nearestSeances.map {
-            return@map SeanceItemModel(
-                id = it.id,
-                isCurrent = it.id == (seanceId ?: presenterLink.params.seanceId),
-                dateTime = LocalTime.parse(
+            return@map NearestSeanceViewModel(
+                seanceId = it.id,
+                isCurrentSeance = it.id == (seanceId ?: presenterLink.seancePresenterModel.id),
+                seanceTime = LocalTime.parse(
                     it.startDateTime,
                     DateTimeFormatters.isoOffsetDateTime
                 ),
-                priceMin = it.price.min / 100,
-                priceDiffToSeance = it.price.min != it.price.max
+                price = it.price.min / 100,
+                hasDifferentPrices = it.price.min != it.price.max
             )
           }
 
@@ -366,43 +366,48 @@ constructor(
               }
 
           return@map SchemeContentViewModel(
-              seance = presentationState,
+              schemeViewLink = presentationState,
               seats = seatViewModels,
-              seances = seances,
+              nearestSeances = seances,
               priceAreas = priceAreas,
-              discount = viewDiscount,
-              extraIs3D = scheme.is3d(),
-              extraIsSub = scheme.withSubtitles,
-              extraIs18 = scheme.isAdult(),
-              extraIsNight = seanceStartTime.isNightSeance(),
+              ticketDiscount = viewDiscount,
+              showGlassesPopup = scheme.is3d,
+              showSubsPopup = scheme.withSubtitles,
+              showIsAdultPopup = scheme.isAdult,
+              showNightPopup = seanceStartTime.isNightSeance(),
               hallId = seance?.hall?.id,
-              hallName = seance?.hall?.title,
-              seatsLimit = seatsLimit
+              hallTitle = seance?.hall?.title,
+              availablePlaceCount = seatsLimit
           )
         }
         .filter { it.seats.isNotEmpty() }
   }
 
-  fun getCartSeats() = cartManager.getItems { it is CartItem.TicketItem }
+  fun clearSeats() {
+    seats.clear()
+    reloadContent()
+  }
+
+  fun getCartSeats() = cartManager.filter { it is CartItem.TicketItem }
           .map { it.first as CartItem.TicketItem }
           .map { Seat(it.id, it.ticketTypeId) }
 
   // Adds up each item's quantity instead of counting entries.
   private fun countTickets(): Int = cartManager
-      .getItems { it is CartItem.TicketItem }
+      .filter { it is CartItem.TicketItem }
       .sumOf { it.second }
 
   fun updateCartState() {
     val count = countTickets()
-    val paySystem = configuration.isInstantPaymentEnabled()
-    viewState.showCartState(count > 0, count, paySystem)
+    val paySystem = configuration.isInstantPaymentOnScheme()
+    viewState.cartCompletionStateUpdated(count > 0, count, paySystem)
   }
 
   private fun updateDiscountView() {
     val discount = discountProcessor
-        .calculate(cartManager.getItems { true })
+        .calculate(cartManager.filter { true })
 
-    viewState.showTotalPrice(discount.total, discount.saving?.basePrice, discount.saving?.amount)
+    viewState.priceUpdated(discount.originalPrice, discount.alteredPrice?.priceAfter, discount.alteredPrice?.discountAmount)
   }
 
   private object DistanceFunction {
@@ -445,14 +450,14 @@ constructor(
 
 
       return SeatViewModel(
-          seatId = seat.id,
+          id = seat.id,
           x = seat.x.toFloat(),
           y = seat.y.toFloat(),
-          rowTitle = seat.row,
-          placeTitle = seat.place,
+          row = seat.row,
+          place = seat.place,
           ticketTypes = tickets,
-          isAvailable = seat.available && allowSeats,
-          canOfferOnline = seat.allowedToSaleOnline,
+          available = seat.available && allowSeats,
+          allowedToSaleOnline = seat.allowedToSaleOnline,
           additionalSeats = seat.additionalPlaces
               .map { (dx, dy, place, seatId, price) ->
                 invoke(
@@ -464,15 +469,15 @@ constructor(
                         additionalPlaces = emptyList()
                     )
                 ).copy(
-                    placeTitle = place,
-                    isReadOnly = true,
-                    isOccupied = seat.id
+                    place = place,
+                    isChild = true,
+                    parentId = seat.id
                 )
               },
           color = seat.color,
           price = seat.price,
-          handicapped = seat.isForHandicapped,
-          availableWithSocialDistance = seat.isSocialDistanceOccupied || !allowSeats
+          isForHandicapped = seat.isForHandicapped,
+          isSocialDistanceOccupied = seat.isSocialDistanceOccupied || !allowSeats
       )
     }
   }
@@ -522,7 +527,7 @@ constructor(
 
       return TicketDiscountViewModel(
           discountType = priceType,
-          value = discount.correction.value
+          amount = discount.correction.value
       )
     }
   }

@@ -12,36 +12,36 @@ interface SchemeView : ContentStateView<SchemeContentViewModel> {
 	 * Skip strategy: runs only on an attached view and is not replayed on reattach.
 	 */
 	@StateStrategyType(SkipStrategy::class)
-	fun showSeats(seats: List<SeatViewModel>)
+	fun updateTicketList(seats: List<SeatViewModel>)
 
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun showSeance(seanceTime: Long, minCost: Long?, maxCost: Long?)
+	fun priceUpdated(newOldPrice: Long, oldPrice: Long?, newPrice: Long?)
 
 	@StateStrategyType(SkipStrategy::class)
-	fun showSelectedSeats(
-		selectedSeats: List<Seat>,
-		showPaymentButtonWhenEmpty: Boolean,
-		showMenu: Boolean
+	fun continueConfirmed(
+		seats: List<Seat>,
+		goodsAvailable: Boolean,
+		shouldChooseGoodsPlace: Boolean
 	)
 
 	@StateStrategyType(SkipStrategy::class)
-	fun showSeatState(seat: SeatViewModel, recommendedSeatGroup: Int?)
+	fun seatsLimitReached(seat: SeatViewModel, availableSeats: Int?)
 
 	@StateStrategyType(AddToEndSingleStrategy::class)
-	fun showAvailablePlaces(show: Boolean, availablePlaceCount: Int, showButtons: Boolean)
+	fun cartCompletionStateUpdated(valid: Boolean, count: Int, isOffline: Boolean)
 
 	/**
 	 * Selections are kept for replay, capped by LimitedAddStrategy.
 	 */
 	@StateStrategyType(LimitedAddStrategy::class)
-	fun selectSeat(seat: SeatViewModel)
+	fun seatChecked(seat: SeatViewModel)
 
 	/**
 	 * Unselecting drops the matching kept selection so it isn't replayed.
 	 */
 	@StateStrategyType(RemoveSeatStrategy::class)
-	fun unselectSeat(seat: SeatViewModel)
+	fun seatUnchecked(seat: SeatViewModel)
 
 	@StateStrategyType(SkipStrategy::class)
-	fun highlightSeat(seat: SeatViewModel)
+	fun groupSeatChecked(seat: SeatViewModel)
 }

@@ -25,13 +25,13 @@ class SeancePickerAdapterProvider(private val scheme: SchemeFragment): Function0
             val oldItems = SchemeFragment.seancesAdapterOf(scheme).items
             // Only the picked seance stays checked.
             val newItems = oldItems.map { vm ->
-                vm.copy(checked = vm.seanceId == it)
+                vm.copy(isCurrentSeance = vm.seanceId == it)
             }
             scheme.requireView().findViewById<RecyclerView>(R.id.scheme_seances_list)
                 .updateDataWithDiff(newItems, oldItems)
             SchemeFragment.seancesAdapterOf(scheme).setItems(newItems)
             // Tickets are reset and the ticket list is hidden for the new seance.
-            scheme.resetTickets(0L, null, null)
+            scheme.priceUpdated(0L, null, null)
             scheme.requireView().findViewById<RecyclerView>(R.id.scheme_ticket_list)
                 .makeGone()
         }

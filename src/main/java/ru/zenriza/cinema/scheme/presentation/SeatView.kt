@@ -2,13 +2,13 @@ package ru.zenriza.cinema.scheme.presentation
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.h
+import androidx.appcompat.widget.AppCompatCheckBox
 import ru.zenriza.cinema.payment.R
 
 class SeatView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-): h(context, attrs) {
+): AppCompatCheckBox(context, attrs) {
 
     /**
      * Changing the type refreshes the drawable state, so the matching attribute takes effect.

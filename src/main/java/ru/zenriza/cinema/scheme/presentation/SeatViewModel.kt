@@ -9,7 +9,7 @@ import ru.zenriza.cinema.shared.model.entity.TicketType
  * same layout.
  */
 data class SeatViewModel(
-    val id: String,
+    val seatId: String,
     val x: Float,
     val y: Float,
     val row: String,
@@ -64,7 +64,7 @@ data class SeatViewModel(
      * names.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(this.id)
+        parcel.writeString(this.seatId)
         parcel.writeFloat(this.x)
         parcel.writeFloat(this.y)
         parcel.writeString(this.row)
@@ -102,10 +102,10 @@ data class SeatViewModel(
 
     class SeatViewModelCreator : Parcelable.Creator<SeatViewModel> {
         override fun createFromParcel(parcel: Parcel): SeatViewModel {
-            val id = parcel.readString()
+            val id = parcel.readString()!!
             val x = parcel.readFloat()
             val y = parcel.readFloat()
-            val row = parcel.readString()
+            val row = parcel.readString()!!
             val place = parcel.readString()
             val ticketTypeCount = parcel.readInt()
             val ticketTypes = ArrayList<TicketType>(ticketTypeCount)
@@ -113,7 +113,7 @@ data class SeatViewModel(
                 // Uses this class's loader so TicketType can be found when unparcelled in another
                 // process.
                 val ticketType =
-                    parcel.readParcelable<TicketType>(SeatViewModel::class.java.classLoader)
+                    parcel.readParcelable<TicketType>(SeatViewModel::class.java.classLoader)!!
                 ticketTypes.add(ticketType)
             }
             val available = parcel.readInt() != 0
@@ -127,7 +127,7 @@ data class SeatViewModel(
             // color to selectedTicketTypeId. Reordering the constructor parameters breaks
             // unparcelling.
             return SeatViewModel(id, x, y, row, place, ticketTypes, available, allowedToSaleOnline, additionalSeats,
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readString(),

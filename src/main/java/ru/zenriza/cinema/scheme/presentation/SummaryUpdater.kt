@@ -62,9 +62,9 @@ internal class SummaryUpdater(
                         setOnClickListener {
                             fragment.schemePresenter.apply {
                                 // An empty cart makes the click do nothing.
-                                cartSeats.takeIf { it.isNotEmpty() }?.let { seats ->
+                                getCartSeats().takeIf { it.isNotEmpty() }?.let { seats ->
                                     viewState
-                                        .showSelectedSeats(
+                                        .continueConfirmed(
                                             seats = seats,
                                             goodsAvailable = goodsStore.hasGoods(),
                                             shouldChooseGoodsPlace =

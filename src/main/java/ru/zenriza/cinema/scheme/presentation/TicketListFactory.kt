@@ -18,29 +18,29 @@ internal class TicketListFactory(
         TicketListAdapter(
             { presentationSeat, selectedTicketTypeId ->
                 if (presentationSeat.ticketTypes.isNotEmpty()) {
-                    val row = presentationSeat.row.toInt()
+                    val row = presentationSeat.row
                     // A missing place is shown as seat 0.
                     val place = presentationSeat.place?.toInt() ?: 0
 
                     TicketTypeSelectorFragment.newInstance(
-                        ticketTypes = TicketTypeViewModel(
+                        ticketTypeViewModel = TicketTypeViewModel(
                             row = row,
                             place = place,
-                            items =
+                            ticketTypes =
                             presentationSeat.ticketTypes.map { ticketType ->
                                 TicketTypeItem(
-                                    id = ticketType.id,
-                                    title = ticketType.title,
+                                    typeId = ticketType.id,
+                                    type = ticketType.title,
                                     price = ticketType.price,
                                     isSelected = ticketType.id == selectedTicketTypeId
                                 )
                             }
                         ),
-                        presentationSeat = presentationSeat,
-                        fromTicketList = true
+                        seatViewModel = presentationSeat,
+                        isEditTicketType = true
                     )
                         .safeShow(
-                            manager = fragment.childFragmentManager,
+                            fragmentManager = fragment.childFragmentManager,
                             tag = "ticketTypeDialogTag"
                         )
                 }

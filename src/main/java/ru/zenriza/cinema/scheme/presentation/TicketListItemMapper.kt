@@ -12,15 +12,15 @@ internal object TicketListItemMapper : (SeatViewModel) -> TicketListItem {
         with(presentationSeat) {
             TicketListItem(
                 seatId = seatId,
-                parentId = parentId,
-                row = row.toInt(),
+                parentSeatId = parentId,
+                row = row,
                 seat = place?.toInt() ?: 0,
-                selectedTicketTypeId = selectedTicketTypeId,
-                selectedTicketTypeTitle =
+                typeId = selectedTicketTypeId,
+                typeTitle =
                 ticketTypes.find {
                     it.id == selectedTicketTypeId
                 }?.title,
-                selectedTicketTypePrice =
+                price =
                 if (selectedTicketTypeId != null) {
                     // The price falls back to the seat's own price when no type is selected or the
                     // selected id isn't among ticketTypes. For example, id 7 with types 3 and 5
@@ -32,7 +32,7 @@ internal object TicketListItemMapper : (SeatViewModel) -> TicketListItem {
                     price
                 },
                 color = Color.parseColor(color),
-                presentationSeat = presentationSeat
+                seatViewModel = presentationSeat
             )
         }
 }

@@ -11,6 +11,7 @@ import retrofit2.Retrofit;
 
 import ru.zenriza.cinema.core.di.ScreenComponent;
 import ru.zenriza.cinema.core.model.AccountCache;
+import ru.zenriza.cinema.core.model.AccountStorage;
 import ru.zenriza.cinema.core.model.AppInfoHolder;
 import ru.zenriza.cinema.core.model.CinemaSettings;
 import ru.zenriza.cinema.core.model.ScreenEventTracker;
@@ -130,6 +131,11 @@ public final class DaggerPipelineComponent implements PipelineComponent {
         "Cannot return null from a non-@Nullable component method");
   }
 
+  @Override public AccountStorage getStorage() {
+    return Preconditions.checkNotNull(appComponent.getUserManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
   /**
    * This value is not scoped, so each call builds a new InstantPaymentChecker from the current
    * config.
@@ -162,7 +168,7 @@ public final class DaggerPipelineComponent implements PipelineComponent {
         this.module = new PipelineModule();
       }
       if (storeModule == null) {
-        this.storeModule = new PaymentFactory();
+        this.storeModule = PaymentFactory.INSTANCE;
       }
       Preconditions.checkBuilderRequirement(appComponent, ScreenComponent.class);
       return new DaggerPipelineComponent(module, storeModule, appComponent);

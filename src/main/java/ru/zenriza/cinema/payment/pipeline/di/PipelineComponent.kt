@@ -2,12 +2,13 @@ package ru.zenriza.cinema.payment.pipeline.di
 
 import android.content.Context
 
-import com.squareup.picasso.t
+import com.squareup.picasso.Picasso
 
 import retrofit2.Retrofit
 
 import ru.zenriza.cinema.core.model.AppInfoHolder
 import ru.zenriza.cinema.core.model.AccountCache
+import ru.zenriza.cinema.core.model.AccountStorage
 import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.TokenProvider
@@ -26,7 +27,7 @@ interface PipelineComponent {
 
     fun getContext(): Context
 
-    fun getPicasso(): t
+    fun getPicasso(): Picasso
 
     fun getRetrofit(): Retrofit
 
@@ -51,4 +52,6 @@ interface PipelineComponent {
     fun getUserModel(): AccountCache
 
     fun getPaymentRepository(): InstantPaymentChecker
+
+    fun getStorage(): AccountStorage
 }

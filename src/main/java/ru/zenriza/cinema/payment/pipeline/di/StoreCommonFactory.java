@@ -3,7 +3,7 @@ package ru.zenriza.cinema.payment.pipeline.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import ru.zenriza.cinema.store.common.assembly.DefaultItemCounter;
+import ru.zenriza.cinema.store.common.assembly.ItemCounterImpl;
 import ru.zenriza.cinema.store.common.assembly.ItemCounter;
 
 public final class StoreCommonFactory implements Factory<ItemCounter> {
@@ -15,11 +15,11 @@ public final class StoreCommonFactory implements Factory<ItemCounter> {
   }
 
   /**
-   * Creates a new DefaultItemCounter on every call. DaggerPipelineComponent gets one shared
+   * Creates a new ItemCounterImpl on every call. DaggerPipelineComponent gets one shared
    * counter only because it wraps this factory in DoubleCheck.
    */
   @Override public ItemCounter get() {
-    return Preconditions.checkNotNull(new DefaultItemCounter(),
+    return Preconditions.checkNotNull(new ItemCounterImpl(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

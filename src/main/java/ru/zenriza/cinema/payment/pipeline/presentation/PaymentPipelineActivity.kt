@@ -20,6 +20,7 @@ import ru.zenriza.cinema.payment.pipeline.di.DaggerPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.di.PipelineComponent
 import ru.zenriza.cinema.scheme.presentation.SchemeFragment
+import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
 import ru.zenriza.cinema.subsale.presentation.SubsaleFragment
 
 class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
@@ -42,13 +43,13 @@ class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
 
         val presenterLink = { extrasGetter("presenter_model") }
 
-        // Throws NullPointerException if the extra is absent. Both screens require it.
-        val analyticsInfoProvider: () -> AnalyticsScreenInfo = {
-            parameters.getParcelableExtra("analytics_screen_info")!!
+        // Null when the extra is absent, as with a banner's seat link.
+        val analyticsInfoProvider: () -> AnalyticsScreenInfo? = {
+            parameters.getParcelableExtra("analytics_screen_info")
         }
 
         // Screens opened by a deep link, or with release or seance ids, carry no parcelled models.
-        // The scheme fragment then gets nulls.
+        // The scheme fragment then gets the seance of the seance_id extra.
         val isFromLink =
             parameters.hasExtra("release_id") ||
                 parameters.hasExtra("seance_id") ||
@@ -58,7 +59,7 @@ class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
         return when (screen) {
             "scheme" -> {
                 if (isFromLink) {
-                    createSchemeFragment(null, null, analyticsInfoProvider())
+                    createSchemeFragment(parameters.getStringExtra("seance_id")?.let { SeanceState(SeancePresenterModel(it)) }, null, analyticsInfoProvider())
                 } else {
                     createSchemeFragment(
                         presenterLink() as SeanceState?,
@@ -154,7 +155,7 @@ class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
         private fun createSchemeFragment(
             presenterLink: SeanceState?,
             viewLink: ReleaseSeanceState?,
-            analyticsScreenInfo: AnalyticsScreenInfo
+            analyticsScreenInfo: AnalyticsScreenInfo?
         ) = SchemeFragment.newInstance(viewLink, presenterLink, analyticsScreenInfo)
     }
 }

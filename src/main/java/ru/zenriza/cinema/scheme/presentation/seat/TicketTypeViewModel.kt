@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class TicketTypeViewModel(
-    val row: Int,
+    val row: String,
     val place: Int,
     val ticketTypes: List<TicketTypeItem>
 ) : Parcelable {
@@ -13,7 +13,7 @@ data class TicketTypeViewModel(
      * Must read in the same order writeToParcel writes: row, place, item count, then each item.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readInt(),
+        parcel.readString()!!,
         parcel.readInt(),
         mutableListOf<TicketTypeItem>().apply {
             for (i in 0 until parcel.readInt()) {
@@ -23,7 +23,7 @@ data class TicketTypeViewModel(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(this.row)
+        parcel.writeString(this.row)
         parcel.writeInt(this.place)
         // The size prefix tells the reader how many items follow; an empty list writes only 0.
         parcel.writeInt(this.ticketTypes.size)

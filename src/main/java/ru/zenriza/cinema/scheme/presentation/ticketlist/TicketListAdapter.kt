@@ -21,7 +21,7 @@ import ru.zenriza.cinema.scheme.presentation.SeatViewModel
  * remove.
  */
 internal class TicketListAdapter(
-    private val onTicketClick: (SeatViewModel?, String?) -> Unit,
+    private val onTicketClick: (SeatViewModel, String?) -> Unit,
     private val onTicketDelete: (SeatViewModel) -> Unit
 ) : ModelListAdapter<RecyclerView.ViewHolder, TicketListItem>(
     emptyList(),

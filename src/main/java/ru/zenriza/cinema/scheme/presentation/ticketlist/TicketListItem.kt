@@ -8,7 +8,7 @@ import ru.zenriza.cinema.scheme.presentation.SeatViewModel
 data class TicketListItem(
     val seatId: String,
     val parentSeatId: String?,
-    val row: Int,
+    val row: String,
     val seat: Int,
     val typeId: String?,
     val typeTitle: String?,

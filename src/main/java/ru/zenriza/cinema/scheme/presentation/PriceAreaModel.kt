@@ -3,4 +3,4 @@ package ru.zenriza.cinema.scheme.presentation
 /**
  * A price with its colour kept as a string.
  */
-data class PriceAreaViewModel(val color: String, val price: Long)
+data class PriceAreaModel(val color: String, val price: Long)
