@@ -13,6 +13,6 @@ internal class CheckBoxCheckedUpdater(
     override fun invoke() {
         // The seat's checkbox must exist in the view, or !! throws.
         val checkBox = checkBoxFinder.invoke()!!
-        stateUpdater.updateSeat(checkBox, true)
+        stateUpdater.invoke(checkBox, true)
     }
 }
