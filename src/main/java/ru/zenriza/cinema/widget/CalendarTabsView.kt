@@ -49,8 +49,8 @@ class CalendarTabsView(
 
         addItemDecoration(
             ItemSpacingDecoration(
-                horizontal = dpToPx(8),
-                vertical = dpToPx(16),
+                spacing = dpToPx(8),
+                edgeOffset = dpToPx(16),
                 0L,
             )
         )

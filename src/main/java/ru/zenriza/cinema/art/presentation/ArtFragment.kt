@@ -182,8 +182,8 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                 // end up 4dp apart.
                 addItemDecoration(
                     ItemSpacingDecoration(
-                        allowSpace = { true },
-                        getItemSpacing = { itemPosition, outRect ->
+                        filter = { true },
+                        offsetModifier = { itemPosition, outRect ->
                             outRect.left = dpToPx(if (itemPosition.isFirst) 16 else 2)
                             outRect.right = dpToPx(if (itemPosition.isLast) 16 else 2)
                         }
@@ -203,7 +203,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
             StylingR.string.state_updates_are_available,
             Snackbar.LENGTH_INDEFINITE
         ).also { snackbar ->
-            snackbar.setAction(StylingR.string.state_update) { presenter.applyUpdates(content) }
+            snackbar.setAction(StylingR.string.state_update) { presenter.updateContent(content) }
             snackbar.show()
             this.snackbar = snackbar
         }
@@ -251,7 +251,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
             return ReleaseHolder(view)
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, value: ArtReleaseItem) {
+        override fun bind(holder: RecyclerView.ViewHolder, value: ArtReleaseItem) {
             (holder as ReleaseHolder).apply {
                 poster.loadImage(picasso, value.screenshot, StylingR.drawable.placeholder)
                 title.text = value.title
@@ -334,7 +334,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
             }
         }
 
-        override fun onBindViewHolder(
+        override fun bind(
             holder: RecyclerView.ViewHolder,
             value: ArtFilterViewModel
         ) {

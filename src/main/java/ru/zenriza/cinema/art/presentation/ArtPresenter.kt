@@ -12,7 +12,7 @@ import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.shared.model.entity.Release
 
 @InjectViewState
-class ArtPresenter : ContentAttachPresenter<ArtView, ArtViewModel>(), ThrowableHandler {
+class ArtPresenter : ContentAttachPresenter<ArtViewModel, ArtView>(), ThrowableHandler {
 
     @Inject lateinit var artService: ArtService
     @Inject lateinit var presenterModel: ArtPresenterModel

@@ -199,7 +199,7 @@ class OrderAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
         val item = items[position]
         // TYPE_ENTER_BONUS_CARD, TYPE_LOGIN and TYPE_SUPPORT_INFO bind nothing item specific, so
         // they have no branch.

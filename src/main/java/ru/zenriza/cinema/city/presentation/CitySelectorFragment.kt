@@ -152,7 +152,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
                 // results.
                 swapAdapter(CityAdapter(content.display), true)
                 // The last row gets no separator below it.
-                if (firstLoad) addItemDecoration(SeparatorDecoration(context!!, shouldDraw = { ! it.isLast }))
+                if (firstLoad) addItemDecoration(SeparatorDecoration(context!!, filter = { ! it.isLast }))
             }
         }
     }

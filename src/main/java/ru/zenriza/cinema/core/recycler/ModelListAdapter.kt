@@ -3,7 +3,7 @@ package ru.zenriza.cinema.core.recycler
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ModelListAdapter<M, VH : RecyclerView.ViewHolder>(
+abstract class ModelListAdapter<VH : RecyclerView.ViewHolder, M>(
   var items: List<M>,
   layout: (viewType: Int) -> Int
 ) : LayoutFunctionAdapter<VH>(layout) {

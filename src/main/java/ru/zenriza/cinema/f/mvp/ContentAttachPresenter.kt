@@ -27,7 +27,7 @@ abstract class ContentAttachPresenter<T, V : SkipContentView<T>> : ContentPresen
         }
     }
 
-    fun setContent(content: T?) {
+    fun updateContent(content: T?) {
         this.content = content
         if (content == null) {
             viewState.showEmpty()

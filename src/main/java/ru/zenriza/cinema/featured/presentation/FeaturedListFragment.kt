@@ -218,7 +218,7 @@ class FeaturedListFragment
 				error,
 				AppResources.string.error_action_update
 			) {
-				featuredListPresenter.reload()
+				featuredListPresenter.loadContent()
 			}
 		}
 	}

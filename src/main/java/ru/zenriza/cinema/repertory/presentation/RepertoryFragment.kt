@@ -388,7 +388,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
                 StylingR.string.state_updates_are_available,
                 Snackbar.LENGTH_INDEFINITE
             ).setAction(StylingR.string.state_update) {
-                presenter.applyUpdates(content)
+                presenter.updateContent(content)
             }
             snackbar?.c()
         }

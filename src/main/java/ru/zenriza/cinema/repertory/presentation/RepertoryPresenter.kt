@@ -19,7 +19,7 @@ import rx.Observable
  * Builds the repertory screen from the city's repertory and tracks screen and banner analytics.
  */
 @InjectViewState
-class RepertoryPresenter : ContentAttachPresenter<RepertoryView, RepertoryViewModel>(), ThrowableHandler {
+class RepertoryPresenter : ContentAttachPresenter<RepertoryViewModel, RepertoryView>(), ThrowableHandler {
 
     lateinit var repertoryService: RepertoryService
 

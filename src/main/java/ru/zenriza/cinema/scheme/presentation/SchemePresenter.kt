@@ -41,7 +41,7 @@ constructor(
   private val presenterLink: SeanceState,
   private val presentation: ReleaseSeanceState?,
   private val analyticsScreenInfo: AnalyticsScreenInfo
-) : ContentPresenter<SchemeView>(),
+) : ContentPresenter<SchemeContentViewModel, SchemeView>(),
     ThrowableHandler {
 
   @Inject

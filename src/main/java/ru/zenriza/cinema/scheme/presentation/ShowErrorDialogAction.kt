@@ -19,7 +19,7 @@ internal class ShowErrorDialogAction(
             buttonClickHandler = { error, _ ->
                 when (error) {
                     is Error301, Error300 -> goBack(fragment)
-                    else -> fragment.schemePresenter.retry()
+                    else -> fragment.schemePresenter.loadContent()
                 }
             }
         )

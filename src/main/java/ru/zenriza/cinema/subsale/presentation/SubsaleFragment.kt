@@ -147,7 +147,7 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Su
             }, onActionClick = { it, _ ->
                 when (it) {
                     is Error303 -> router.goBack()
-                    else -> presenter.reload()
+                    else -> presenter.loadContent()
                 }
             }, errorContentFallback = {
                 when (it) {

@@ -53,7 +53,7 @@ internal class TicketContentAdapter(
         itemView.setOnClickListener { onItemClick(items[d()]) }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: TicketContentViewModel) {
+    override fun bind(holder: RecyclerView.ViewHolder, item: TicketContentViewModel) {
         val viewHolder = holder as TicketContentViewHolder
         val status = item.detailedViewModel.status
 

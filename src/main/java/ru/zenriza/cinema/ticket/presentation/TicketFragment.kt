@@ -224,7 +224,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   override fun showError(error: Any?): Unit = runOnUiThread {
     // The action here retries by reloading through the presenter.
-    showError(error, ErrorR.string.error_action_update) { ticketPresenter.reload() }
+    showError(error, ErrorR.string.error_action_update) { ticketPresenter.loadContent() }
   }
 
   override fun notifyContent(content: List<TicketContentViewModel>): Unit = runOnUiThread {

@@ -28,7 +28,7 @@ import rx.Subscription
 import rx.functions.Func1
 
 @InjectViewState class TicketPresenter :
-    ContentAttachPresenter<TicketContentListView, TicketContentViewModel>(), ThrowableHandler {
+    ContentAttachPresenter<List<TicketContentViewModel>, TicketContentListView>(), ThrowableHandler {
   lateinit var endpoint: s
   lateinit var service: TicketService
   lateinit var udidRetriever: TokenProvider

@@ -79,8 +79,8 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
         requireView()
             .findViewById<RecyclerView>(MenuResources.ProfileIds.card_about_content_list)
             .addItemDecoration(ItemSpacingDecoration(
-                withoutOffsetAfter = { it.position == items.size - 1 },
-                itemOffsetFactory = { _, outRect -> outRect.set(0, 0, 0, dpToPx(24)) }
+                filter = { it.position == items.size - 1 },
+                offsetModifier = { _, outRect -> outRect.set(0, 0, 0, dpToPx(24)) }
             ))
     }
 

@@ -280,10 +280,10 @@ open class MenuFragment :
             removeAllItemDecorations()
             addItemDecoration(
                 ItemSpacingDecoration(
-                    condition = { position ->
+                    filter = { position ->
                         position.position == sectionIndex
                     },
-                    action = { _, outRect ->
+                    offsetModifier = { _, outRect ->
                         outRect.top = this@MenuFragment.dpToPx(16)
                     }
                 )

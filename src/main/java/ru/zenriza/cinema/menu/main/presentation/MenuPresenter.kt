@@ -27,7 +27,7 @@ import ru.zenriza.cinema.menu.main.model.entity.PagesResponse
 import ru.zenriza.cinema.shared.viewmodel.UserInfo
 
 @InjectViewState
-class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentAttachPresenter<MenuView, MenuContent>(), ThrowableHandler {
+class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentAttachPresenter<MenuContent, MenuView>(), ThrowableHandler {
     @Inject lateinit var profileService: ProfileService
     @Inject lateinit var pageService: PageService
     @Inject lateinit var manager: AccountStorage

@@ -81,7 +81,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         // The adapter and separators are installed once; later content only refreshes the data
         if (checkIsEmpty) {
             listView.swapAdapter(ScheduleAdapter(content.cinemas), true)
-            listView.addItemDecoration(SeparatorDecoration(listView.context!!, hideFilter = { !it.isLast }))
+            listView.addItemDecoration(SeparatorDecoration(listView.context!!, filter = { !it.isLast }))
         } else {
             listView.updateData(content.cinemas)
         }
@@ -101,7 +101,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
     override fun showError(errorData: Any) = runOnUiThread {
         showError(errorData,
             AppResources.StringResources.error_action_update
-        ) { presenter.retry() }
+        ) { presenter.loadContent() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

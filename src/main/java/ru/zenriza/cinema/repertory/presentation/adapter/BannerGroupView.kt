@@ -89,7 +89,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
 
         override fun createViewHolder(view: View) = BannerViewHolder(view)
 
-        override fun onBindViewHolder(holder: BannerViewHolder, value: Banner) {
+        override fun bind(holder: BannerViewHolder, value: Banner) {
             // отключаем ширину родителя, если включен snap
             if (items.size > 1) {
                 holder.bannerContainer.layoutParams.width = screenPercentToPx()

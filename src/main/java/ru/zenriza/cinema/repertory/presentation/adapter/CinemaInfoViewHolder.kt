@@ -59,7 +59,7 @@ class CinemaInfoViewHolder(
 
     inner class CinemaHighlightAdapter(
         highlights: List<CinemaHighlight>
-    ) : ModelListAdapter<CinemaHighlight, CinemaHighlightAdapter.CinemaHighlightViewHolder>(
+    ) : ModelListAdapter<CinemaHighlightAdapter.CinemaHighlightViewHolder, CinemaHighlight>(
         highlights,
         R.layout.repertory_cinema_highlights_item
     ) {

@@ -52,7 +52,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
             return holder
         }
 
-        override fun onBindViewHolder(holder: CinemaViewHolder, value: CinemaInfo) {
+        override fun bind(holder: CinemaViewHolder, value: CinemaInfo) {
             // Null contacts bind empty strings rather than skipping, so a reused holder never
             // keeps another cinema's title, address or phone.
             holder.titleView.text = value.cinemaContacts?.title ?: ""

@@ -74,7 +74,7 @@ class NewsGroupView(
             }
         }
 
-        override fun onBindViewHolder(holder: NewsViewHolder, value: Article) {
+        override fun bind(holder: NewsViewHolder, value: Article) {
             // Several articles are shown as fixed-width cards, a single one fills the row
             if (items.size > 1) {
                 // Width is set on every bind because holders are reused and may carry sizes from

@@ -78,8 +78,8 @@ internal abstract class ReleaseGroupView2<VM : RepertoryItem>(
         inflate(context, R.layout.view_release_group, this)
         recyclerViewLazy.addItemDecoration(
             ItemSpacingDecoration(
-                isItemSpacingNeeded = { true },
-                onGetItemSpacing = { position, rect ->
+                filter = { true },
+                offsetModifier = { position, rect ->
                     rect.left = dpToPx(if (position.isFirst) 16 else 6)
                     rect.right = dpToPx(if (!position.isLast) 6 else 16)
                 }

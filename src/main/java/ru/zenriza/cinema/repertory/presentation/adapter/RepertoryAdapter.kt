@@ -84,7 +84,7 @@ internal class RepertoryAdapter(
      */
     val subscriptions = mutableListOf<Subscription>()
 
-    override fun onCreateViewHolder(parent: ViewGroup,
+    override fun createViewHolder(parent: ViewGroup,
                                     view: View,
                                     viewType: Int): BaseViewHolder {
         // Every group type (0 to 6) and the -1 fallback are below ITEM_TYPE_CINEMA_INFO, so only
@@ -146,7 +146,7 @@ internal class RepertoryAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder,
+    override fun bindViewHolder(holder: BaseViewHolder,
                                   position: Int,
                                   viewType: Int) {
         if (viewType < ITEM_TYPE_CINEMA_INFO) {

@@ -33,7 +33,7 @@ class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView<
 
     private inner class TrailerAdapter(
         trailers: List<RepertoryTrailer>
-    ) : ModelListAdapter<RepertoryTrailer, TrailerAdapter.TrailerViewHolder>(trailers, { R.layout.view_release_group_trailer_item }) {
+    ) : ModelListAdapter<TrailerAdapter.TrailerViewHolder, RepertoryTrailer>(trailers, { R.layout.view_release_group_trailer_item }) {
 
         override fun createViewHolder(view: View): TrailerViewHolder = TrailerViewHolder(view)
 

@@ -161,8 +161,8 @@ internal class AllNewsFragment :
                 addItemDecoration(ItemSpacingDecoration(
                     filter = { true },
                     offsetModifier = { positionInfo, rect ->
-                        rect.bottom = dpToPx(if (positionInfo.isLast()) 12 else 8)
-                        rect.top = dpToPx(if (positionInfo.isFirst()) 16 else 0)
+                        rect.bottom = dpToPx(if (positionInfo.isLast) 12 else 8)
+                        rect.top = dpToPx(if (positionInfo.isFirst) 16 else 0)
                         rect.left = dpToPx(16)
                         rect.right = dpToPx(16)
                     }
@@ -203,7 +203,7 @@ internal class AllNewsFragment :
         showError(
             error,
             { AppResources.StringResources.error_action_update },
-            { _, _ -> presenter.reload() },
+            { _, _ -> presenter.loadContent() },
             {
                 ErrorContent.create(
                     RepertoryIds.StringIds.all_news_error_title,

@@ -170,7 +170,7 @@ class AllPromoFragment : MvpAppCompatFragment(),
         // The new content is kept in the action and applied only when the user taps it. The
         // snackbar stays until then or until it is dismissed.
         snackbar = Snackbar.make(view!!, CommonR.string.state_updates_are_available, Snackbar.LENGTH_INDEFINITE)
-            .setAction(CommonR.string.state_update) { presenter.setContent(content) }
+            .setAction(CommonR.string.state_update) { presenter.updateContent(content) }
             .also { it.show() }
     }
 

@@ -28,7 +28,7 @@ internal class TicketTypeAdapter(
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, value: TicketTypeItem) {
+    override fun bind(holder: RecyclerView.ViewHolder, value: TicketTypeItem) {
         with(holder as TicketTypeViewHolder) {
             // Gone rather than invisible, so unselected rows keep no space for the check icon.
             isSelectedIcon.setVisibleOrGone(value.isSelected)

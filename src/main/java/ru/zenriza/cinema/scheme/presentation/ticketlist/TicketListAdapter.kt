@@ -52,7 +52,7 @@ internal class TicketListAdapter(
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, value: TicketListItem) {
+    override fun bind(holder: RecyclerView.ViewHolder, value: TicketListItem) {
         // createViewHolder only ever returns TicketViewHolder, so holders made by this adapter
         // pass this cast.
         with(holder as TicketViewHolder) {

@@ -402,7 +402,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
         // drawn only when the next row is not an assembly, so a set and its assemblies read as one
         // block.
         recyclerView
-            .addItemDecoration(SeparatorDecoration(recyclerView.context!!, offsetStart = { dpToPx(16) }, predicate = {
+            .addItemDecoration(SeparatorDecoration(recyclerView.context!!, paddingSelector = { dpToPx(16) }, filter = {
                 val viewType1 = it.viewType
                 val viewType2 = it.nextViewType
                 viewType1 == VIEW_TYPE_ITEM ||

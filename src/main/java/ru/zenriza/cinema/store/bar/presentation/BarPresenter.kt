@@ -24,7 +24,7 @@ import ru.zenriza.cinema.store.common.presentation.StoreItemViewModel
 @InjectViewState
 class BarPresenter(
   private val analyticsScreenInfo: AnalyticsScreenInfo
-): ContentPresenter<BarView>(), ThrowableHandler, CartBinder<BarView> {
+): ContentPresenter<BarContentViewModel, BarView>(), ThrowableHandler, CartBinder<BarView> {
 
   @Inject lateinit var analytics: ScreenEventTracker
   @Inject lateinit var goodsStore: CartState

@@ -257,8 +257,8 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
         adapter = GoodsAdapter(itemsData)
         // Only the header (view type 1) gets an 8 dp gap below it.
         addItemDecoration(ItemSpacingDecoration(
-            shouldDecorate = { it.viewType == 1 },
-            decorate = { _, outRect -> outRect.set(0, 0, 0, dpToPx(8)) }
+            filter = { it.viewType == 1 },
+            offsetModifier = { _, outRect -> outRect.set(0, 0, 0, dpToPx(8)) }
         ))
         // Separators are drawn only for goods rows (view type 2), inset by 16 dp.
         addItemDecoration(SeparatorDecoration(

@@ -108,7 +108,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
                 if (!isAdapterInitialized) {
                     // No separator is drawn after the last item.
-                    addItemDecoration(SeparatorDecoration(context!!, predicate = { !it.isLast }))
+                    addItemDecoration(SeparatorDecoration(context!!, filter = { !it.isLast }))
                 }
             }
         }
@@ -139,7 +139,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
         }
     }
 
-    private inner class CinemaGroupAdapter(list: List<CardCinemaGroup>) : ModelListAdapter<CardCinemaGroup, CinemaGroupAdapter.CinemaGroupViewHolder>(
+    private inner class CinemaGroupAdapter(list: List<CardCinemaGroup>) : ModelListAdapter<CinemaGroupAdapter.CinemaGroupViewHolder, CardCinemaGroup>(
         list,
         MenuResources.MenuLayouts.card_cinema_selector_item
     ) {
@@ -158,7 +158,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
             return holder
         }
 
-        override fun onBindViewHolder(holder: CinemaGroupViewHolder, value: CardCinemaGroup) {
+        override fun bind(holder: CinemaGroupViewHolder, value: CardCinemaGroup) {
             val titleAndAddress = with(value.cinemas) {
                 // A group of several cinemas shows its title, or the network fallback, and the
                 // plural count plus names. For three cinemas that is the string for 3 followed by
