@@ -16,17 +16,17 @@ import ru.zenriza.cinema.overlay.R
  * exists and before any show call, or the lateinit views throw.
  */
 class OverlayDialog(
-    private val defaultModel: ViewModel? = null,
-    private val plainModel: ViewModel? = null,
-    private val fallbackModel: ViewModel? = null,
-    private val errorModel: ViewModel? = null,
-    private val primaryAction: (() -> Unit)? = null,
-    private val onCancel: () -> Unit,
-    private val onExit: () -> Unit,
-    private val thirdAction: (() -> Unit)? = null
+    private val defaultModelProvider: OverlayDialogModel? = null,
+    private val progressModelProvider: OverlayDialogModel? = null,
+    private val successModelProvider: OverlayDialogModel? = null,
+    private val errorModelProvider: OverlayDialogModel? = null,
+    private val primaryButtonOnClickProvider: (() -> Unit)? = null,
+    private val thirdButtonOnClickProvider: () -> Unit,
+    private val onFinishClickProvider: () -> Unit,
+    private val secondaryButtonOnClickProvider: (() -> Unit)? = null
 ) {
 
-    data class ViewModel(
+    data class OverlayDialogModel(
         val logoImageRes: Int,
         val animateLogo: Boolean = false,
         val title: String,
@@ -58,36 +58,36 @@ class OverlayDialog(
     }
 
     /**
-     * The primary button gets primaryAction, the secondary gets thirdAction and the third gets
-     * onCancel.
+     * The primary button gets primaryButtonOnClickProvider, the secondary gets
+     * secondaryButtonOnClickProvider and the third gets thirdButtonOnClickProvider.
      */
     fun showDefault() {
-        defaultModel?.let { render(it, primaryAction, thirdAction, onCancel) }
+        defaultModelProvider?.let { render(it, primaryButtonOnClickProvider, secondaryButtonOnClickProvider, thirdButtonOnClickProvider) }
     }
 
     fun showPlain() {
         // No actions are passed, so every button is hidden.
-        plainModel?.let { render(it) }
+        progressModelProvider?.let { render(it) }
     }
 
     /**
-     * A null model falls back to fallbackModel; if both are null the screen is left unchanged.
+     * A null model falls back to successModelProvider; if both are null the screen is left unchanged.
      */
-    fun showFallback(model: ViewModel?) {
-        (model ?: fallbackModel)?.let {
-            render(it, onExit, thirdAction, null)
+    fun showFallback(model: OverlayDialogModel?) {
+        (model ?: successModelProvider)?.let {
+            render(it, onFinishClickProvider, secondaryButtonOnClickProvider, null)
         }
     }
 
-    fun showError(model: ViewModel?) {
-        (model ?: errorModel)?.let {
-            // Only the primary button can appear, and it calls onExit.
-            render(it, onExit, null, null)
+    fun showError(provider: OverlayDialogModel?) {
+        (provider ?: errorModelProvider)?.let {
+            // Only the primary button can appear, and it calls onFinishClickProvider.
+            render(it, onFinishClickProvider, null, null)
         }
     }
 
     private fun render(
-        model: ViewModel,
+        model: OverlayDialogModel,
         primary: (() -> Unit)? = null,
         secondary: (() -> Unit)? = null,
         third: (() -> Unit)? = null

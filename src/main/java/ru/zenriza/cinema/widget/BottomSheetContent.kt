@@ -53,12 +53,12 @@ interface BottomSheetContent : ResourcesProvider {
         // replaces the sheet's behavior with one that copies the original settings
         val customBehavior = ViewPagerBottomSheetBehavior<View>()
         customBehavior.apply {
-          b(originalSheetBehavior.c())
-          b(originalSheetBehavior.d())
-          c(originalSheetBehavior.e())
-          a(originalSheetBehavior.b())
-          a(object : BottomSheetBehavior.a_2() {
-            override fun a(
+          setHideable(originalSheetBehavior.isHideable)
+          setSkipCollapsed(originalSheetBehavior.skipCollapsed)
+          setPeekHeight(originalSheetBehavior.peekHeight)
+          setFitToContents(originalSheetBehavior.isFitToContents)
+          addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(
                 bottomSheet: View,
                 state: Int
             ) {
@@ -66,11 +66,11 @@ interface BottomSheetContent : ResourcesProvider {
               if (state == BottomSheetBehavior.STATE_HIDDEN) dialog.cancel()
             }
 
-            override fun a(
-                bottomSheet: View
+            override fun onSlide(
+                bottomSheet: View, slideOffset: Float
             ) = content.onSheetSlide(bottomSheet)
           })
-          c(content.peekHeight)
+          setState(content.peekHeight)
         }
         sheetCoordinatorParams.behavior = customBehavior
 

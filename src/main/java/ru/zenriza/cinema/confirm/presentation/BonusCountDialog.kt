@@ -20,7 +20,7 @@ class BonusCountDialog : BaseBottomSheetFragment(), ResourcesProvider {
     /**
      * With no arguments the title shows 0 bonuses.
      */
-    override fun getTitle(): String? =
+    override val title: String? get() =
         contextStringFormat(
             R.string.confirm_table_bonus_count_on_account,
             arguments?.getInt("bonusCount") ?: 0
@@ -28,7 +28,7 @@ class BonusCountDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
     companion object
 
-    override fun getPeekHeight(): Int = 3
+    override val peekHeight: Int get() = 3
 
     override fun createContent(inflater: LayoutInflater, bottomSheetContainer: ViewGroup) {
         inflater.inflate(

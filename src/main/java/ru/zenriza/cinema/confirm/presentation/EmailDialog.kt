@@ -24,7 +24,7 @@ import ru.zenriza.cinema.widget.TextWatcherAdapter
 
 class EmailDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
-    override fun getTitle(): String? = contextString(R.string.confirm_email_for_tickets)
+    override val title: String? get() = contextString(R.string.confirm_email_for_tickets)
 
     companion object {
 
@@ -80,7 +80,7 @@ class EmailDialog : BaseBottomSheetFragment(), ResourcesProvider {
         }
     }
 
-    override fun getPeekHeight(): Int = 3
+    override val peekHeight: Int get() = 3
 
     override fun createContent(inflater: LayoutInflater, bottomSheetContainer: ViewGroup) {
         inflater.inflate(

@@ -16,11 +16,11 @@ import ru.zenriza.cinema.widget.TextWatcherAdapter
 
 class PinCodeDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
-    override fun getTitle(): String? = contextString(R.string.confirm_enter_card_pin_code)
+    override val title: String? get() = contextString(R.string.confirm_enter_card_pin_code)
 
     companion object
 
-    override fun getPeekHeight(): Int = 3
+    override val peekHeight: Int get() = 3
 
     override fun createContent(inflater: LayoutInflater, bottomSheetContainer: ViewGroup) {
         inflater.inflate(

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import moxy.MvpAppCompatDialogFragment
 import ru.zenriza.cinema.widget.BottomSheetContent
+import ru.zenriza.cinema.widget.BottomSheetContent.BottomSheetHelper
+import ru.zenriza.cinema.widget.BottomSheetContent.BottomSheetHelper.onContentPrepared
 
 abstract class BaseBottomSheetDialog : MvpAppCompatDialogFragment(), BottomSheetContent {
 
@@ -23,7 +25,7 @@ abstract class BaseBottomSheetDialog : MvpAppCompatDialogFragment(), BottomSheet
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment is not attached to a context.
         val dialog = BottomSheetDialog(context!!, theme)
-        bindDialog(dialog)
+        BottomSheetHelper.bindDialog(this, dialog)
         return dialog
     }
 
@@ -33,14 +35,14 @@ abstract class BaseBottomSheetDialog : MvpAppCompatDialogFragment(), BottomSheet
         savedInstanceState: Bundle?
     ): View? {
         // The view comes from BottomSheetContent's own prepareContent.
-        return prepareContent(inflater, container)
+        return BottomSheetHelper.prepareContent(this, inflater, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        bindView(view)
+        BottomSheetHelper.bindView(this, view)
     }
 
-    override fun initialState(): Int = 4
+    override val peekHeight: Int get() = 4
 
-    override fun isFullHeight(): Boolean = false
+    override val isScrollable: Boolean get() = false
 }

@@ -47,8 +47,8 @@ class PaymentSuccessDialog : OverlayDialogFragment(), ResourcesProvider {
         // host activity and finishes it.
         delegate =
             OverlayDialog(
-                primaryFunction = { dismiss() },
-                dismissFunction = {
+                onFinishClickProvider = { dismiss() },
+                thirdButtonOnClickProvider = {
                     activity?.setResult(1000)
                     activity?.finish()
                 }
@@ -57,9 +57,9 @@ class PaymentSuccessDialog : OverlayDialogFragment(), ResourcesProvider {
 
         delegate.showFallback(
             OverlayDialog.OverlayDialogModel(
-                imageRes = DesignR.drawable.logo_checkmark_green,
-                titleText = contextString(this, R.string.payment_progress_success_title),
-                primaryText = contextString(this, R.string.payment_progress_success_primary_button)
+                logoImageRes = DesignR.drawable.logo_checkmark_green,
+                title = contextString(this, R.string.payment_progress_success_title),
+                primaryButtonText = contextString(this, R.string.payment_progress_success_primary_button)
             )
         )
     }

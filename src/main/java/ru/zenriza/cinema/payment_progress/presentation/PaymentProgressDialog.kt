@@ -67,17 +67,17 @@ class PaymentProgressDialog : OverlayDialogFragment(), ResourcesProvider, Paymen
     val dialogBackgroundColor = requireContext().getAttrColor(R.attr.okui_background_secondary)
     this.view?.findViewById<View>(UiR.id.overlay_dialog_root)?.setBackgroundColor(dialogBackgroundColor)
 
-    // Shows the animated loader until the sale arrives; exitAction relies on showViewModel having
+    // Shows the animated loader until the sale arrives; onFinishClickProvider relies on showViewModel having
     // set viewModel first.
     delegate = OverlayDialog(
-        defaultModel = OverlayDialog.OverlayDialogModel(
+        defaultModelProvider = OverlayDialog.OverlayDialogModel(
             logoImageRes = DesignR.drawable.logo_loader,
             animateLogo = true,
             title = contextString(R.string.payment_progress_loading_title)
         ),
-        exitAction = { openResultScreen(viewModel) },
-        thirdAction = { finishActivity() },
-        cancelAction = { dismiss() }
+        onFinishClickProvider = { openResultScreen(viewModel) },
+        secondaryButtonOnClickProvider = { finishActivity() },
+        thirdButtonOnClickProvider = { dismiss() }
     )
     delegate.bind(this)
 

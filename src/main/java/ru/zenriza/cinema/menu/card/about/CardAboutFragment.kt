@@ -23,7 +23,7 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
     lateinit var cardAboutPresenter: CardAboutPresenter
 
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return contextString(MenuResources.MenuStrings.card_about_screen_title)
     }
 
@@ -84,7 +84,7 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
             ))
     }
 
-    override fun getPeekHeight(): Int {
+    override val peekHeight: Int get() {
         return 3
     }
 

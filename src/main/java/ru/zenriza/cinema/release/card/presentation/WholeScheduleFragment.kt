@@ -54,9 +54,9 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
      */
     private val presenterTitle by lazy { presenterModel.title }
 
-    override fun getTitleText() = presenterTitle
+    override val title get() = presenterTitle
 
-    override fun getPeekHeighRatio() = 3
+    override val peekHeight get() = 3
 
     override fun createContent(inflater: LayoutInflater, bottomSheetContainer: ViewGroup) {
         inflater.inflate(

@@ -47,7 +47,7 @@ class TicketTypeSelectorFragment : BaseBottomSheetFragment(), ResourcesProvider 
     private var isEditTicketType: Boolean = false
     private var selectedTypeId: String? = null
 
-    override fun getTitle(): String? = selectedTypeId
+    override val title: String? get() = selectedTypeId
 
     override fun createContent(layoutInflater: LayoutInflater, container: ViewGroup) {
         layoutInflater.inflate(PaymentResources.LayoutRes.ticket_type_selector, container, true)
@@ -83,7 +83,7 @@ class TicketTypeSelectorFragment : BaseBottomSheetFragment(), ResourcesProvider 
         }
     }
 
-    override fun getPeekHeight(): Int = 3
+    override val peekHeight: Int get() = 3
 
     override fun onDestroyView() {
         super.onDestroyView()

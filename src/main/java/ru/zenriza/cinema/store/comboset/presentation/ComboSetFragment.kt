@@ -68,10 +68,10 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
         inflater.inflate(R.layout.comboset, bottomSheetContainer, true)
     }
 
-    override fun getTitle(): String =
+    override val title: String get() =
         contextString(R.string.comboset_dialog_title)
 
-    override fun getPeekHeight(): Int =
+    override val peekHeight: Int get() =
         3
 
     override fun onPause() {

@@ -48,7 +48,7 @@ import ru.zenriza.cinema.common.R as ResourceIds
 
 class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActionDialog.Callbacks, DetailedView {
 
-  override fun getTitle() = saleId
+  override val title get() = saleId
 
   override val isScrollable: Boolean
     get() = true

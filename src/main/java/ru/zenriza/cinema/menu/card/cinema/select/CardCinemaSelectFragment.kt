@@ -179,7 +179,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
         }
     }
 
-    override fun bottomSheetState() = 3
+    override val peekHeight get() = 3
 
     companion object
 }
