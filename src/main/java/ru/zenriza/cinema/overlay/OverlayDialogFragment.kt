@@ -11,7 +11,7 @@ abstract class OverlayDialogFragment : MvpAppCompatDialogFragment() {
 
     override fun getTheme() = R.style.OverlayDialogTheme
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back presses and outside taps are ignored, so the overlay closes only through its own
         // buttons.
         isCancelable = false

@@ -26,7 +26,7 @@ class BonusCountDialog : BaseBottomSheetFragment(), ResourcesProvider {
             arguments?.getInt("bonusCount") ?: 0
         )
 
-    companion object
+    companion object {}
 
     override val peekHeight: Int get() = 3
 

@@ -18,7 +18,7 @@ class PinCodeDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
     override val title: String? get() = contextString(R.string.confirm_enter_card_pin_code)
 
-    companion object
+    companion object {}
 
     override val peekHeight: Int get() = 3
 

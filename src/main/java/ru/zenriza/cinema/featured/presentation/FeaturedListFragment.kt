@@ -270,7 +270,7 @@ class FeaturedListFragment
 	protected inner class NewFeaturedAdapter(
 		list: List<FeaturedListContentElementViewModel>,
 		filters: List<FeaturedFilter>
-	) : InflatingAdapter() {
+	) : InflatingAdapter<ViewHolder>() {
 
 		var items: List<FeaturedListContentElementViewModel> = list
 			set(value) {
@@ -430,9 +430,9 @@ class FeaturedListFragment
 
 	protected inner class SeanceItemsAdapter(
 		private val outerElement: FeaturedListContentElementViewModel
-	) : ModelListAdapter(
-		modelList = outerElement.seances,
-		layoutId = R.layout.featured_content_page_content_card_seance
+	) : ModelListAdapter<ViewHolder, Any>(
+		list = outerElement.seances,
+		layout = R.layout.featured_content_page_content_card_seance
 
 	) {
 

@@ -45,7 +45,7 @@ import ru.zenriza.cinema.widget.MaterialButton
 class ProfileSettingsFragment : BaseBottomSheetDialog(), DatePickerDialog.OnDateSetListener,
   DialogInterface.OnCancelListener, ResourcesProvider, ProfileSettingsView {
 
-  companion object
+  companion object {}
 
   override val title: String
     get() = contextString(MenuR.string.profile_settings)

@@ -39,7 +39,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
         { R.layout.view_release_group_cinema_item }
     ) {
 
-        override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createViewHolder(view: View): CinemaViewHolder {
             val holder = CinemaViewHolder(view)
             // Listeners are attached once per holder and read the position at click time, so a
             // recycled holder reports the row it currently shows.

@@ -66,7 +66,7 @@ class NewsGroupView(
 
     inner class NewsAdapter(articles: List<Article>) : ModelListAdapter<NewsViewHolder, Article>(articles, { R.layout.view_release_group_news_promo_item }) {
 
-        override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createViewHolder(view: View): NewsViewHolder {
             // The article is looked up by position at click time, so a recycled holder opens the
             // article it currently shows.
             return NewsViewHolder(view).also { holder ->

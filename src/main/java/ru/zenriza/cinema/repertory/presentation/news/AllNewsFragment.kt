@@ -221,7 +221,7 @@ internal class AllNewsFragment :
     private inner class ArticleAdapter(articles: List<Article>) :
         ModelListAdapter<RecyclerView.ViewHolder, Article>(
             items = articles,
-            itemLayoutId = { RepertoryIds.LayoutIds.view_release_group_news_promo_item }
+            layout = { RepertoryIds.LayoutIds.view_release_group_news_promo_item }
         ) {
 
         override fun createViewHolder(view: View): RecyclerView.ViewHolder {

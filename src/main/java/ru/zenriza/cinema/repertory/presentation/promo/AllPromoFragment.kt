@@ -213,7 +213,7 @@ class AllPromoFragment : MvpAppCompatFragment(),
 
     inner class PromoAdapter(promos: List<Promo>) : ModelListAdapter<PromoAdapter.PromoViewHolder, Promo>(
         items = promos,
-        itemLayoutProvider = { R.layout.view_release_group_news_promo_item }
+        layout = { R.layout.view_release_group_news_promo_item }
     ) {
 
         override fun createViewHolder(view: View): PromoViewHolder =

@@ -19,14 +19,14 @@ import ru.zenriza.cinema.ui.R as UiR
 class SeanceAdapter(
     private val onSeanceClick: (String) -> Unit
 ) : ModelListAdapter<SeanceAdapter.SeanceHolder, NearestSeanceViewModel>(
-    emptyList(), bindLayoutResource = { R.layout.scheme_seances_item }
+    emptyList(), layout = { R.layout.scheme_seances_item }
 ) {
 
     override fun createViewHolder(view: View): SeanceHolder =
         SeanceHolder(view).apply {
             // The item is looked up when the click happens rather than captured here, because a
             // holder is rebound to other items as the list scrolls.
-            itemView.setOnClickListener { onSeanceClick(listItems[d()].seanceId) }
+            itemView.setOnClickListener { onSeanceClick(items[adapterPosition].seanceId) }
         }
 
     override fun bind(holder: SeanceHolder, value: NearestSeanceViewModel) {

@@ -19,7 +19,7 @@ internal class TicketTypeAdapter(
     private val onTypeSelect: (String?) -> Unit
 ) : ModelListAdapter<RecyclerView.ViewHolder, TicketTypeItem>(
     emptyList(),
-    getLayoutIdRes = { PaymentResources.LayoutRes.ticket_type_selector_list_item }
+    layout = { PaymentResources.LayoutRes.ticket_type_selector_list_item }
 ) {
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder {

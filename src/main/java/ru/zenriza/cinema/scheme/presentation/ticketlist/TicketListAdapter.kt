@@ -25,7 +25,7 @@ internal class TicketListAdapter(
     private val onTicketDelete: (SeatViewModel) -> Unit
 ) : ModelListAdapter<RecyclerView.ViewHolder, TicketListItem>(
     emptyList(),
-    getLayoutIdRes = { PaymentResources.LayoutRes.ticket_list_item }
+    layout = { PaymentResources.LayoutRes.ticket_list_item }
 ) {
 
     // Listeners are attached once per holder, and each looks up its row at click time because

@@ -17,7 +17,7 @@ import ru.zenriza.cinema.store.common.presentation.CartBinder
 import ru.zenriza.cinema.store.common.presentation.StoreItemViewModel
 
 @InjectViewState
-class GoodsPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : ContentPresenter(), ThrowableHandler, CartBinder<GoodsView> {
+class GoodsPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : ContentPresenter<GoodsContentViewModel, GoodsView>(), ThrowableHandler, CartBinder<GoodsView> {
 
     @Inject
     lateinit var analytics: ScreenEventTracker
