@@ -20,7 +20,7 @@ internal class ShowErrorDialogAction(
             buttonClickHandler = { error, _ ->
                 when (error) {
                     is Error301, Error300, Error322 -> goBack(fragment)
-                    else -> fragment.schemePresenter.retry()
+                    else -> fragment.schemePresenter.loadContent()
                 }
             }
         )

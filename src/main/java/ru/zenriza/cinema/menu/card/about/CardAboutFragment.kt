@@ -23,7 +23,7 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
     lateinit var cardAboutPresenter: CardAboutPresenter
 
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return contextString(MenuResources.MenuStrings.card_about_screen_title)
     }
 
@@ -79,12 +79,12 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
         requireView()
             .findViewById<RecyclerView>(MenuResources.ProfileIds.card_about_content_list)
             .addItemDecoration(ItemSpacingDecoration(
-                withoutOffsetAfter = { it.position == items.size - 1 },
-                itemOffsetFactory = { _, outRect -> outRect.set(0, 0, 0, dpToPx(24)) }
+                filter = { it.position == items.size - 1 },
+                offsetModifier = { _, outRect -> outRect.set(0, 0, 0, dpToPx(24)) }
             ))
     }
 
-    override fun getPeekHeight(): Int {
+    override val peekHeight: Int get() {
         return 3
     }
 

@@ -39,7 +39,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
         { R.layout.view_release_group_cinema_item }
     ) {
 
-        override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createViewHolder(view: View): CinemaViewHolder {
             val holder = CinemaViewHolder(view)
             // Listeners are attached once per holder and read the position at click time, so a
             // recycled holder reports the row it currently shows.
@@ -52,7 +52,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
             return holder
         }
 
-        override fun onBindViewHolder(holder: CinemaViewHolder, value: CinemaInfo) {
+        override fun bind(holder: CinemaViewHolder, value: CinemaInfo) {
             // Null contacts bind empty strings rather than skipping, so a reused holder never
             // keeps another cinema's title, address or phone.
             holder.titleView.text = value.cinemaContacts?.title ?: ""

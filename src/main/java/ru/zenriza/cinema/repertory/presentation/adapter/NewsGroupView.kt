@@ -66,7 +66,7 @@ class NewsGroupView(
 
     inner class NewsAdapter(articles: List<Article>) : ModelListAdapter<NewsViewHolder, Article>(articles, { R.layout.view_release_group_news_promo_item }) {
 
-        override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createViewHolder(view: View): NewsViewHolder {
             // The article is looked up by position at click time, so a recycled holder opens the
             // article it currently shows.
             return NewsViewHolder(view).also { holder ->
@@ -74,7 +74,7 @@ class NewsGroupView(
             }
         }
 
-        override fun onBindViewHolder(holder: NewsViewHolder, value: Article) {
+        override fun bind(holder: NewsViewHolder, value: Article) {
             // Several articles are shown as fixed-width cards, a single one fills the row
             if (items.size > 1) {
                 // Width is set on every bind because holders are reused and may carry sizes from

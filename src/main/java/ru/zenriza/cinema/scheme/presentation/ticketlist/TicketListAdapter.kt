@@ -25,7 +25,7 @@ internal class TicketListAdapter(
     private val onTicketDelete: (SeatViewModel) -> Unit
 ) : ModelListAdapter<RecyclerView.ViewHolder, TicketListItem>(
     emptyList(),
-    getLayoutIdRes = { PaymentResources.LayoutRes.ticket_list_item }
+    layout = { PaymentResources.LayoutRes.ticket_list_item }
 ) {
 
     // Listeners are attached once per holder, and each looks up its row at click time because
@@ -52,7 +52,7 @@ internal class TicketListAdapter(
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, value: TicketListItem) {
+    override fun bind(holder: RecyclerView.ViewHolder, value: TicketListItem) {
         // createViewHolder only ever returns TicketViewHolder, so holders made by this adapter
         // pass this cast.
         with(holder as TicketViewHolder) {
