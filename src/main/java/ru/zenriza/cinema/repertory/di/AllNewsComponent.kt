@@ -7,7 +7,7 @@ import ru.zenriza.cinema.repertory.presentation.news.AllNewsPresenter
 /**
  * DI компонент страницы всех новостей
  */
-@Component(modules = [AllNewsServiceModule::class])
+@Component(modules = [NewsServiceModule::class])
 interface AllNewsComponent {
 
     /**

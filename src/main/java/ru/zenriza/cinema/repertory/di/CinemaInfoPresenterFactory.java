@@ -13,7 +13,7 @@ public final class CinemaInfoPresenterFactory implements dagger.internal.Factory
    * null field throws NullPointerException.
    */
   public static CinemaInfoPresenterModel provideCinemaInfoPresenter(CinemaInfoServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideCinemaInfoPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

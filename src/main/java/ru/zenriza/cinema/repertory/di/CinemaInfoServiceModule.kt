@@ -15,10 +15,13 @@ class CinemaInfoServiceModule(private val presenterModel: CinemaInfoPresenterMod
     @Provides
     fun provideCinemaInfoPresenterModel() = presenterModel
 
+    companion object {
     /**
      * Unscoped: each injection creates a new CinemaInfoService from the supplied Retrofit.
      */
     @Provides
+    @JvmStatic
     fun provideCinemaInfoService(retrofit: Retrofit): CinemaInfoService =
         retrofit.create(CinemaInfoService::class.java)
+    }
 }

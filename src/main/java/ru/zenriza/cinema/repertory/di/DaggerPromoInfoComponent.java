@@ -41,7 +41,7 @@ public final class DaggerPromoInfoComponent implements PromoInfoComponent {
   private PromoInfoPresenter injectPromoInfoPresenter(PromoInfoPresenter instance) {
     // The PromoService comes through PromoInfoServiceModule, not PromoServiceModule. It is
     // requested per injection.
-    instance.promoService = PromoInfoServiceFactory.providePromoInfoService(dagger.internal.Preconditions.checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
+    instance.newsService = PromoInfoServiceFactory.providePromoInfoService(dagger.internal.Preconditions.checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
     // The module's presenterModel object is shared with every presenter injected from that module.
     instance.presenterModel = PromoInfoPresenterFactory.providePromoInfoPresenter(promoInfoModule);
     instance.analytics = dagger.internal.Preconditions.checkNotNull(coreComponent.getSender(), "Cannot return null from a non-@Nullable component method");

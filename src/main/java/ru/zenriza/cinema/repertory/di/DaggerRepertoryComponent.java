@@ -69,8 +69,8 @@ public final class DaggerRepertoryComponent implements RepertoryComponent {
     instance.analytics = dagger.internal.Preconditions.checkNotNull(coreComponent.getSender(), "Cannot return null from a non-@Nullable component method");
     instance.errorHandler = dagger.internal.Preconditions.checkNotNull(coreComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
     // This is the only assignment with no null check. The presenter gets whatever the module's
-    // config field holds, including null.
-    instance.pushData = repertoryModule.config;
+    // analyticsScreenInfo holds, including null.
+    instance.setPushData(repertoryModule.provideAnalyticsScreenInfo());
     return instance;
   }
   
@@ -118,15 +118,15 @@ public final class DaggerRepertoryComponent implements RepertoryComponent {
     
     /**
      * Throws IllegalStateException if the repertory module or core component is unset.
-     * PreferencesModule and RepertoryConfigModule are always created with their no-argument
-     * constructors, since nothing else can set them.
+     * PreferencesModule and RepertoryConfigModule are Kotlin objects, always taken as their
+     * single instances, since nothing else can set them.
      */
     public final RepertoryComponent build() {
       dagger.internal.Preconditions.checkBuilderRequirement(repertoryModule, RepertoryServiceModule.class);
       if (this.appModule == null)
-        this.appModule = new PreferencesModule(); 
+        this.appModule = PreferencesModule.INSTANCE; 
       if (this.repertoryRepositoryModule == null)
-        this.repertoryRepositoryModule = new RepertoryConfigModule(); 
+        this.repertoryRepositoryModule = RepertoryConfigModule.INSTANCE; 
       dagger.internal.Preconditions.checkBuilderRequirement(coreComponent, ScreenComponent.class);
       return new DaggerRepertoryComponent(repertoryModule, appModule, repertoryRepositoryModule, coreComponent);
     }

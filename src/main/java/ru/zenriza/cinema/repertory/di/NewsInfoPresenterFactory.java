@@ -13,7 +13,7 @@ public final class NewsInfoPresenterFactory implements dagger.internal.Factory<N
    * field throws NullPointerException.
    */
   public static NewsInfoPresenterModel provideNewsInfoPresenter(NewsInfoServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNewsInfoPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

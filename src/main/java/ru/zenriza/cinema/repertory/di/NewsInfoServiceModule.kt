@@ -15,11 +15,14 @@ open class NewsInfoServiceModule(private val presenterModel: NewsInfoPresenterMo
     @Provides
     fun provideNewsInfoPresenterModel() = presenterModel
 
+    companion object {
     /**
-     * AllNewsServiceModule binds NewsService too, so the two modules must stay in separate
+     * NewsServiceModule binds NewsService too, so the two modules must stay in separate
      * components.
      */
     @Provides
+    @JvmStatic
     fun provideNewsInfoService(retrofit: Retrofit): NewsService =
         retrofit.create(NewsService::class.java)
+    }
 }

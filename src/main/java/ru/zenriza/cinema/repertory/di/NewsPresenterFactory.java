@@ -13,7 +13,7 @@ public final class NewsPresenterFactory implements dagger.internal.Factory<Prese
    * null field throws NullPointerException.
    */
   public static PresenterModel provideNewsPresenter(NewsServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAllNewsPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -10,16 +10,19 @@ import ru.zenriza.cinema.repertory.presentation.news.PresenterModel
  * DI модуль страницы всех новостей
  */
 @Module
-open class AllNewsServiceModule(private val presenterModel: PresenterModel) {
+open class NewsServiceModule(private val presenterModel: PresenterModel) {
 
     @Provides
     fun provideAllNewsPresenterModel() = presenterModel
 
+    companion object {
     /**
      * NewsInfoServiceModule also binds NewsService; installing both in one component gives a
      * duplicate binding.
      */
     @Provides
-    fun provideAllNewsService(retrofit: Retrofit): NewsService =
+    @JvmStatic
+    fun provideNewsService(retrofit: Retrofit): NewsService =
         retrofit.create(NewsService::class.java)
+    }
 }

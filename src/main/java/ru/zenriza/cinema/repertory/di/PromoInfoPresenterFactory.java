@@ -13,7 +13,7 @@ public final class PromoInfoPresenterFactory implements dagger.internal.Factory<
    * throws NullPointerException.
    */
   public static PromoInfoPresenterModel providePromoInfoPresenter(PromoInfoServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePromoInfoPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -15,11 +15,14 @@ open class PromoInfoServiceModule(private val presenterModel: PromoInfoPresenter
     @Provides
     fun providePromoInfoPresenterModel() = presenterModel
 
+    companion object {
     /**
      * PromoServiceModule binds PromoService too; keep the two modules in separate components to
      * avoid a duplicate binding.
      */
     @Provides
+    @JvmStatic
     fun providePromoInfoService(retrofit: Retrofit): PromoService =
         retrofit.create(PromoService::class.java)
+    }
 }

@@ -13,7 +13,7 @@ public final class PromoPresenterFactory implements dagger.internal.Factory<AllP
    * field throws NullPointerException.
    */
   public static AllPromoPresenterModel providePromoPresenter(PromoServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.providePromoPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

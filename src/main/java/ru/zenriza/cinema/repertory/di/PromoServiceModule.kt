@@ -15,11 +15,14 @@ open class PromoServiceModule(private val presenterModel: AllPromoPresenterModel
     @Provides
     fun providePromoPresenterModel() = presenterModel
 
+    companion object {
     /**
      * PromoInfoServiceModule also binds PromoService; both in one component would be a duplicate
      * binding.
      */
     @Provides
+    @JvmStatic
     fun providePromoService(retrofit: Retrofit): PromoService =
         retrofit.create(PromoService::class.java)
+    }
 }

@@ -15,6 +15,7 @@ object RepertoryConfigModule {
      * Unscoped, so each injection builds a new provider with its own Gson.
      */
     @Provides
+    @JvmStatic
     fun provideRepertoryConfigProvider(config: RemoteConfig) =
         RepertoryConfigProvider(config)
 }

@@ -13,7 +13,7 @@ public final class RepertoryPresenterFactory implements dagger.internal.Factory<
    * module holds. A null field throws NullPointerException here.
    */
   public static RepertoryPresenterModel provideRepertoryPresenter(RepertoryServiceModule instance) {
-    return dagger.internal.Preconditions.checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideRepertoryPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

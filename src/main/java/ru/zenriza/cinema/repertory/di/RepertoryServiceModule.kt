@@ -25,10 +25,13 @@ class RepertoryServiceModule(
     @Provides
     fun provideAnalyticsScreenInfo() = analyticsScreenInfo
 
+    companion object {
     /**
      * Unscoped: every injection creates a new Retrofit service proxy.
      */
     @Provides
+    @JvmStatic
     fun provideRepertoryService(retrofit: Retrofit): RepertoryService =
         retrofit.create(RepertoryService::class.java)
+    }
 }

@@ -21,7 +21,7 @@ class AllNewsPresenter : ContentAttachPresenter<AllNewsViewModel, AllNewsView>()
     lateinit var newsService: NewsService
 
     @Inject
-    lateinit var presenterModel: AllNewsPresenterModel
+    lateinit var presenterModel: PresenterModel
 
     @Inject
     lateinit var analytics: ScreenEventTracker

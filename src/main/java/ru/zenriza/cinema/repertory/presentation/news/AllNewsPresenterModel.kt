@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 
-data class AllNewsPresenterModel(
+data class PresenterModel(
         val cityId: Long,
         val fromScreen: Screen,
         val cinemaId: Long?
@@ -34,8 +34,8 @@ data class AllNewsPresenterModel(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<AllNewsPresenterModel> {
-        override fun createFromParcel(source: Parcel): AllNewsPresenterModel = AllNewsPresenterModel(source)
-        override fun newArray(size: Int): Array<AllNewsPresenterModel?> = arrayOfNulls(size)
+    companion object CREATOR : Parcelable.Creator<PresenterModel> {
+        override fun createFromParcel(source: Parcel): PresenterModel = PresenterModel(source)
+        override fun newArray(size: Int): Array<PresenterModel?> = arrayOfNulls(size)
     }
 }
