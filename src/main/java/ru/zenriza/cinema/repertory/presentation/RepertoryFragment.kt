@@ -133,7 +133,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
         val citySelectorView = view.viewById<View>(StylingR.id.city_selector)
         val config = configuration.loadConfig()
         // In both branches exactly one of the plain toolbar and the city selector ends up visible.
-        storage.hasMultipleCities().a { hasSeveralCity ->
+        storage.hasMultipleCities().subscribe { hasSeveralCity ->
             if (hasSeveralCity) {
                 titleToolbar.makeGone()
                 citySelectorView.makeVisible()
@@ -351,9 +351,9 @@ class RepertoryFragment : MvpAppCompatFragment(),
                     router.navigateTo("promo_info", PromoInfoFragment.newInstance(PromoInfoPresenterModel(promoId = it.id, startedFromScreen = Screen.REPERTORY)))
                 },
                 onRepertoryScrolled = {
-                    if ((recyclerView.layoutManager as LinearLayoutManager).l() == 0) {
-                        // A banner is reported here only while l() on the list's layout manager
-                        // returns 0. showOnScrollFun reports without that check.
+                    if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0) {
+                        // A banner is reported here only while the first visible row of the list
+                        // is 0 (the banners). showOnScrollFun reports without that check.
                         presenter.onBannerShown(it)
                     }
                 },
@@ -390,7 +390,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
             ).setAction(StylingR.string.state_update) {
                 presenter.applyUpdates(content)
             }
-            snackbar?.c()
+            snackbar?.show()
         }
     }
 
@@ -422,9 +422,9 @@ class RepertoryFragment : MvpAppCompatFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Each subscription of the current adapter gets w_() once the views are gone.
-        adapter?.subscriptions?.forEach { it.w_() }
-        snackbar?.d()
+        // Each subscription of the current adapter is unsubscribed once the views are gone.
+        adapter?.subscriptions?.forEach { it.unsubscribe() }
+        snackbar?.dismiss()
     }
 
     override fun stateView(): StateView {

@@ -12,8 +12,8 @@ import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.screenPercentToPx
 import ru.zenriza.cinema.design.R as DesignR
-import ru.zenriza.cinema.repertory.R.LayoutIds
-import ru.zenriza.cinema.repertory.R.ReleaseIds
+import ru.zenriza.cinema.repertory.R.layout as LayoutIds
+import ru.zenriza.cinema.repertory.R.id as ReleaseIds
 import ru.zenriza.cinema.repertory.presentation.BannerGroupViewModel
 import ru.zenriza.cinema.shared.model.entity.Banner
 import rx.functions.Action1
@@ -22,7 +22,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
     ReleaseGroupView2<BannerGroupViewModel>(context, attributeSet) {
 
     init {
-        androidx.recyclerview.widget.o().a(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -36,7 +36,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
 
     var onBannerSelected: (bannerId: String) -> Unit = {}
 
-    override fun getHeaderText(viewModel: BannerGroupViewModel) = ""
+    override fun extractTitle(viewModel: BannerGroupViewModel) = ""
 
     override fun createAdapter(viewModel: BannerGroupViewModel): RecyclerView.Adapter<*> {
         // Cached so AutoScrollAction, which holds only the view, can check the count without the
@@ -46,13 +46,13 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
         val bannerAdapter = BannerAdapter(viewModel.banners)
 
         // Если баннеров несколько - нужно перехватывать скролл
-        if (bannerAdapter.count > 1) {
+        if (bannerAdapter.itemCount > 1) {
             recyclerView.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         super.onScrollStateChanged(recyclerView, newState)
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                        val position = layoutManager.n()
+                        val position = layoutManager.findFirstCompletelyVisibleItemPosition()
 
                         // Reports a banner only once scrolling has settled, only for a real
                         // position, and only when it differs from the last one reported. This way
@@ -117,7 +117,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
     }
 
     // Прокручивает к следующему баннеру, после последнего - к первому
-    private class AutoScrollAction<T>(private val view: BannerGroupView) : Action1<T> {
+    class AutoScrollAction<T>(private val view: BannerGroupView) : Action1<T> {
 
         /**
          * The emitted value is ignored; each emission just advances one banner.
@@ -126,7 +126,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
             // With zero or one banner there is nowhere to scroll.
             if (view.bannerCount > 1) {
                 val layoutManager = view.recyclerView.layoutManager as LinearLayoutManager
-                val position = layoutManager.n()
+                val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // With 3 banners, positions 0 and 1 advance by one and 2 wraps to 0. NO_POSITION
                 // (-1) also gives 0.
                 val newPosition = if (position < view.bannerCount - 1) position + 1 else 0

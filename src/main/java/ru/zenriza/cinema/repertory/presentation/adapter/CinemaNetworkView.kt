@@ -16,14 +16,14 @@ import ru.zenriza.cinema.repertory.presentation.CinemaInfo
 import ru.zenriza.cinema.repertory.presentation.RepertoryItem
 import ru.zenriza.cinema.shared.model.entity.Cinema
 
-class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2(context, attrs) {
+class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2<RepertoryItem>(context, attrs) {
 
     var onCinemaScheduleClickListener: (Cinema) -> Unit = {}
     var onCinemaAboutClickListener: (Cinema) -> Unit = {}
     var onAddressClick: (String) -> Unit = {}
     var onPhoneClick: (String) -> Unit = {}
 
-    override fun getCategoryTitle(viewModel: RepertoryItem): String {
+    override fun extractTitle(viewModel: RepertoryItem): String {
         return contextString(R.string.repertory_category_cinemas)
     }
 

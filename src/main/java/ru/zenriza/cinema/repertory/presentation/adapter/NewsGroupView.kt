@@ -25,19 +25,19 @@ import ru.zenriza.cinema.shared.model.entity.Article
 class NewsGroupView(
     context: Context,
     attrs: AttributeSet?
-) : ReleaseGroupView2(context, attrs) {
+) : ReleaseGroupView2<RepertoryItem>(context, attrs) {
 
     companion object {}
 
     init {
-        androidx.recyclerview.widget.o().a(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         vibrateOnScroll(recyclerView)
     }
 
     var onArticleClickListener: (Article) -> Unit = {}
     var onShowAllClickListener: () -> Unit = {}
 
-    override fun getCategoryTitle(viewModel: RepertoryItem): String {
+    override fun extractTitle(viewModel: RepertoryItem): String {
         return contextString(R.string.repertory_category_news)
     }
 
@@ -51,10 +51,10 @@ class NewsGroupView(
         return (items?.articles?.size ?: 0) >= 5
     }
 
-    override fun bindViewModel(viewModel: RepertoryItem) {
+    override fun onBindViewModel(viewModel: RepertoryItem) {
 
-        // The cast makes any non-news item fail before the base class binds it.
-        super.bindViewModel(viewModel as NewsGroupViewModel)
+        // The base calls this when show-all is tapped; the cast makes any non-news item fail.
+        super.onBindViewModel(viewModel as NewsGroupViewModel)
 
         onShowAllClickListener()
     }

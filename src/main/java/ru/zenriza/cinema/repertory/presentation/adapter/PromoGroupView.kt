@@ -23,8 +23,8 @@ import ru.zenriza.cinema.shared.model.entity.Promo
 class PromoGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2<PromoGroupViewModel>(context, attrs) {
 
   init {
-    val snapHelper = androidx.recyclerview.widget.o()
-    snapHelper.a(recyclerView)
+    val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+    snapHelper.attachToRecyclerView(recyclerView)
     recyclerView.vibrateOnScroll()
   }
 
@@ -37,13 +37,13 @@ class PromoGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2
    */
   override fun isShowAllEnabled(): Boolean = (viewModel as PromoGroupViewModel?)?.promos?.size ?: 0 >= 5
 
-  override fun getTitle(viewModel: PromoGroupViewModel): String = contextString(R.string.repertory_category_promo)
+  override fun extractTitle(viewModel: PromoGroupViewModel): String = contextString(R.string.repertory_category_promo)
 
   override fun createAdapter(viewModel: PromoGroupViewModel): RecyclerView.Adapter<*> = PromoAdapter(viewModel.promos)
 
-  override fun bindViewModel(viewModel: PromoGroupViewModel) {
-    super.bindViewModel(viewModel)
-    // The show-all listener runs on every bind, after the base class has bound the view model.
+  override fun onBindViewModel(viewModel: PromoGroupViewModel) {
+    super.onBindViewModel(viewModel)
+    // The base calls this when show-all is tapped.
     onShowAllClickListener()
   }
 
@@ -56,7 +56,7 @@ class PromoGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2
       itemView.setOnClickListener {
         // The listener is set once per holder and reads the promo from items at click time, so
         // recycled holders report their current item.
-        onPromoClickListener(items[d()])
+        onPromoClickListener(items[adapterPosition])
       }
     }
 

@@ -42,7 +42,7 @@ class ReleaseGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupVie
    * This when has no else branch, so a new ReleaseCategory has to be added here and in the click
    * section mapping below.
    */
-  override fun getTitle(viewModel: ReleaseGroupViewModel): String = when (viewModel.category) {
+  override fun extractTitle(viewModel: ReleaseGroupViewModel): String = when (viewModel.category) {
     ReleaseCategory.Premieres -> contextString(R.string.repertory_category_premieres)
     ReleaseCategory.Theatre -> contextString(R.string.repertory_category_non_movie)
     ReleaseCategory.ForKids -> contextString(R.string.repertory_category_for_kids)

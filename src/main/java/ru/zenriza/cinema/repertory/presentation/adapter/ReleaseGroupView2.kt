@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import kotlin.properties.Delegates
-import ru.zenriza.cinema.core.model.ScreenSection
+import ru.zenriza.cinema.core.model.ScreenEventTracker.ScreenSection
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.dpToPx
@@ -22,7 +22,7 @@ import ru.zenriza.cinema.repertory.presentation.ReleaseGroupViewModel
 import ru.zenriza.cinema.repertory.presentation.RepertoryItem
 import ru.zenriza.cinema.repertory.presentation.TrailerGroupViewModel
 
-internal abstract class ReleaseGroupView2<VM : RepertoryItem>(
+abstract class ReleaseGroupView2<VM : RepertoryItem>(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs), ResourcesProvider {
@@ -93,7 +93,7 @@ internal abstract class ReleaseGroupView2<VM : RepertoryItem>(
                     super.onScrollStateChanged(recyclerView, newState)
                     // The cast throws if the list has any other layout manager.
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val position = layoutManager.n()
+                    val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                     // Report the section only once per new resting position
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && position >= 0 && lastPosition != position) {
                         lastPosition = position

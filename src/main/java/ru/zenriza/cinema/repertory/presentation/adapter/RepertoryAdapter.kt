@@ -92,30 +92,30 @@ internal class RepertoryAdapter(
         // non-null, which the !! below relies on.
         return if (viewType < ITEM_TYPE_CINEMA_INFO) {
             RepertoryGroupViewHolder(view).apply {
-                groupView.setOnScrollItemListener(onScrollGroupItem)
-                groupView.setPicasso(picasso)
+                groupView.onScrollItemListener = onScrollGroupItem
+                groupView.picasso = picasso
                 when (viewType) {
                     ITEM_TYPE_PRIMARY_RELEASE,
                     ITEM_TYPE_NORMAL_RELEASE ->
                         (groupView as? ReleaseGroupView)
-                                ?.setOnReleaseClickListener(onReleaseClick)
+                                ?.onReleaseClickListener = onReleaseClick
                     ITEM_TYPE_TRAILERS ->
                         (groupView as? TrailerGroupView)
-                                ?.setOnTrailerClickListener(onTrailerClick)
+                                ?.onTrailerClickListener = onTrailerClick
                     ITEM_TYPE_CINEMAS ->
                         (groupView as? CinemaNetworkView)?.let { view ->
-                            view.setOnCinemaScheduleClickListener(onCinemaClick)
+                            view.onCinemaScheduleClickListener = onCinemaClick
                             // The cinema list always passes false for isAboutExist.
-                            view.setOnCinemaAboutClickListener { cinema ->
+                            view.onCinemaAboutClickListener = { cinema ->
                                 onCinemaInfoClick(cinema.id, false)
                             }
-                            view.setOnAddressClick { onCinemaAddressClick(it) }
-                            view.setOnPhoneClick { onCinemaPhoneClick(it) }
+                            view.onAddressClick = { onCinemaAddressClick(it) }
+                            view.onPhoneClick = { onCinemaPhoneClick(it) }
                         }
                     ITEM_TYPE_BANNERS ->
                         (groupView as? BannerGroupView)?.let { view ->
-                            view.setOnBannerClickListener(onBannerClick)
-                            view.setOnBannerSelected(onBannerSelected)
+                            view.onBannerClickListener = onBannerClick
+                            view.onBannerSelected = onBannerSelected
                             // The first tick comes after 5 seconds, then one every 5 seconds,
                             // observed on the main thread so the action runs there.
                             val autoScrollSubscription =
@@ -130,19 +130,19 @@ internal class RepertoryAdapter(
                         }
                     ITEM_TYPE_NEWS ->
                         (groupView as? NewsGroupView)?.let { view ->
-                            view.setOnShowAllClickListener(onShowAllNewsClick)
-                            view.setOnArticleClickListener(onNewsClick)
+                            view.onShowAllClickListener = onShowAllNewsClick
+                            view.onArticleClickListener = onNewsClick
                         }
                     ITEM_TYPE_PROMOS ->
                         (groupView as? PromoGroupView)?.let { view ->
-                            view.setOnShowAllClickListener(onShowAllPromoClick)
-                            view.setOnPromoClickListener(onPromoClick)
+                            view.onShowAllClickListener = onShowAllPromoClick
+                            view.onPromoClickListener = onPromoClick
                         }
                 }
             }
         } else CinemaInfoViewHolder(view, cinemaInfo!!.cinemaId, onCinemaInfoClick).apply {
-            setOnAddressClick(onCinemaAddressClick)
-            setOnPhoneClick(onCinemaPhoneClick)
+            addressView.setOnClickListener(CinemaInfoViewHolder.AddressClickListener(this, onCinemaAddressClick))
+            phoneView.setOnClickListener(CinemaInfoViewHolder.PhoneClickListener(this, onCinemaPhoneClick))
         }
     }
 
@@ -154,19 +154,19 @@ internal class RepertoryAdapter(
                 // Positions reaching this branch are below repertoryItems.size, because the cinema
                 // info row is always last.
                 val item = repertoryItems[position]
-                holder.groupView.setViewModel(item)
+                holder.groupView.viewModel = item
                 // Release groups get primaryItemType or normalItemType, depending on isPrimary,
                 // and receive minimumRating.
                 if (holder.groupView is ReleaseGroupView) {
-                    (holder.groupView.getViewModel() as ReleaseGroupViewModel?)
+                    (holder.groupView.viewModel as ReleaseGroupViewModel?)
                             ?.let {
-                                holder.groupView.setItemType(
+                                holder.groupView.itemType = (
                                         if (it.isPrimary) primaryItemType else normalItemType)
-                                holder.groupView.setMinimumDisplayedRating(minimumRating)
+                                holder.groupView.minimumDisplayedRating = minimumRating
                             }
                 }
                 if (holder.groupView is BannerGroupView) {
-                    (holder.groupView.getViewModel() as BannerGroupViewModel?)
+                    (holder.groupView.viewModel as BannerGroupViewModel?)
                             ?.let {
                                 // The first banner's id is reported on every bind, so a banner
                                 // group must hold at least one banner or get(0) throws.
@@ -196,7 +196,7 @@ internal class RepertoryAdapter(
                 }
 
                 highlights?.let {
-                    holder.highlightsList.adapter = holder.HighlightsAdapter(it)
+                    holder.highlightsList.adapter = holder.CinemaHighlightAdapter(it)
                 }
 
                 // Contact fields are filled only when there is exactly one contact; with none or

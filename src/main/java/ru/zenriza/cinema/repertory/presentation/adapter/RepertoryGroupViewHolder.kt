@@ -6,16 +6,16 @@ import ru.zenriza.cinema.repertory.R
 import ru.zenriza.cinema.repertory.presentation.RepertoryItem
 
 /**
- * ViewHolder, предоставляющий доступ к [RepertoryGroupView].
+ * ViewHolder, предоставляющий доступ к [ReleaseGroupView2].
  *
  * @param itemView родительская [View] для дочернего представления
- *  [RepertoryGroupView]
+ *  [ReleaseGroupView2]
  */
 class RepertoryGroupViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     /**
-     * The layout must contain repertory_group_item as a RepertoryGroupView, otherwise this cast
+     * The layout must contain repertory_group_item as a ReleaseGroupView2, otherwise this cast
      * throws.
      */
-    internal val groupView = findView(itemView, R.id.repertory_group_item) as RepertoryGroupView<RepertoryItem>
+    internal val groupView = findView(itemView, R.id.repertory_group_item) as ReleaseGroupView2<RepertoryItem>
 }

@@ -15,7 +15,7 @@ import ru.zenriza.cinema.repertory.presentation.TrailerGroupViewModel
 import ru.zenriza.cinema.resources.R as ResourcesR
 import ru.zenriza.cinema.shared.model.entity.RepertoryTrailer
 
-class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView<TrailerGroupViewModel>(context, set) {
+class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView2<TrailerGroupViewModel>(context, set) {
 
     /**
      * Defaults to a no-op, so clicks before a listener is assigned do nothing.

@@ -178,7 +178,7 @@ internal class AllNewsFragment :
             setAction(ResourceIds.StringIds.state_update) {
                 presenter.applyUpdate(content)
             }
-        }.also { it.c() }
+        }.also { it.show() }
     }
 
     /**
@@ -227,7 +227,7 @@ internal class AllNewsFragment :
         override fun createViewHolder(view: View): RecyclerView.ViewHolder {
             return NewsPromoViewHolder(view).apply {
                 itemView.setOnClickListener {
-                    val articleId = (items[d()] as Article).id
+                    val articleId = (items[adapterPosition] as Article).id
 
                     router.navigateTo(
                         "news_info",
@@ -246,7 +246,7 @@ internal class AllNewsFragment :
                 // dayMonthTime format.
                 CoreUtils.parseDateTime(dateTime = value.createdDateString, pattern = DateTimeFormatters.yyyyMMddTHHmmssSSS)
                     .let {
-                        date.text = it.a(DateTimeFormatters.dayMonthTime)
+                        date.text = it.format(DateTimeFormatters.dayMonthTime)
                         date.makeVisible()
                     }
 

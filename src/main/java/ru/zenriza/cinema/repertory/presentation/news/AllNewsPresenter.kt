@@ -8,7 +8,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.repertory.model.NewsService
-import rx.e_2
+import rx.Observable
 
 @InjectViewState
 class AllNewsPresenter : ContentAttachPresenter<AllNewsViewModel, AllNewsView>(), ThrowableHandler {
@@ -45,8 +45,8 @@ class AllNewsPresenter : ContentAttachPresenter<AllNewsViewModel, AllNewsView>()
     }
 
     // Loads the articles and wraps them into the screen's view model
-    override fun source(): e_2<AllNewsViewModel> = newsService.getArticles(presenterModel.cityId, presenterModel.cinemaId)
-            .c {
+    override fun source(): Observable<AllNewsViewModel> = newsService.getArticles(presenterModel.cityId, presenterModel.cinemaId)
+            .map {
                 AllNewsViewModel(it.articles)
             }
 }

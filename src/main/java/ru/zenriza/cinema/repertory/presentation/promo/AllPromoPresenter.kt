@@ -6,7 +6,7 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.f.mvp.ContentAttachPresenter
 import ru.zenriza.cinema.repertory.model.PromoService
-import rx.e_2
+import rx.Observable
 
 /**
  * Moxy finds this presenter's view state through AllPromoPresenter$$ViewStateProvider.
@@ -41,7 +41,7 @@ class AllPromoPresenter : ContentAttachPresenter<AllPromoViewModel, AllPromoView
   /**
    * cinemaId may be null and is passed through unchanged.
    */
-  override fun source(): e_2<AllPromoViewModel> =
+  override fun source(): Observable<AllPromoViewModel> =
     promoService.getPromos(presenterModel.cityId, presenterModel.cinemaId)
-      .c { promos -> AllPromoViewModel(promos) }
+      .map { promos -> AllPromoViewModel(promos) }
 }

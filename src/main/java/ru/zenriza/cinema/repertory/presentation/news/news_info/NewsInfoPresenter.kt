@@ -9,7 +9,7 @@ import ru.zenriza.cinema.core.util.parseDateWith
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.repertory.model.NewsService
-import rx.e_2
+import rx.Observable
 
 /**
  * Loads one article by newsId into a NewsInfoViewModel. Its injected fields are filled by the
@@ -43,7 +43,7 @@ class NewsInfoPresenter : ContentPresenter<NewsInfoViewModel, NewsInfoView>(),
         }
     }
 
-    override fun source(): e_2<NewsInfoViewModel> {
+    override fun source(): Observable<NewsInfoViewModel> {
         // createdDateString must match yyyyMMddTHHmmssSSS. Only the big image is used for the
         // header.
         return newsService.getArticle(presenterModel.newsId).map {

@@ -7,7 +7,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.ui.state.view.Classifier
 import ru.zenriza.cinema.repertory.model.PromoService
-import rx.e
+import rx.Observable
 
 @InjectViewState
 class PromoInfoPresenter : ContentPresenter<PromoInfoViewModel, PromoInfoView>(), Classifier {
@@ -38,8 +38,8 @@ class PromoInfoPresenter : ContentPresenter<PromoInfoViewModel, PromoInfoView>()
         }
     }
 
-    override fun source(): e<PromoInfoViewModel> {
+    override fun source(): Observable<PromoInfoViewModel> {
         return newsService.getPromo(presenterModel.promoId)
-                .c(PromoMapper)
+                .map(PromoMapper)
     }
 }
