@@ -199,19 +199,19 @@ class RepertoryFragment : MvpAppCompatFragment(),
             val cinemaExtendedInfo = content.cinemaExtendedInfo
             val minimumRatingForDisplay = coreConfiguration.minimumDisplayedRating
             adapter = RepertoryAdapter(
-                items = content.items,
-                minimumRatingForDisplay = minimumRatingForDisplay,
-                cinemaExtendedInfo = cinemaExtendedInfo,
+                repertoryItems = content.items,
+                minimumRating = minimumRatingForDisplay,
+                cinemaInfo = cinemaExtendedInfo,
                 primaryItemType = content.primaryItemType,
-                regularItemType = content.regularItemType,
-                onReleaseClicked = { release, group ->
+                normalItemType = content.regularItemType,
+                onReleaseClick = { release, group ->
                     val id = release.presenterModel.id
                     val screen = analyticsScreenInfo?.startedFromScreen ?: Screen.REPERTORY
                     navigator?.openSeances(this, release.viewModel, id, presenterModel.city,
                         router, AnalyticsScreenInfo(screen, group)
                     )
                 },
-                onTrailerClicked = { url ->
+                onTrailerClick = { url ->
                     if (url != null) {
                         // A null trailer url is ignored. The trailer view is tracked inside the
                         // callback, right before its intent is started.
@@ -221,14 +221,14 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         }
                     }
                 },
-                onCinemasInfoClicked = { cinema ->
+                onCinemaClick = { cinema ->
                     presenter.analytics.sendEvent("клик по расписанию кт из карточки о кинотеатре")
                     val screen = analyticsScreenInfo?.startedFromScreen ?: Screen.REPERTORY
                     navigator?.openCinemaInfo(this, cinema, presenterModel.city,
                         router, AnalyticsScreenInfo(screen, ScreenSection.CINEMAS)
                     )
                 },
-                onBannerClicked = { url, bannerId ->
+                onBannerClick = { url, bannerId ->
                     val screenActivity = activity
                     if (screenActivity != null && url.isNullOrBlank().not()) {
                         presenter.analytics.sendEvent("клик по баннеру")
@@ -276,7 +276,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         }
                     }
                 },
-                onCityClicked = { cinemaId, isSingleCinemaInApp ->
+                onCinemaInfoClick = { cinemaId, isSingleCinemaInApp ->
                     val applicationHasWebView = activity?.packageManager?.hasSystemFeature("android.software.webview")
                     val cinemaInfoAbout = cinemaExtendedInfo?.cinemaContacts?.get(0)?.isAboutExist ?: false
                     val cinemaInfoUrl = cinemaExtendedInfo?.infoUrl
@@ -311,12 +311,12 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         }
                     }
                 },
-                onAllNewsClick = {
+                onShowAllNewsClick = {
                     router.navigateTo("all_news", AllNewsFragment.newInstance(
-                        PresenterModel(cityId = presenterModel.city.id, startedFromScreen = Screen.REPERTORY, newsGroup = null)
+                        PresenterModel(cityId = presenterModel.city.id, fromScreen = Screen.REPERTORY, cinemaId = null)
                     ))
                 },
-                onAddressClicked = { addressCinema ->
+                onCinemaAddressClick = { addressCinema ->
                     val screenActivity = activity
                     if (screenActivity != null && addressCinema.isNotBlank()) {
                         // The address is passed as a URL-encoded search query.
@@ -326,7 +326,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         startImplicitActivity(screenActivity, Intent.ACTION_VIEW, uri)
                     }
                 },
-                onPhoneClicked = { phoneCinema ->
+                onCinemaPhoneClick = { phoneCinema ->
                     val screenActivity = activity
                     if (screenActivity != null && phoneCinema.isNotBlank()) {
                         // ACTION_DIAL only fills in the dialer, so no call is placed and no call
@@ -339,27 +339,27 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         )
                     }
                 },
-                onAllPromoClick = {
+                onShowAllPromoClick = {
                     router.navigateTo("all_promo", AllPromoFragment.newInstance(
-                        AllPromoPresenterModel(cityId = presenterModel.city.id, startedFromScreen = Screen.REPERTORY, promoGroup = null)
+                        AllPromoPresenterModel(cityId = presenterModel.city.id, fromScreen = Screen.REPERTORY, cinemaId = null)
                     ))
                 },
                 onNewsClick = {
-                    router.navigateTo("news_info", NewsInfoFragment.newInstance(NewsInfoPresenterModel(articleId = it.id, startedFromScreen = Screen.REPERTORY)))
+                    router.navigateTo("news_info", NewsInfoFragment.newInstance(NewsInfoPresenterModel(newsId = it.id, fromScreen = Screen.REPERTORY)))
                 },
                 onPromoClick = {
-                    router.navigateTo("promo_info", PromoInfoFragment.newInstance(PromoInfoPresenterModel(promoId = it.id, startedFromScreen = Screen.REPERTORY)))
+                    router.navigateTo("promo_info", PromoInfoFragment.newInstance(PromoInfoPresenterModel(promoId = it.id, fromScreen = Screen.REPERTORY)))
                 },
-                onRepertoryScrolled = {
+                onAdapterUpdated = {
                     if ((recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 0) {
                         // A banner is reported here only while the first visible row of the list
-                        // is 0 (the banners). showOnScrollFun reports without that check.
+                        // is 0 (the banners). onBannerSelected reports without that check.
                         presenter.onBannerShown(it)
                     }
                 },
-                showOnScrollFun = { presenter.onBannerShown(it) },
+                onBannerSelected = { presenter.onBannerShown(it) },
                 picasso = picasso,
-                showOnScrollNavGroup = { group ->
+                onScrollGroupItem = { group ->
                     presenter.analytics.sendEvent(
                         "скролл раздела репертуара",
                         "название раздела репертуара" to group.label

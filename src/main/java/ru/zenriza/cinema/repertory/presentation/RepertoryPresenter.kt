@@ -81,21 +81,21 @@ class RepertoryPresenter : ContentAttachPresenter<RepertoryView, RepertoryViewMo
             )
 
             val cinemaExtendedInfo = configuration.loadConfig().cinemaExtendedInfo
-            val cinemaInfo = CinemaInfoViewModel(
-                cinemaId = repertory.cinemas!!.first().id,
+            val cinemaInfo = repertory.cinemas?.firstOrNull()?.let { firstCinema -> CinemaInfoViewModel(
+                cinemaId = firstCinema.id,
                 cinemaContacts = cinemaContacts,
-                websiteImageUrl = cinemaExtendedInfo?.imageUrl,
-                websiteUrl = cinemaExtendedInfo?.infoUrl,
-                websitePageHighlights = cinemaExtendedInfo?.highlights
-            )
+                imageUrl = cinemaExtendedInfo?.imageUrl,
+                infoUrl = cinemaExtendedInfo?.infoUrl,
+                highlights = cinemaExtendedInfo?.highlights
+            ) }
             val isSingleCinema = cinemaContacts.size == 1
 
             RepertoryViewModel(
                 items = items,
-                cinemaInfo = if (isSeveralCinemas) null else cinemaInfo,
+                cinemaExtendedInfo = if (isSeveralCinemas) null else cinemaInfo,
                 primaryItemType = mapConfigTypeToViewType(primaryItemType),
                 regularItemType = mapConfigTypeToViewType(regularItemType),
-                isSingleCinema = isSingleCinema
+                showCinemaExtendedInfo = isSingleCinema
             )
         }
         .filter { viewModel ->
@@ -165,7 +165,7 @@ class RepertoryPresenter : ContentAttachPresenter<RepertoryView, RepertoryViewMo
                         ReleaseGroupViewModel(
                             category = category,
                             isPrimary = category == ReleaseCategory.Premieres,
-                            items = releases.map {
+                            releases = releases.map {
                                 // Expand Release into view model
                                 ReleaseMixedModel(it.toViewModel(), it.toPresenterModel())
                             }

@@ -13,7 +13,7 @@ import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.screenPercentToPx
 import ru.zenriza.cinema.core.util.viewById
 import ru.zenriza.cinema.core.util.vibrateOnScroll
-import ru.zenriza.cinema.design.ResourceIds
+import ru.zenriza.cinema.design.R as ResourceIds
 import ru.zenriza.cinema.repertory.R
 import ru.zenriza.cinema.repertory.R.id as ReleaseIds
 import ru.zenriza.cinema.repertory.R.layout as LayoutIds
@@ -79,7 +79,7 @@ class PromoGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2
         holder.image.loadImage(
             it,
             imageUrl = value.imageUrl,
-            placeholder = ResourceIds.DrawableIds.placeholder
+            placeholder = ResourceIds.drawable.placeholder
         )
       }
     }

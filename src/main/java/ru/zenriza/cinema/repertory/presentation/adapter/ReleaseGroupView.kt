@@ -12,7 +12,7 @@ import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.setVisibleOrGone
 import ru.zenriza.cinema.core.util.viewById
-import ru.zenriza.cinema.design.ResourceIds
+import ru.zenriza.cinema.design.R as ResourceIds
 import ru.zenriza.cinema.repertory.R
 import ru.zenriza.cinema.repertory.R.id as ReleaseIds
 import ru.zenriza.cinema.repertory.R.layout as LayoutIds
@@ -104,7 +104,7 @@ class ReleaseGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupVie
         holder.poster.loadImage(
             it,
             imageUrl = viewModel.posterUrl,
-            placeholder = if (type == ITEM_WITH_LARGE_POSTER) ResourceIds.DrawableIds.placeholder_big else ResourceIds.DrawableIds.placeholder
+            placeholder = if (type == ITEM_WITH_LARGE_POSTER) ResourceIds.drawable.placeholder_big else ResourceIds.drawable.placeholder
         )
       }
       // Only the regular layout gets the main-genre label. Large-poster and without-genre items

@@ -38,7 +38,7 @@ import ru.zenriza.cinema.error.resources.AppResources
 import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.error.view.ErrorView2
-import ru.zenriza.cinema.repertory.RepertoryIds
+import ru.zenriza.cinema.repertory.R as RepertoryIds
 import ru.zenriza.cinema.repertory.di.DaggerAllNewsComponent
 import ru.zenriza.cinema.repertory.di.NewsServiceModule
 import ru.zenriza.cinema.repertory.presentation.news.news_info.NewsInfoFragment
@@ -118,7 +118,7 @@ internal class AllNewsFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? =
-        inflater.inflate(RepertoryIds.LayoutIds.all_news, container, false)
+        inflater.inflate(RepertoryIds.layout.all_news, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.viewById<Toolbar>(ResourceIds.ViewIds.toolbar)
@@ -128,7 +128,7 @@ internal class AllNewsFragment :
 
                 setupToolbar(
                     this,
-                    RepertoryIds.StringIds.news,
+                    RepertoryIds.string.news,
                     ResourceIds.DrawableIds.arrow_back
                 ) {
                     router.back()
@@ -145,11 +145,11 @@ internal class AllNewsFragment :
         // Read before showContent() below, so it reflects whether the state container had content
         // before this call. It decides whether the spacing decoration still needs adding, so
         // repeated updates don't stack offsets.
-        val isEmpty = requireView().findViewById<StateView>(RepertoryIds.ReleaseIds.state_container).content == null
+        val isEmpty = requireView().findViewById<StateView>(RepertoryIds.id.state_container).content == null
 
-        requireView().findViewById<StateView>(RepertoryIds.ReleaseIds.state_container).showContent()
+        requireView().findViewById<StateView>(RepertoryIds.id.state_container).showContent()
 
-        requireView().findViewById<RecyclerView>(RepertoryIds.ReleaseIds.all_news_content).apply {
+        requireView().findViewById<RecyclerView>(RepertoryIds.id.all_news_content).apply {
             // Passing true removes and recycles the current item views instead of reusing them
             // with the new adapter.
             swapAdapter(ArticleAdapter(content.articles), true)
@@ -188,7 +188,7 @@ internal class AllNewsFragment :
     override fun notifyError(error: Any?) = runOnUiThread { super<ErrorView>.notifyError(error) }
 
     override fun showLoading() = runOnUiThread {
-        requireView().findViewById<StateView>(RepertoryIds.ReleaseIds.state_container).showLoading()
+        requireView().findViewById<StateView>(RepertoryIds.id.state_container).showLoading()
     }
 
     /**
@@ -206,22 +206,22 @@ internal class AllNewsFragment :
             { _, _ -> presenter.reload() },
             {
                 ErrorContent.create(
-                    RepertoryIds.StringIds.all_news_error_title,
-                    RepertoryIds.StringIds.all_news_error_subtitle,
-                    RepertoryIds.DrawableIds.error_image_empty
+                    RepertoryIds.string.all_news_error_title,
+                    RepertoryIds.string.all_news_error_subtitle,
+                    RepertoryIds.drawable.error_image_empty
                 )
             }
         )
     }
 
     override fun stateView(): StateView {
-        return requireView().findViewById(RepertoryIds.ReleaseIds.state_container)
+        return requireView().findViewById(RepertoryIds.id.state_container)
     }
 
     private inner class ArticleAdapter(articles: List<Article>) :
         ModelListAdapter<RecyclerView.ViewHolder, Article>(
             items = articles,
-            itemLayoutId = { RepertoryIds.LayoutIds.view_release_group_news_promo_item }
+            itemLayoutId = { RepertoryIds.layout.view_release_group_news_promo_item }
         ) {
 
         override fun createViewHolder(view: View): RecyclerView.ViewHolder {
@@ -257,9 +257,9 @@ internal class AllNewsFragment :
 
     private class NewsPromoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val title: TextView = view.viewById(RepertoryIds.ReleaseIds.news_promo_title)
-        val image: ImageView = view.viewById(RepertoryIds.ReleaseIds.news_promo_image)
-        val date: TextView = view.viewById(RepertoryIds.ReleaseIds.news_promo_date)
-        val description: TextView = view.viewById(RepertoryIds.ReleaseIds.news_promo__description)
+        val title: TextView = view.viewById(RepertoryIds.id.news_promo_title)
+        val image: ImageView = view.viewById(RepertoryIds.id.news_promo_image)
+        val date: TextView = view.viewById(RepertoryIds.id.news_promo_date)
+        val description: TextView = view.viewById(RepertoryIds.id.news_promo__description)
     }
 }
