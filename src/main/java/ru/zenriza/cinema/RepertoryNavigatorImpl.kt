@@ -110,12 +110,12 @@ class RepertoryNavigatorImpl : RepertoryNavigator {
 
             // The date is taken from the device clock in its default zone when the call is made.
             val now = LocalDate.now()
-            val vm = FeaturedViewModel(now, cinema)
+            val vm = FeaturedViewModel(now, cinema = cinema)
             router.openScreen(
                 "featured",
                 FeaturedFragment.newInstance(
                     vm,
-                    FeaturedPresenterModel(city, cinema.id),
+                    FeaturedPresenterModel(city, cinemaId = cinema.id),
                     analyticsScreenInfo
                 )
             )
