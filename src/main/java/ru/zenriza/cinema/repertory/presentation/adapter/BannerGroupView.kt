@@ -32,7 +32,7 @@ class BannerGroupView (context: Context, attributeSet: AttributeSet?) :
 
     private var bannerCount: Int = 0
 
-    var onBannerClickListener: (url: String, bannerId: String) -> Unit = { _, _ -> }
+    var onBannerClickListener: (url: String?, bannerId: String) -> Unit = { _, _ -> }
 
     var onBannerSelected: (bannerId: String) -> Unit = {}
 

@@ -44,9 +44,9 @@ internal class RepertoryAdapter(
 
     private val onReleaseClick: (release: ReleaseMixedModel,
                                  screenSection: ScreenEventTracker.ScreenSection) -> Unit,
-    private val onTrailerClick: (trailer: String) -> Unit,
+    private val onTrailerClick: (trailer: String?) -> Unit,
     private val onCinemaClick: (cinema: Cinema) -> Unit,
-    private val onBannerClick: (url: String, title: String) -> Unit,
+    private val onBannerClick: (url: String?, title: String) -> Unit,
     private val onBannerSelected: (position: String) -> Unit,
     private val picasso: Picasso,
 
@@ -154,7 +154,7 @@ internal class RepertoryAdapter(
                 // Positions reaching this branch are below repertoryItems.size, because the cinema
                 // info row is always last.
                 val item = repertoryItems[position]
-                holder.groupView.viewModel = item
+                (holder.groupView as ReleaseGroupView2<RepertoryItem>).viewModel = item
                 // Release groups get primaryItemType or normalItemType, depending on isPrimary,
                 // and receive minimumRating.
                 if (holder.groupView is ReleaseGroupView) {

@@ -17,5 +17,5 @@ class RepertoryGroupViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * The layout must contain repertory_group_item as a ReleaseGroupView2, otherwise this cast
      * throws.
      */
-    internal val groupView = findView(itemView, R.id.repertory_group_item) as ReleaseGroupView2<RepertoryItem>
+    internal val groupView = findView(itemView, R.id.repertory_group_item) as ReleaseGroupView2<*>
 }

@@ -20,7 +20,7 @@ class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView2
     /**
      * Defaults to a no-op, so clicks before a listener is assigned do nothing.
      */
-    var onTrailerClickListener: (String) -> Unit = { }
+    var onTrailerClickListener: (String?) -> Unit = { }
 
     override fun extractTitle(viewModel: TrailerGroupViewModel): String {
         // The header text is fixed; it does not depend on the view model.

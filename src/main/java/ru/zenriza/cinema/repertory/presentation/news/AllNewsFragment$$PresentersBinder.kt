@@ -8,7 +8,7 @@ import moxy.presenter.PresenterField
  * Tells Moxy how to fill the presenter field. providePresenter builds it with no dependencies; the
  * fragment's onCreate injects them afterwards.
  */
-internal class `AllNewsFragment$$PresentersBinder`
+class `AllNewsFragment$$PresentersBinder`
     : PresenterBinder<AllNewsFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<in AllNewsFragment>> {

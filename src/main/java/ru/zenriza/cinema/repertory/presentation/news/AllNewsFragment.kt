@@ -47,7 +47,7 @@ import ru.zenriza.cinema.shared.model.entity.Article
 import ru.zenriza.cinema.widget.state.StateView
 
 @Keep
-internal class AllNewsFragment :
+class AllNewsFragment :
     MvpAppCompatFragment(),
     ResourcesProvider,
     ErrorView<AllNewsViewModel>,
