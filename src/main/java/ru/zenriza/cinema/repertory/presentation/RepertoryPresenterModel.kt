@@ -16,7 +16,7 @@ data class RepertoryPresenterModel(
     class PresenterModelCreator : Parcelable.Creator<RepertoryPresenterModel> {
         override fun createFromParcel(parcel: Parcel): RepertoryPresenterModel {
             // Must read exactly what writeToParcel writes; a null read fails non-null city.
-            return RepertoryPresenterModel(parcel.readParcelable(RepertoryPresenterModel::class.java.classLoader))
+            return RepertoryPresenterModel(parcel.readParcelable(RepertoryPresenterModel::class.java.classLoader)!!)
         }
 
         override fun newArray(size: Int): Array<RepertoryPresenterModel?> {
