@@ -15,12 +15,12 @@ import ru.zenriza.cinema.repertory.presentation.TrailerGroupViewModel
 import ru.zenriza.cinema.resources.R as ResourcesR
 import ru.zenriza.cinema.shared.model.entity.RepertoryTrailer
 
-class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView<TrailerGroupViewModel>(context, set) {
+class TrailerGroupView(context: Context, set: AttributeSet?) : ReleaseGroupView2<TrailerGroupViewModel>(context, set) {
 
     /**
      * Defaults to a no-op, so clicks before a listener is assigned do nothing.
      */
-    var onTrailerClickListener: (String) -> Unit = { }
+    var onTrailerClickListener: (String?) -> Unit = { }
 
     override fun extractTitle(viewModel: TrailerGroupViewModel): String {
         // The header text is fixed; it does not depend on the view model.
