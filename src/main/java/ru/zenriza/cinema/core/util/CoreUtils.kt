@@ -32,7 +32,7 @@ fun String.parseDateTime(pattern: DateTimeFormatter): LocalDateTime {
 /**
  * Нормализовать URI в строке
  */
-fun String.tryParseUri(): String = Uri.parse(this).toString()
+fun String.normalizeUri(): String = Uri.parse(this).toString()
 
 /**
  * Если строка равна null или пустая (состоит из пробелов), заменить на `null`
@@ -58,7 +58,7 @@ fun <T> Collection<T>?.isNullOrEmpty() = this == null || isEmpty()
 /**
  * Конвертирует коллекцию в null когда она пустая
  */
-fun <T, C : Collection<T>> C?.nullIfEmpty(): C? = if (isNullOrEmpty()) null else this
+fun <T, C : Collection<T>> C?.withNullIfEmpty(): C? = if (isNullOrEmpty()) null else this
 
 /**
  * Возвращает `true`, когда это дата текущего делового дня (деловой день начинается в 7 часов)
@@ -89,13 +89,24 @@ val LocalDate.isBusinessTomorrow: Boolean
 /**
  * Отформатировать десятичную дробь с точностью до одного знака после запятой
  */
-val Double.formattedOneDecimal: String
-  get() = "%.1f".format(this)
+fun Double.formatOneDecimal(): String =
+  "%.1f".format(this)
 
 /**
  * Скомбинировать последние значения двух Observable-объектов в пары значений
  */
-fun <T1, T2> Observable<T1>.combine(that: Observable<T2>): Observable<Pair<T1, T2>> {
+fun <T1, T2> Observable<T1>.combineLatestPairs(that: Observable<T2>): Observable<Pair<T1, T2>> {
   // Emits nothing until both sources have emitted at least once, then pairs the latest values.
   return Observable.combineLatest(this, that, ::Pair)
+}
+
+/**
+ * Те же функции для вызова через объект: `CoreUtils.normalizeUri(uri)`
+ */
+object CoreUtils {
+  fun parseDateTime(dateTime: String, pattern: DateTimeFormatter): LocalDateTime = dateTime.parseDateTime(pattern)
+
+  fun normalizeUri(uri: String): String = uri.normalizeUri()
+
+  fun <T> repeat(value: T, count: Int): List<T> = value repeat count
 }

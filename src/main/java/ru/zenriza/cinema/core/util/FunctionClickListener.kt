@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Адаптер для передачи функции в качестве слушателя нажатий
  */
-private class FunctionClickListener(
+class FunctionClickListener(
     private val handler: (View) -> Unit
 ) : View.OnClickListener {
     /**

@@ -68,16 +68,16 @@ import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.TemporalAccessor
 import ru.zenriza.cinema.core.R
 import ru.zenriza.cinema.core.navigation.RoundedTransformation
-import ru.zenriza.cinema.core.presentation.recyclerview.SimpleAdapter
+import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.roundToInt
 
 fun View.constrainToBaselineOf(view: View, container: ConstraintLayout) {
     with(ConstraintSet()) {
-        a(container)
-        a(this@constrainToBaselineOf.id, view.id)
-        b(container)
+        clone(container)
+        connect(this@constrainToBaselineOf.id, ConstraintSet.BASELINE, view.id, ConstraintSet.BASELINE)
+        applyTo(container)
     }
 }
 
@@ -102,16 +102,16 @@ fun ImageView.loadImage(
 ) {
     picasso.load(url).apply {
         placeholderRes?.let {
-            a(it)
+            placeholder(it)
         }
         config(Bitmap.Config.ARGB_8888)
         // Resizing needs both sizes, and rounding needs both radius and margin. A single value is
         // ignored.
         if (resizeWidth != null && resizeHeight != null) {
-            a(resizeWidth, resizeHeight).a()
+            resize(resizeWidth, resizeHeight).centerCrop()
         }
         if (radius != null && margin != null) {
-            transform(RoundedTransformation(radius, margin))
+            transform(RoundedTransformation(radius.toFloat(), margin.toFloat()))
         }
     }.into(this, callback)
 }
@@ -280,9 +280,9 @@ fun Toolbar.setupWithCenterLogo(
     @IdRes logoViewId: Int,
     title: String?
 ) {
-    val logoView = viewById<ImageView>(logoViewId)
+    val logoView = findView<ImageView>(logoViewId)
     val logoRes = context.getAttrResourceIdOrNull(logoAttr)
-    logoView.visibleOrGone(logoRes != null)
+    logoView.setVisibleOrGone(logoRes != null)
     // When the theme has a logo, the title is left untouched.
     if (logoRes != null) {
         logoView.setImageResource(logoRes)
@@ -327,8 +327,8 @@ fun RecyclerView.vibrateOnScroll() {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             val newPosition =
-                if (dx > 0) layoutManager.n()
-                else layoutManager.l()
+                if (dx > 0) layoutManager.findLastVisibleItemPosition()
+                else layoutManager.findFirstVisibleItemPosition()
 
             // -1 means there is no item at that end. lastPosition starts at 0, so reaching item 0
             // first does not vibrate.
@@ -366,15 +366,15 @@ fun Resources.getDrawableSafe(id: Int, theme: Resources.Theme?): Drawable {
 }
 
 fun ResourcesProvider.contextString(@StringRes id: Int): String {
-    return resources.resourceString(id)
+    return getResources().resourceString(id)
 }
 
 fun ResourcesProvider.contextStringFormat(@StringRes id: Int, vararg args: Any?): String {
-    return resources.resourceStringFormat(id, *args)
+    return getResources().resourceStringFormat(id, *args)
 }
 
 fun ResourcesProvider.contextQuantityString(@PluralsRes id: Int, value: Int): String {
-    return resources.resourceQuantityString(id, value)
+    return getResources().resourceQuantityString(id, value)
 }
 
 fun ResourcesProvider.quantityStringOrDefault(
@@ -386,12 +386,12 @@ fun ResourcesProvider.quantityStringOrDefault(
     return if (value == 0 && default != null) {
         contextString(default)
     } else {
-        resources.resourceQuantityString(id, value)
+        getResources().resourceQuantityString(id, value)
     }
 }
 
 fun ResourcesProvider.contextDateString(@StringRes id: Int, date: TemporalAccessor): String {
-    return resources.formatDate(id, date)
+    return getResources().formatDate(id, date)
 }
 
 fun Resources.resourceString(@StringRes id: Int): String {
@@ -437,7 +437,7 @@ fun ResourcesProvider.dpToPx(dp: Int) = dpToPx(dp.toFloat())
 /**
  * Returns 88% of the screen width in pixels.
  */
-fun ResourcesProvider.screenPercentToPx() = (resources.displayMetrics.widthPixels / 100.0 * 88.0).roundToInt()
+fun ResourcesProvider.screenPercentToPx() = (getResources().displayMetrics.widthPixels / 100.0 * 88.0).roundToInt()
 
 fun Resources.dpToPx(dp: Int) = dpToPx(dp.toFloat())
 
@@ -446,7 +446,7 @@ private fun ResourcesProvider.dpToPx(dp: Float): Int {
     // 1 and truncated. For example, 10 dp at density 2.75 is 27.5, which gives 27 px, and 0.2 dp
     // at density 1 gives 1 px.
     return if (abs(dp) > 1e-6) {
-        max(dp * resources.displayMetrics.density, 1F).toInt()
+        max(dp * getResources().displayMetrics.density, 1F).toInt()
     } else {
         0
     }
@@ -456,7 +456,7 @@ private fun ResourcesProvider.dpToPx(dp: Float): Int {
  * The Resources is wrapped in a ResourcesProvider so the private Float conversion is shared.
  */
 fun Resources.dpToPx(dp: Float) = object : ResourcesProvider {
-    override val resources: Resources = this@dpToPx
+    override fun getResources(): Resources = this@dpToPx
 }.dpToPx(dp)
 
 fun WebView.enableDarkThemeSupport() {
@@ -465,7 +465,7 @@ fun WebView.enableDarkThemeSupport() {
         return
     }
 
-    WebSettingsCompat.a(
+    WebSettingsCompat.setForceDark(
         settings,
         if (resources.isDarkThemeEnabled()) WebSettingsCompat.FORCE_DARK_ON
         else WebSettingsCompat.FORCE_DARK_OFF
@@ -558,7 +558,7 @@ fun Activity.restoreSystemUiState(state: SystemUiState) {
  */
 private fun ZonedDateTime.toEpochMillis(): Long = toEpochSecond() * 1000L
 
-fun <T : View> View.viewById(@IdRes id: Int): T = findViewById(id)
+fun <T : View?> View.findView(@IdRes id: Int): T = findViewById<T>(id) as T
 
 val View.children: List<View>
     get() = if (this is ViewGroup) {
@@ -570,20 +570,20 @@ val View.children: List<View>
 /**
  * Collects this view and all its descendants matching [p], descendants first.
  */
-fun View.findViewByPredicate(p: (View) -> Boolean): List<View> {
+fun View.findViewsByPredicate(p: (View) -> Boolean): List<View> {
     val found = if (this is ViewGroup) {
-        (0 until childCount).flatMap { getChildAt(it).findViewByPredicate(p) }
+        (0 until childCount).flatMap { getChildAt(it).findViewsByPredicate(p) }
     } else {
         emptyList()
     }
     return found + if (p(this)) listOf(this) else emptyList()
 }
 
-fun View.viewsByArrayOfIds(@ArrayRes arrayRes: Int): List<TextView> {
+fun findTextViewsByArrayId(view: View, @ArrayRes arrayRes: Int): List<TextView> = with(view) {
     val array = resources.obtainTypedArray(arrayRes)
-    val views = (0 until array.length()).map { viewById<TextView>(array.getResourceId(it, -1)) }
+    val views = (0 until array.length()).map { findView<TextView>(array.getResourceId(it, -1)) }
     array.recycle()
-    return views
+    views
 }
 
 fun View.safePost(fragment: Fragment, runnable: () -> Unit) {
@@ -633,7 +633,7 @@ private val View.isInvisible: Boolean
 private val View.isGone: Boolean
     get() = visibility == View.GONE
 
-fun View.visibleOrGone(visible: Boolean) {
+fun View.setVisibleOrGone(visible: Boolean) {
     if (visible) {
         // Only GONE is turned into VISIBLE. An INVISIBLE view stays invisible here.
         if (isGone) makeVisible()
@@ -642,7 +642,7 @@ fun View.visibleOrGone(visible: Boolean) {
     }
 }
 
-fun View.visibleOrInvisible(visible: Boolean) {
+fun View.setVisibleOrInvisible(visible: Boolean) {
     if (visible) {
         // Only INVISIBLE is turned into VISIBLE. A GONE view stays gone here.
         if (isInvisible) makeVisible()
@@ -687,12 +687,12 @@ fun RecyclerView.updateDataWithDiff(
 ) {
     // Both comparisons use equals on the list elements.
     val util = object : DiffUtil.Callback() {
-        override fun a() = oldList.size
-        override fun b() = newList.size
-        override fun a(oldItemPosition: Int, newItemPosition: Int) =
+        override fun getOldListSize() = oldList.size
+        override fun getNewListSize() = newList.size
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             newList[newItemPosition] == oldList[oldItemPosition]
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int) =
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
             newList[newItemPosition] == oldList[oldItemPosition]
     }
 
@@ -702,6 +702,6 @@ fun RecyclerView.updateDataWithDiff(
 
 fun RecyclerView.updateData(newList: List<Any?>) {
     @Suppress("UNCHECKED_CAST")
-    val adapter: SimpleAdapter<Any, *> = adapter as SimpleAdapter<Any, *>
+    val adapter = adapter as ModelListAdapter<*, *>
     updateDataWithDiff(newList, adapter.items)
 }

@@ -56,7 +56,7 @@ open class ItemViewHolder(
     titleView.text = item.title
     descriptionView.setTextOrGone(item.description)
     // A null price hides the view. Its old text is left as is because it is not shown.
-    priceView.setVisibleOrGone(condition = item.price != null)
+    priceView.setVisibleOrGone(visible = item.price != null)
     item.price?.let {
       priceView.text =
           contextStringFormat(priceFormatStringRes, CurrencyFormatter.formatPrice(it))
