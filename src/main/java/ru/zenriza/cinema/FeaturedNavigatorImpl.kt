@@ -81,12 +81,12 @@ internal class FeaturedNavigatorImpl: FeaturedNavigator {
     override fun openSeance(fragment: Fragment, city: City) {
         // A fragment without a fragmentManager shows nothing, and the call returns silently.
         fragment.fragmentManager?.run {
-            safeShow(
+            (
                     CitySelectorFragment.newInstance(
                             MarkerParcelable(),
                             PresenterModel(city, Screen.MAIN),
                             "featured"
-                    ) as DialogFragment,
+                    ) as DialogFragment).safeShow(
                     this,
                     "CinemaSelector"
             )

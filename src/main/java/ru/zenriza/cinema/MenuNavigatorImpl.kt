@@ -32,10 +32,10 @@ internal class MenuNavigatorImpl: MenuNavigator {
                     // from its arguments.
                     putParcelable("presenterModel", it)
                 }.run {
-                    safeShow(ProfileSettingsFragment().apply {
+                    (ProfileSettingsFragment().apply {
                         // this@run is the Bundle built above, not the calling fragment.
                         arguments = this@run
-                    } as DialogFragment, childFragmentManager, "profile_settings")
+                    } as DialogFragment).safeShow(childFragmentManager, "profile_settings")
                 }
             }
         }

@@ -9,8 +9,8 @@ import ru.zenriza.cinema.common.ResourceIds
  */
 fun OrderItem.Bundle2.contentToString(resources: Resources): String {
     val allLines = content.map {
-        "${it.key}: ${joinCollapsedStrings(
-            resources, it.value, ResourceIds.CommonStrings.same_items_multiplied, ", "
+        "${it.key}: ${resources.joinCollapsedStrings(
+            it.value, ResourceIds.CommonStrings.same_items_multiplied, ", "
         )}"
     }
 

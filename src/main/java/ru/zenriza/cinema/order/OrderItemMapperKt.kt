@@ -18,8 +18,7 @@ fun OrderItem.toOrderItem(
 ) = when (this) {
     is OrderItem.Ticket ->
         OrderRow.Product(
-            contextStringFormat(
-                resources,
+            resources.contextStringFormat(
                 AppR.Strings.order_ticket_template,
                 row,
                 place
@@ -42,7 +41,7 @@ fun OrderItem.toOrderItem(
 
     is OrderItem.Bundle2 ->
         OrderRow.Product(
-            title, contentToString(resources.resources).emptyToNull(),
+            title, contentToString(resources.getResources()).emptyToNull(),
             quantity,
             totalPrice,
             isRefundable,

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.setTextOrInvisible
 import ru.zenriza.cinema.core.util.setVisibleOrGone
 import ru.zenriza.cinema.overlay.R

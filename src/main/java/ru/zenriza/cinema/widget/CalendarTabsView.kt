@@ -123,7 +123,7 @@ class CalendarTabsView(
                 // A tap on the already selected tab does nothing.
                 if (viewHolder.adapterPosition != selectedPosition) {
                     // Animate the page change only while the selected tab is on screen
-                    val smoothScroll = (this@CalendarTabsView.tabsLayoutManager.k()..this@CalendarTabsView.tabsLayoutManager.m())
+                    val smoothScroll = (this@CalendarTabsView.tabsLayoutManager.findFirstVisibleItemPosition()..this@CalendarTabsView.tabsLayoutManager.findLastVisibleItemPosition())
                         .let { visibleRange ->
                             this@CalendarTabsView.tabsAdapter?.selectedPosition?.let { it in visibleRange } ?: false
                         }
@@ -223,8 +223,8 @@ class CalendarTabsView(
          * then 1 May, 1 May has prevMonth 4, which is not 5, so it shows its month.
          */
         fun List<CalendarItem>.toViewModels(): List<ViewModel> = mapIndexed { position, it ->
-            val today = isBusinessToday(it.date)
-            val tomorrow = isBusinessTomorrow(it.date)
+            val today = it.date.isBusinessToday
+            val tomorrow = it.date.isBusinessTomorrow
             // Position 0 has no previous item, so it counts as a month change.
             val prevMonth = if (position > 0) {
                 getOrNull(position - 1)?.date?.monthValue

@@ -28,10 +28,10 @@ class MaterialButton @JvmOverloads constructor(
 ) : AppCompatButton(context, attrs, defStyleAttr), ResourcesProvider {
 
     private val colorDisabled by lazy {  // Цвет когда disabled
-        getAttrColor(context, R.attr.colorButtonNormal)
+        context.getAttrColor(R.attr.colorButtonNormal)
     }
     private val colorControlHighlight by lazy {  // Цвет рипла
-        getAttrColor(context, R.attr.colorControlHighlight)
+        context.getAttrColor(R.attr.colorControlHighlight)
     }
     /**
      * Every assignment rebuilds the background, even when the value is unchanged. The initial 0
@@ -51,7 +51,7 @@ class MaterialButton @JvmOverloads constructor(
 
         val color = if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialButton, defStyleAttr, defStyleRes)
-            val color = typedArray.getColor(R.styleable.MaterialButton_buttonBackgroundColor, getAttrColor(context, R.attr.colorAccent))
+            val color = typedArray.getColor(R.styleable.MaterialButton_buttonBackgroundColor, context.getAttrColor(R.attr.colorAccent))
 
             val allCornersRadius = typedArray.getFloatDimensionOrNull(R.styleable.MaterialButton_allCornersRadius)
             // A per-corner attribute wins over allCornersRadius. With neither set, that corner
@@ -64,7 +64,7 @@ class MaterialButton @JvmOverloads constructor(
             typedArray.recycle()
             color
         } else {
-            val defaultColor = getAttrColor(context, R.attr.colorAccent)
+            val defaultColor = context.getAttrColor(R.attr.colorAccent)
             topLeftRadius = 0f
             topRightRadius = 0f
             bottomRightRadius = 0f

@@ -40,7 +40,7 @@ class OrderEditText @JvmOverloads constructor(
             if (findViewById<EditText>(R.id.order_edit_text_value).isGone) {
                 findViewById<EditText>(R.id.order_edit_text_value).makeVisible()
                 findViewById<EditText>(R.id.order_edit_text_value).requestFocus()
-                findViewById<EditText>(R.id.order_edit_text_value).setImeVisibility(true)
+                setImeVisibility(findViewById<EditText>(R.id.order_edit_text_value), true)
             }
         }
     }

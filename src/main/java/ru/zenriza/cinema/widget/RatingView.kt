@@ -21,11 +21,11 @@ class RatingView @JvmOverloads constructor(
 
     init {
         textAlignment = TEXT_ALIGNMENT_CENTER
-        setTextColor(getAttrColor(context, R.attr.okui_white))
+        setTextColor(context.getAttrColor(R.attr.okui_white))
         val horizontalPadding = dpToPx(4)
         // Only horizontal padding is applied; the vertical padding is zero.
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
-        background = getDrawableSafe(resources, R.drawable.rating_background, null)
+        background = resources.getDrawableSafe(R.drawable.rating_background, null)
     }
 
     /**

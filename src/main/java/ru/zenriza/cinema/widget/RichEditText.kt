@@ -26,7 +26,7 @@ class RichEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     init {
         View.inflate(context, R.layout.rich_edit_text, this)
-        confirmIcon = getDrawableSafe(resources, R.drawable.ic_checkmark_green_bold, null)
+        confirmIcon = resources.getDrawableSafe(R.drawable.ic_checkmark_green_bold, null)
 
         context.obtainStyledAttributes(attrs, R.styleable.RichEditText).apply {
             // -1 is the fallback when the startIcon attribute is not set. It is passed on to
@@ -36,7 +36,7 @@ class RichEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
             // A missing hint becomes an empty string, so the field never gets a null hint.
             val hintText = getString(R.styleable.RichEditText_hintText) ?: ""
             // "resources" here are the typed array's resources
-            startIcon = getDrawableSafe(resources, startIconRes, null)
+            startIcon = resources.getDrawableSafe(startIconRes, null)
             rich_edit_text_value.setCompoundDrawablesWithIntrinsicBounds(startIcon, null, null, null)
             rich_edit_text_value.hint = hintText
             // The typed array is returned to the pool here and must not be read after this call.
@@ -67,7 +67,7 @@ class RichEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Resets the compound drawables to only startIcon, dropping any other icon set on the
         // field.
         rich_edit_text_value.setCompoundDrawablesWithIntrinsicBounds(startIcon, null, null, null)
-        rich_edit_text_value.background = getDrawableSafe(resources, R.drawable.input_background_error, null)
+        rich_edit_text_value.background = resources.getDrawableSafe(R.drawable.input_background_error, null)
     }
 
 }

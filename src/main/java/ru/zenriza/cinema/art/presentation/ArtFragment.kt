@@ -114,9 +114,9 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
         view.findView<Toolbar>(StylingR.id.toolbar).apply {
             makeVisible()
             setupWithCenterLogo(
-                logoColorAttrId = StylingR.attr.styling_toolbarLogo,
-                logoId = StylingR.id.toolbar_logo,
-                contentDescription =
+                logoAttr = StylingR.attr.styling_toolbarLogo,
+                logoViewId = StylingR.id.toolbar_logo,
+                title =
                     contextStringFormat(CoreR.string.app_title, contextString(CoreR.string.app_name))
             )
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.skydoves.expandablelayout.ExpandableLayout
-import ru.zenriza.cinema.core.extensions.findView
+import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.order.R
 
 /**

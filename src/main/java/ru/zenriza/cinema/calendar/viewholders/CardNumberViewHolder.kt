@@ -2,7 +2,7 @@ package ru.zenriza.cinema.calendar.viewholders
 
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.expandablelayout.ExpandableLayout
-import ru.zenriza.cinema.core.extensions.findView
+import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.order.R
 import ru.zenriza.cinema.widget.MaterialButton
 import ru.zenriza.cinema.widget.OrderEditText

@@ -12,7 +12,7 @@ import ru.zenriza.cinema.order.TicketStatus
 import ru.zenriza.cinema.common.R as CommonR
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
 import ru.zenriza.cinema.core.util.CurrencyFormatter
-import ru.zenriza.cinema.core.util.dpToPxRes
+import ru.zenriza.cinema.core.util.dpToPx as dpToPxRes
 import ru.zenriza.cinema.core.util.fillWithData
 import ru.zenriza.cinema.core.util.findTextViewsByArrayId
 import ru.zenriza.cinema.core.util.formatDate

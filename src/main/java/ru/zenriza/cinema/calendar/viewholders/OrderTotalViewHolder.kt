@@ -3,7 +3,7 @@ package ru.zenriza.cinema.calendar.viewholders
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.zenriza.cinema.core.extensions.findView
+import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.order.R
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import ru.zenriza.cinema.core.extensions.findView
+import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.order.R
 
 /**

@@ -39,7 +39,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.core.util.getColorCompat
@@ -184,7 +184,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
         this.content ?: showContent()
       }
 
-      makeGone(code_content_loading)
+      code_content_loading.makeGone()
       code_content_field.run {
         // The length cap means the text reaches codeLength at most once per entry. Longer pasted
         // text is cut off, and the request then fires on that truncated text.
@@ -271,16 +271,16 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
   override fun showProgress() {
     runOnUiThread {
-      makeVisible(code_content_loading)
-      makeGone(code_content_result)
-      makeGone(code_content_resend_timer)
+      code_content_loading.makeVisible()
+      code_content_result.makeGone()
+      code_content_resend_timer.makeGone()
     }
   }
 
   override fun showCodeInput() {
     runOnUiThread {
-      makeGone(code_content_loading)
-      makeGone(code_content_resend_action)
+      code_content_loading.makeGone()
+      code_content_resend_action.makeGone()
       showSuccess(code_content_result)
 
       activity!!.run {
@@ -343,7 +343,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
           }
         }
         else -> {
-          makeGone(code_content_loading)
+          code_content_loading.makeGone()
           showErrorState(code_content_result, data)
 
           // Clearing the text fires the watcher with an empty string, which restores the hint so
@@ -357,8 +357,8 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
   override fun showPhone(token: String) {
     runOnUiThread {
-      makeGone(code_content_resend_timer)
-      makeVisible(code_content_resend_action)
+      code_content_resend_timer.makeGone()
+      code_content_resend_action.makeVisible()
 
       code_content_resend_action.run {
         text = contextStringFormat(
@@ -367,7 +367,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
         setOnClickListener {
           // The button is hidden at once so it cannot be tapped again while the resend request is
           // in flight.
-          makeGone(this)
+          makeGone()
 
           presenter.run {
             viewState.showProgress()
@@ -388,8 +388,8 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
       // The presenter owns the countdown and updates the label through showResendTimer.
       presenter.startTimer(token, timeoutSeconds)
 
-      makeGone(code_content_resend_action)
-      makeVisible(code_content_resend_timer)
+      code_content_resend_action.makeGone()
+      code_content_resend_timer.makeVisible()
     }
   }
 
@@ -414,7 +414,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
     private fun CodeFragment.showSuccess(view: TextView) {
       view.run {
-        makeVisible(this)
+        makeVisible()
 
         text = contextString(R.string.code_content_success)
         setTextColor(resources.getColorCompat(R.color.code_content_success))
@@ -426,7 +426,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
         data: Any?
     ) {
       view.run {
-        makeVisible(this)
+        makeVisible()
 
         text = contextString(
             when (data) {

@@ -22,7 +22,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.core.util.getAttrResourceIdOrNull
@@ -99,7 +99,7 @@ class PhoneFragment : MvpAppCompatFragment(), PhoneView, ResourcesProvider {
         super.onViewCreated(view, savedInstanceState)
         // Closing sets result 1003 before exit, the same result the skip button and
         // PipelineActivity's back press use.
-        setupToolbar(view.byId<Toolbar>(Rstyling.id.toolbar), R.string.phone_title, Rstyling.drawable.arrow_close) {
+        view.byId<Toolbar>(Rstyling.id.toolbar).setupToolbar(R.string.phone_title, Rstyling.drawable.arrow_close) {
             requireActivity().setResult(1003)
             router.exit()
         }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.math.max
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.stringFormat
+import ru.zenriza.cinema.core.util.contextStringFormat as stringFormat
 import ru.zenriza.cinema.payment.R
 import ru.zenriza.cinema.widget.MaterialButton
 

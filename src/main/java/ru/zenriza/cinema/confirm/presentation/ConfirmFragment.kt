@@ -33,22 +33,22 @@ import ru.zenriza.cinema.confirm.di.ConfirmModule
 import ru.zenriza.cinema.confirm.di.DaggerConfirmComponent
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.di.RouterModule
-import ru.zenriza.cinema.core.extensions.ResourcesOwner
-import ru.zenriza.cinema.core.extensions.colorStateList
-import ru.zenriza.cinema.core.extensions.dispatchUpdates
-import ru.zenriza.cinema.core.extensions.dpToPx
-import ru.zenriza.cinema.core.extensions.dropMovementMethod
-import ru.zenriza.cinema.core.extensions.formatString
-import ru.zenriza.cinema.core.extensions.hide
-import ru.zenriza.cinema.core.extensions.isVisible
-import ru.zenriza.cinema.core.extensions.resolveColor
-import ru.zenriza.cinema.core.extensions.safeShow
-import ru.zenriza.cinema.core.extensions.setLinkedText
-import ru.zenriza.cinema.core.extensions.setup
-import ru.zenriza.cinema.core.extensions.showOrHide
-import ru.zenriza.cinema.core.extensions.showToast
-import ru.zenriza.cinema.core.extensions.string
-import ru.zenriza.cinema.core.extensions.useIfAttached
+import ru.zenriza.cinema.core.util.ResourcesProvider as ResourcesOwner
+import ru.zenriza.cinema.core.util.getColorStateListSafe as colorStateList
+import ru.zenriza.cinema.core.util.updateDataWithDiff as dispatchUpdates
+import ru.zenriza.cinema.core.util.dpToPx
+import ru.zenriza.cinema.core.util.dropMovementMethod
+import ru.zenriza.cinema.core.util.contextStringFormat as formatString
+import ru.zenriza.cinema.core.util.makeGone as hide
+import ru.zenriza.cinema.core.util.isVisible
+import ru.zenriza.cinema.core.util.getAttrColor as resolveColor
+import ru.zenriza.cinema.core.util.safeShow
+import ru.zenriza.cinema.core.util.setHtmlText as setLinkedText
+import ru.zenriza.cinema.core.util.setupToolbar as setup
+import ru.zenriza.cinema.core.util.setVisibleOrGone as showOrHide
+import ru.zenriza.cinema.core.util.showToastRes as showToast
+import ru.zenriza.cinema.core.util.contextString as string
+import ru.zenriza.cinema.core.util.runOnUiThread as useIfAttached
 import ru.zenriza.cinema.core.model.Analytics
 import ru.zenriza.cinema.core.model.AppInfo
 import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
@@ -183,8 +183,8 @@ class ConfirmFragment : MvpAppCompatFragment(),
     view.toolbar
       .setup(
         titleRes = if (subsale) R.string.subsale_title else R.string.confirm_title,
-        backIconRes = ru.zenriza.cinema.ui.R.drawable.arrow_back,
-        action = {
+        iconRes = ru.zenriza.cinema.ui.R.drawable.arrow_back,
+        iconClickListener = {
           router.exit()
         }
       )
@@ -284,8 +284,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
     onEmailConfirmed(data.email, data.paymentToken)
 
   override fun onGooglePayError() = context?.let { ctx ->
-    showToast(
-      ctx,
+    ctx.showToast(
       R.string.confirm_google_pay_error,
       Toast.LENGTH_LONG
     )

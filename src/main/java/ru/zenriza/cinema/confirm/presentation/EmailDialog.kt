@@ -15,7 +15,7 @@ import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.getDrawableSafe
 import ru.zenriza.cinema.core.util.makeGone
-import ru.zenriza.cinema.core.util.matchesPattern
+import ru.zenriza.cinema.core.util.matches as matchesPattern
 import ru.zenriza.cinema.core.util.setImeVisibility
 import ru.zenriza.cinema.payment.R
 import ru.zenriza.cinema.ui.R as WidgetR
@@ -50,7 +50,7 @@ class EmailDialog : BaseBottomSheetFragment(), ResourcesProvider {
                 inputLayout.findViewById<EditText>(WidgetR.id.rich_edit_text_value).setCompoundDrawablesWithIntrinsicBounds(
                     inputLayout.startIcon, null, null, null)
                 inputLayout.findViewById<EditText>(WidgetR.id.rich_edit_text_value)
-                    .background = getDrawableSafe(inputLayout.resources, WidgetR.drawable.input_background, null)
+                    .background = inputLayout.resources.getDrawableSafe(WidgetR.drawable.input_background, null)
                 inputLayout.findViewById<TextView>(WidgetR.id.rich_edit_text_error).makeGone()
                 return
             }
@@ -62,7 +62,7 @@ class EmailDialog : BaseBottomSheetFragment(), ResourcesProvider {
                 inputLayout.findViewById<EditText>(WidgetR.id.rich_edit_text_value).setCompoundDrawablesWithIntrinsicBounds(
                     inputLayout.startIcon, null, inputLayout.confirmIcon, null)
                 inputLayout.findViewById<EditText>(WidgetR.id.rich_edit_text_value)
-                    .background = getDrawableSafe(inputLayout.resources, WidgetR.drawable.input_background_confirm, null)
+                    .background = inputLayout.resources.getDrawableSafe(WidgetR.drawable.input_background_confirm, null)
                 inputLayout.findViewById<TextView>(WidgetR.id.rich_edit_text_error).makeGone()
             } else {
                 dialog.confirm_email_dialog_input.showError(dialog.contextString(R.string.confirm_enter_valid_email))

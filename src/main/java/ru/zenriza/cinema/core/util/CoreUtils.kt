@@ -93,6 +93,11 @@ fun Double.formatOneDecimal(): String =
   "%.1f".format(this)
 
 /**
+ * Копия коллекции в список, чтобы обходить её, пока оригинал меняется; null остаётся null
+ */
+fun <T> safeCopy(collection: Collection<T>?): List<T>? = collection?.toList()
+
+/**
  * Скомбинировать последние значения двух Observable-объектов в пары значений
  */
 fun <T1, T2> Observable<T1>.combineLatestPairs(that: Observable<T2>): Observable<Pair<T1, T2>> {

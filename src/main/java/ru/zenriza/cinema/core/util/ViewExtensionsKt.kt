@@ -175,7 +175,7 @@ fun Context.showToastRes(
 /**
  * Safely starts activity for the given [action] and [uri] only if an application for it exists
  */
-fun Context.startImplicitActivity(action: String, uri: Uri) {
+fun startImplicitActivity(context: Context, action: String, uri: Uri): Unit = with(context) {
     val intent = Intent(action, uri)
     // Without a resolving activity nothing happens, so startActivity never runs with no handler.
     if (packageManager.resolveActivity(intent, intent.flags) != null) {
@@ -242,7 +242,7 @@ fun TextView.setTextOrInvisible(value: String?) {
     }
 }
 
-fun EditText.setImeVisibility(visible: Boolean) {
+fun setImeVisibility(view: EditText, visible: Boolean): Unit = with(view) {
     val imm: InputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     if (visible) {
         // Showing is posted so that it runs after the current message, once the view can take
@@ -267,10 +267,10 @@ fun Toolbar.setupToolbarWithTitle(
 }
 
 fun Toolbar.setupToolbar(
-    @StringRes title: Int,
+    @StringRes titleRes: Int,
     @DrawableRes iconRes: Int,
     iconClickListener: (View) -> Unit
-) = setupToolbarWithTitle(resources.getString(title), iconRes, iconClickListener)
+) = setupToolbarWithTitle(resources.getString(titleRes), iconRes, iconClickListener)
 
 /**
  * Shows the logo resolved from [logoAttr] in the view [logoViewId], or the [title] if the theme has no logo.
@@ -327,8 +327,8 @@ fun RecyclerView.vibrateOnScroll() {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             val newPosition =
-                if (dx > 0) layoutManager.findLastVisibleItemPosition()
-                else layoutManager.findFirstVisibleItemPosition()
+                if (dx > 0) layoutManager.findLastCompletelyVisibleItemPosition()
+                else layoutManager.findFirstCompletelyVisibleItemPosition()
 
             // -1 means there is no item at that end. lastPosition starts at 0, so reaching item 0
             // first does not vibrate.
@@ -560,8 +560,8 @@ private fun ZonedDateTime.toEpochMillis(): Long = toEpochSecond() * 1000L
 
 fun <T : View?> View.findView(@IdRes id: Int): T = findViewById<T>(id) as T
 
-val View.children: List<View>
-    get() = if (this is ViewGroup) {
+fun View.getChildViews(): List<View> =
+    if (this is ViewGroup) {
         (0 until childCount).map { getChildAt(it) }
     } else {
         emptyList()
@@ -654,6 +654,13 @@ fun View.setVisibleOrInvisible(visible: Boolean) {
 fun View.animateGone() {
     // Alpha stays 0 after the fade, so showing the view again needs alpha reset as well.
     animate().alpha(0F).setDuration(200).withEndAction { makeGone() }.start()
+}
+
+/**
+ * Removes the movement method, so the text no longer handles link taps or scrolling.
+ */
+fun TextView.dropMovementMethod() {
+    movementMethod = null
 }
 
 fun TextView.setHtmlText(html: String) {

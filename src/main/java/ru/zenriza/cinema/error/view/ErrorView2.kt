@@ -10,7 +10,7 @@ import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.getDrawableSafe
 import ru.zenriza.cinema.core.util.setTextOrGone
 import ru.zenriza.cinema.core.util.toDisplayText
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.error.codes.UnknownErrorCode
 import ru.zenriza.cinema.error.presentation.ui.R
 import ru.zenriza.cinema.widget.state.StateView

@@ -128,15 +128,15 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                 val applied = viewModel.appliedFilter
                 val cinema = viewModel.cinema
                 fun showCalendarState() {
-                    makeGone(citySelector)
-                    makeVisible(toolbar)
-                    makeGone(requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs))
+                    citySelector.makeGone()
+                    toolbar.makeVisible()
+                    requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs).makeGone()
                 }
                 when {
                     // This branch leaves toolbar and calendar tabs visibility as they already are.
                     applied != null -> {
-                        makeGone(toolbarLogo)
-                        makeGone(citySelector)
+                        toolbarLogo.makeGone()
+                        citySelector.makeGone()
                         toolbar.setupToolbarWithTitle(
                             title = title(applied, resources),
                             iconRes = StylingR.drawable.arrow_back,
@@ -146,7 +146,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
                     cinema != null -> {
                         showCalendarState()
-                        makeGone(toolbarLogo)
+                        toolbarLogo.makeGone()
                         toolbar.setupToolbarWithTitle(
                             title = cinema.title,
                             iconRes = StylingR.drawable.arrow_back,
@@ -155,9 +155,9 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                     }
 
                     hasSeveralCity -> {
-                        makeGone(toolbar)
-                        makeVisible(citySelector)
-                        makeGone(requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs))
+                        toolbar.makeGone()
+                        citySelector.makeVisible()
+                        requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs).makeGone()
 
                         val cityTitleText = citySelector.findView<TextView>(StylingR.id.city_selector_city_title)
                         val cityValueText = citySelector.findView<TextView>(StylingR.id.city_selector_city_value)
@@ -246,7 +246,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                 }
 
                 val calendarTabsView = this@FeaturedFragment.requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs)
-                makeVisible(calendarTabsView)
+                calendarTabsView.makeVisible()
 
                 calendarTabsView.bindDates(
                     this@FeaturedFragment.requireView().findViewById<ViewPager>(R.id.featured_pager),

@@ -168,7 +168,7 @@ class FeaturedListFragment
 
 				adapter.filters = filters
 
-				updateDataWithDiff(contentView, newContent, oldContent)
+				contentView.updateDataWithDiff(newContent, oldContent)
 
 				if (contentView.visibility != View.VISIBLE) {
 					stateView.showContent<RecyclerView>()
@@ -411,8 +411,8 @@ class FeaturedListFragment
 					holder.seances.swapAdapter(SeanceItemsAdapter(element), true)
 				} else {
 					holder.firstSeanceButton.text = when {
-						nearestDate.isBusinessToday() -> contextString(R.string.featured_list_session_today)
-						nearestDate.isBusinessTomorrow() -> contextString(R.string.featured_first_session_tomorrow)
+						nearestDate.isBusinessToday -> contextString(R.string.featured_list_session_today)
+						nearestDate.isBusinessTomorrow -> contextString(R.string.featured_first_session_tomorrow)
 						else -> contextStringFormat(
 							R.string.featured_first_session_format,
 							contextDateString(R.string.featured_first_session_date_format, nearestDate)

@@ -61,7 +61,7 @@ internal class FeaturedListPresenter(
                             FeaturedListContentElementViewModel(
                                 release.toViewModel(),
                                 cinemas.size > 1,
-                                release.cinemaNextDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) }
+                                release.cinemaNextDate?.let { it.parseDate(DateTimeFormatter.ISO_DATE) }
                                     ?: model.date,
                                 release.seances?.map {
                                     FeaturedListSeanceViewModel(

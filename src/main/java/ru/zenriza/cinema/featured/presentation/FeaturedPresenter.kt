@@ -47,7 +47,7 @@ internal class FeaturedPresenter(
         presenterModel.city.id,
         presenterModel.cinemaId
     ).map { info ->
-        val dates = info.calendar.seanceDates.map { parseDate(it, DateTimeFormatter.ISO_DATE) }
+        val dates = info.calendar.seanceDates.map { it.parseDate(DateTimeFormatter.ISO_DATE) }
         FeaturedContentViewModel(
             dates,
             dates.map {

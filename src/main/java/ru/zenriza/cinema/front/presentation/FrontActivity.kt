@@ -112,7 +112,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
 
         // With a single tab the bar is hidden, but its selectedItemId still picks the current
         // router.
-        if (asTabList.size == 1) makeGone(findViewById<BottomNavigationView>(R.id.front_bar))
+        if (asTabList.size == 1) findViewById<BottomNavigationView>(R.id.front_bar).makeGone()
 
         super.onCreate(bundle)
 
@@ -223,7 +223,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
             // return@apply only skips the write, so the session logic in let still runs. The
             // colour is stored only once.
             if (contains("COLOR_PRIMARY")) return@apply
-            edit().putInt("COLOR_PRIMARY", getAttrColor(this@FrontActivity, R.attr.colorPrimary))
+            edit().putInt("COLOR_PRIMARY", this@FrontActivity.getAttrColor(R.attr.colorPrimary))
                     .apply()
         }.let {
             // Each onCreate, recreations included, adds one session. The count is read before it

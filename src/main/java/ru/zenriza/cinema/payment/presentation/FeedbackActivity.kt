@@ -64,7 +64,7 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
             fun attrColor(@AttrRes attrRes: Int): Int = getAttrColor(findViewById<ConstraintLayout>(PaymentResources.IdRes.feedback_scroll_view).context, attrRes)
             fun getAttrColorStateList(@AttrRes attrRes: Int): ColorStateList? {
                 val context = findViewById<ConstraintLayout>(PaymentResources.IdRes.feedback_scroll_view).context
-                return getColorStateListSafe(context, getAttrResourceId(context, attrRes))
+                return context.getColorStateListSafe(context.getAttrResourceId(attrRes))
             }
 
             fun stringArrayRes(@ArrayRes resId: Int): Array<String> = resources.getStringArray(resId)
@@ -186,9 +186,9 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
             .inject(feedbackPresenter)
 
         setContentView(PaymentResources.LayoutRes.feedback)
-        setupToolbar(findViewById<Toolbar>(PaymentResources.IdRes.toolbar), PaymentResources.StringRes.feedback_dialog_title, ResourceIds.DrawableIds.arrow_close) { finish() }
+        findViewById<Toolbar>(PaymentResources.IdRes.toolbar).setupToolbar(PaymentResources.StringRes.feedback_dialog_title, ResourceIds.DrawableIds.arrow_close) { finish() }
         findViewById<MaterialButton>(PaymentResources.IdRes.feedback_button_ok).setOnClickListener {
-            makeVisible(findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress))
+            findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeVisible()
             val rating = findViewById<RatingBar>(PaymentResources.IdRes.feedback_rating_bar).rating.toInt()
             val comment = (findViewById<TextInputEditText>(PaymentResources.IdRes.feedback_comment).text.toString()).emptyToNull()
             // Only checked tag boxes count; boxes with no Int tag are dropped.
@@ -208,7 +208,7 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
         // gets the unchecked colour.
         val stars = ratingBar.progressDrawable as LayerDrawable
         val bg = DrawableCompat.wrap(stars.getDrawable(0))
-        DrawableCompat.setTint(bg, getColorCompat(resources, PaymentResources.ColorRes.feedback_rating_bar_unchecked))
+        DrawableCompat.setTint(bg, resources.getColorCompat(PaymentResources.ColorRes.feedback_rating_bar_unchecked))
         // The listener is set before the rating so that setting the maximum builds the description
         // and good tags.
         ratingBar.onRatingBarChangeListener = RatingChangeListener(ratingDescription, ratings)
@@ -219,13 +219,13 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
      * Send results may arrive off the main thread, so view changes are posted to it.
      */
     override fun onFeedBackSent() = runOnUiThread {
-        makeGone(findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress))
+        findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeGone()
         setResult(1002)
         finish()
     }
 
     override fun onFeedBackSendError() = runOnUiThread {
-        makeGone(findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress))
+        findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeGone()
         showToastRes(PaymentResources.StringRes.feedback_send_error, 0)
     }
 }

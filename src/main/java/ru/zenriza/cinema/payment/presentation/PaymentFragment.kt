@@ -30,7 +30,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.navigation.BackPressHandler
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.core.util.isVisible
 import ru.zenriza.cinema.core.util.makeVisible

@@ -39,7 +39,7 @@ class PaymentSuccessDialog : OverlayDialogFragment(), ResourcesProvider {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
         // Taken from a theme attribute, so the background follows the current theme.
-        val backgroundColor = getAttrColor(context, R.attr.okui_background_secondary)
+        val backgroundColor = context.getAttrColor(R.attr.okui_background_secondary)
         // Uses a safe call, so the background stays unchanged if the root id is missing.
         this.view?.findViewById<View>(UiR.id.overlay_dialog_root)?.setBackgroundColor(backgroundColor)
 
@@ -58,8 +58,8 @@ class PaymentSuccessDialog : OverlayDialogFragment(), ResourcesProvider {
         delegate.showFallback(
             OverlayDialog.OverlayDialogModel(
                 imageRes = DesignR.drawable.logo_checkmark_green,
-                titleText = contextString(this, R.string.payment_progress_success_title),
-                primaryText = contextString(this, R.string.payment_progress_success_primary_button)
+                titleText = this.contextString(R.string.payment_progress_success_title),
+                primaryText = this.contextString(R.string.payment_progress_success_primary_button)
             )
         )
     }

@@ -38,7 +38,7 @@ import ru.zenriza.cinema.core.util.playVideoUrl
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.setupWithCenterLogo
 import ru.zenriza.cinema.core.util.startImplicitActivity
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.presentation.view.R as ErrorR
 import ru.zenriza.cinema.error.presentation.view.state.ErrorNotificationView

@@ -13,7 +13,7 @@ internal class AdultPopupFactory(
         return PopupAreaView.Popup("adult", 10_000L, SimplePopupView(
             context = fragment.context!!,
             logoResId = R.drawable.scheme_age_18_logo,
-            textRes = contextString(fragment, R.string.scheme_adult_popup),
+            textRes = fragment.contextString(R.string.scheme_adult_popup),
             onClose = { fragment.requireView().findViewById<PopupAreaView>(R.id.scheme_popup_area).hidePopup("adult") }
         ))
     }

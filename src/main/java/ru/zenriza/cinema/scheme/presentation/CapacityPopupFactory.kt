@@ -13,8 +13,8 @@ internal class CapacityPopupFactory(
         return PopupAreaView.Popup("capacity", 10_000L, SimplePopupView(
             context = fragment.context!!,
             logoResId = R.drawable.scheme_max_capacity_logo,
-            textRes = contextStringFormat(fragment, R.string.scheme_max_capacity_popup,
-                quantityStringOrDefault(fragment, R.plurals.scheme_available_free_places, freePlaces ?: 0, R.string.scheme_all_place_occupied)),
+            textRes = fragment.contextStringFormat(R.string.scheme_max_capacity_popup,
+                fragment.quantityStringOrDefault(R.plurals.scheme_available_free_places, freePlaces ?: 0, R.string.scheme_all_place_occupied)),
             onClose = { fragment.requireView().findViewById<PopupAreaView>(R.id.scheme_popup_area)
                 .hidePopup("capacity") }
         ))

@@ -13,7 +13,7 @@ internal class GlassesPopupFactory(
         return PopupAreaView.Popup("glasses", 5_000L, SimplePopupView(
            context = fragment.context!!,
            logoResId = R.drawable.common_glasses_logo,
-           textRes = contextString(fragment, R.string.scheme_3d_glasses_popup),
+           textRes = fragment.contextString(R.string.scheme_3d_glasses_popup),
            onClose = { fragment.requireView().findViewById<PopupAreaView>(R.id.scheme_popup_area)
                 .hidePopup("glasses") }
         ))

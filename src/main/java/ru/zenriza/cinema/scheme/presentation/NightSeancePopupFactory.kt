@@ -15,8 +15,8 @@ internal class NightSeancePopupFactory(
         // The night spans the previous day and the seance day; within one month only the day number is shown first.
         val formatNightDate: (LocalDate) -> String = { date: LocalDate ->
             val yesterday = date.minusDays(1)
-            val formatter = DateTimeFormatter.ofPattern(contextString(fragment, ru.zenriza.cinema.core.R.string.date_default_format))
-            contextStringFormat(fragment, R.string.scheme_night_seance_popup, if (Month.of(date.monthValue) == Month.of(yesterday.monthValue)) {
+            val formatter = DateTimeFormatter.ofPattern(fragment.contextString(ru.zenriza.cinema.core.R.string.date_default_format))
+            fragment.contextStringFormat(R.string.scheme_night_seance_popup, if (Month.of(date.monthValue) == Month.of(yesterday.monthValue)) {
                 // For a seance on 15 March, only "14" is shown before the formatted 15 March. For
                 // a seance on 1 March, the previous day falls in February, so both dates are
                 // formatted in full.

@@ -26,8 +26,8 @@ internal class PriceAreaAdder(
         with(view) {
             this.text = text
             tintCompoundDrawables(image)
-            setTextColor(getAttrColor(context, R.attr.okui_text_color_primary))
-            compoundDrawablePadding = dpToPx(fragment, 4)
+            setTextColor(context.getAttrColor(R.attr.okui_text_color_primary))
+            compoundDrawablePadding = fragment.dpToPx(4)
 
             // The view is added after styling; it must have no parent yet, or addView throws.
             fragment.requireView()

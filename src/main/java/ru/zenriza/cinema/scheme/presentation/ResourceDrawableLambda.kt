@@ -11,6 +11,6 @@ internal class ResourceDrawableLambda(
 	private val resourcesProvider: ResourcesProvider
 ) : (Int) -> Drawable {
 	override fun invoke(resId: Int): Drawable {
-		return resourcesProvider.resources.getDrawableSafe(resId)
+		return resourcesProvider.getResources().getDrawableSafe(resId, null)
 	}
 }

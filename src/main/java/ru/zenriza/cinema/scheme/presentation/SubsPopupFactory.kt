@@ -12,7 +12,7 @@ internal class SubsPopupFactory(
         return PopupAreaView.Popup("subs", 10_000L, SimplePopupView(
             context = fragment.context!!,
             logoResId = R.drawable.scheme_subs_logo,
-            textRes = contextString(fragment, R.string.scheme_translated_subs_popup),
+            textRes = fragment.contextString(R.string.scheme_translated_subs_popup),
             onClose = { fragment.requireView().findViewById<PopupAreaView>(R.id.scheme_popup_area).hidePopup("subs") }
         ))
     }

@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.zenriza.cinema.city.model.CityService
 import ru.zenriza.cinema.city.model.entity.SetCityRequest
 import ru.zenriza.cinema.f.mvp.ContentPresenter
-import ru.zenriza.cinema.core.extensions.combineLatestPairs
+import ru.zenriza.cinema.core.util.combineLatestPairs
 import ru.zenriza.cinema.core.model.AppInfoHolder
 import ru.zenriza.cinema.core.model.ContactsHolder
 import ru.zenriza.cinema.core.model.ScreenEventTracker

@@ -20,7 +20,7 @@ import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.setVisibleOrGone
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.design.R as AppR
 import ru.zenriza.cinema.extensions.ticketStatusRes
 import ru.zenriza.cinema.order.TicketStatus

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
 import ru.zenriza.cinema.core.util.setTextOrGone
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.menu.MenuResources
 
 /**

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.menu.main.presentation
 
 import android.graphics.Rect
 import ru.zenriza.cinema.core.recycler.ItemPositionInfo
-import ru.zenriza.cinema.core.util.dpToPxRes
+import ru.zenriza.cinema.core.util.dpToPx as dpToPxRes
 
 internal class DecorationOffsetsFunction(private val holder: MenuAdapter.CardListViewHolder) :
         (ItemPositionInfo, Rect) -> Unit {

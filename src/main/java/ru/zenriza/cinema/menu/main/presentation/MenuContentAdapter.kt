@@ -3,10 +3,10 @@ package ru.zenriza.cinema.menu.main.presentation
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ru.zenriza.cinema.core.ext.HasResources
-import ru.zenriza.cinema.core.ext.dpToPxRes
-import ru.zenriza.cinema.core.ext.screenPercentToPx
-import ru.zenriza.cinema.core.ext.viewById
+import ru.zenriza.cinema.core.util.ResourcesProvider as HasResources
+import ru.zenriza.cinema.core.util.dpToPx as dpToPxRes
+import ru.zenriza.cinema.core.util.screenPercentToPx
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
 import ru.zenriza.cinema.menu.R
 import ru.zenriza.cinema.menu.card.CardCinema
@@ -62,13 +62,13 @@ internal class MenuContentAdapter(
 
         // Several cards share the row; a single card takes the full width
         if (items.size > 1) {
-            holder.itemView.layoutParams.width = screenPercentToPx(holder.itemView as HasResources)
+            holder.itemView.layoutParams.width = (holder.itemView as HasResources).screenPercentToPx()
         } else {
             // A lone item gets new params: full width and a height of 210 dp, converted to pixels
             // for the screen density.
             holder.itemView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                dpToPxRes(holder.itemView.resources, 210),
+                holder.itemView.resources.dpToPxRes(210),
             )
             holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }

@@ -27,7 +27,7 @@ import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.dpToPx
-import ru.zenriza.cinema.core.util.isEmptyOrNull
+import ru.zenriza.cinema.core.util.isNullOrEmpty as isEmptyOrNull
 import ru.zenriza.cinema.core.util.makeGone
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.safeShow

@@ -95,8 +95,7 @@ class DayScheduleFragment :
             } else {
                 state_container.showContent()
                 // Later content reuses the existing adapter and only replaces its data.
-                updateData(
-                    day_schedule_list,
+                day_schedule_list.updateData(
                     content.cinemas
                 )
             }

@@ -135,7 +135,7 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
                     seanceDates = calendar.seanceDates.map {
                         // Seance date strings are read with the DateTimeFormatters.yyyyMMdd
                         // pattern.
-                        parseDate(it, DateTimeFormatters.yyyyMMdd)
+                        it.parseDate(DateTimeFormatters.yyyyMMdd)
                     },
                     isSubscribed = isSubscribedSaleStartNotification,
                     showDate = presenterModel.date

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
 import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.repertory.R
 import ru.zenriza.cinema.repertory.model.entity.CinemaHighlight
@@ -35,8 +35,8 @@ class CinemaInfoViewHolder(
     /**
      * Supplies resources for ResourcesProvider from the item view's context.
      */
-    override val resources: Resources
-        get() = itemView.context.resources
+    override fun getResources(): Resources =
+        itemView.context.resources
 
     init {
         imageView.run {

@@ -13,7 +13,7 @@ import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
-import ru.zenriza.cinema.core.util.parseDateWithFormatter
+import ru.zenriza.cinema.core.util.parseDateTime as parseDateWithFormatter
 import ru.zenriza.cinema.core.util.screenPercentToPx
 import ru.zenriza.cinema.core.util.vibrateOnScroll
 import ru.zenriza.cinema.repertory.R
@@ -31,7 +31,7 @@ class NewsGroupView(
 
     init {
         androidx.recyclerview.widget.o().a(recyclerView)
-        vibrateOnScroll(recyclerView)
+        recyclerView.vibrateOnScroll()
     }
 
     var onArticleClickListener: (Article) -> Unit = {}

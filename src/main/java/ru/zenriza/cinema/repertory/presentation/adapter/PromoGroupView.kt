@@ -11,7 +11,7 @@ import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.screenPercentToPx
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.core.util.vibrateOnScroll
 import ru.zenriza.cinema.design.ResourceIds
 import ru.zenriza.cinema.repertory.R

@@ -33,11 +33,11 @@ internal abstract class ReleaseGroupView2<VM : RepertoryItem>(
             // Assigning null leaves the title, adapter and show-all button as they were.
             field?.let { newViewModel ->
                 val categoryTitle = extractTitle(newViewModel)
-                setVisibleOrGone(findViewById<TextView>(R.id.view_release_group_title), categoryTitle.isNotBlank())
+                findViewById<TextView>(R.id.view_release_group_title).setVisibleOrGone(categoryTitle.isNotBlank())
                 findViewById<TextView>(R.id.view_release_group_title).text = categoryTitle
                 findViewById<RecyclerView>(R.id.view_release_group_list).adapter = createAdapter(newViewModel)
                 val showAllView = findViewById<TextView>(R.id.view_release_group_all)
-                setVisibleOrGone(showAllView, isShowAllEnabled())
+                showAllView.setVisibleOrGone(isShowAllEnabled())
                 // The listener captures this view model, so each non-null assignment replaces the
                 // one bound before.
                 showAllView.setOnClickListener { onBindViewModel(newViewModel) }

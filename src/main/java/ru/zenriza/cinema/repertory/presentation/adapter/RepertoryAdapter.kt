@@ -183,13 +183,13 @@ internal class RepertoryAdapter(
                 // The title is shown when there is an image or highlights, even if only one of
                 // them exists.
                 val hasTitle = imageUrl != null || highlights != null
-                setVisibleOrGone(holder.titleView, hasTitle)
+                holder.titleView.setVisibleOrGone(hasTitle)
 
                 val hasImage = imageUrl != null
-                setVisibleOrGone(holder.imageView, hasImage)
+                holder.imageView.setVisibleOrGone(hasImage)
 
                 val hasHighlights = highlights != null
-                setVisibleOrGone(holder.highlightsList, hasHighlights)
+                holder.highlightsList.setVisibleOrGone(hasHighlights)
 
                 imageUrl?.let {
                     holder.imageView.loadImage(picasso, it)
@@ -203,10 +203,10 @@ internal class RepertoryAdapter(
                 // several, these views are left unchanged.
                 if (cinemaContacts.size == 1) {
                     cinemaContacts[0].run {
-                        setTextOrGone(holder.contactsNameView, title)
-                        setTextOrGone(holder.addressView, address)
-                        setTextOrGone(holder.phoneView, phone)
-                        setVisibleOrGone(holder.aboutButton, isAboutExist)
+                        holder.contactsNameView.setTextOrGone(title)
+                        holder.addressView.setTextOrGone(address)
+                        holder.phoneView.setTextOrGone(phone)
+                        holder.aboutButton.setVisibleOrGone(isAboutExist)
                     }
                 }
             }

@@ -17,5 +17,5 @@ class RepertoryGroupViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * The layout must contain repertory_group_item as a RepertoryGroupView, otherwise this cast
      * throws.
      */
-    internal val groupView = findView(itemView, R.id.repertory_group_item) as RepertoryGroupView<RepertoryItem>
+    internal val groupView = itemView.findView<View>(R.id.repertory_group_item) as RepertoryGroupView<RepertoryItem>
 }

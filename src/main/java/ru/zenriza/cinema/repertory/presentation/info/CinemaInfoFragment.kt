@@ -64,8 +64,8 @@ class CinemaInfoFragment : MvpAppCompatFragment(),
         // press before that does nothing.
         toolbar.setupToolbar(
             titleRes = R.string.repertory_cinema_info_title,
-            backRes = ru.zenriza.cinema.design.R.drawable.arrow_back,
-            backButtonAction = { router?.back() }
+            iconRes = ru.zenriza.cinema.design.R.drawable.arrow_back,
+            iconClickListener = { router?.back() }
         )
     }
 

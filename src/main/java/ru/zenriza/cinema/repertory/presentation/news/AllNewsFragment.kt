@@ -32,7 +32,7 @@ import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.setupToolbar
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.AppResources
 import ru.zenriza.cinema.error.view.ErrorContent
@@ -127,7 +127,6 @@ internal class AllNewsFragment :
                 makeVisible()
 
                 setupToolbar(
-                    this,
                     RepertoryIds.StringIds.news,
                     ResourceIds.DrawableIds.arrow_back
                 ) {

@@ -35,7 +35,7 @@ import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.setupToolbar
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.presentation.view.R as ErrorR
 import ru.zenriza.cinema.error.view.ErrorContent
@@ -130,8 +130,8 @@ class AllPromoFragment : MvpAppCompatFragment(),
         val toolbar = view.viewById<Toolbar>(CommonR.id.toolbar)
         toolbar.makeVisible()
         toolbar.setupToolbar(
-            titleRsId = R.string.promo_and_discount,
-            logoRsId = CommonR.drawable.arrow_back
+            titleRes = R.string.promo_and_discount,
+            iconRes = CommonR.drawable.arrow_back
         ) { router.back() }
     }
 

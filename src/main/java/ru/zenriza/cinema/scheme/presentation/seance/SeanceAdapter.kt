@@ -33,7 +33,7 @@ class SeanceAdapter(
         with(holder) {
             val context = itemView.context!!
             val colorStateList =
-                getColorStateListSafe(context, getAttrResourceId(context, UiR.attr.okui_colorAccentPlus))
+                context.getColorStateListSafe(context.getAttrResourceId(UiR.attr.okui_colorAccentPlus))
             seanceTime.text = DateFormats.time.a(value.seanceTime)
             // Only the current seance gets a check icon, tinted with the accent colour. The `!!`
             // assumes the accent attribute resolves to a colour state list.

@@ -59,7 +59,7 @@ internal class ModifierGroupView(
             modifier_group_edit.setVisibleOrGone(!it && completed)
             modifier_group_items.setVisibleOrGone(it)
             setBackgroundColor(
-                if (it) getAttrColor(context, UiR.attr.okui_colorSystemGrey6)
+                if (it) context.getAttrColor(UiR.attr.okui_colorSystemGrey6)
                 else Color.WHITE
             )
     }

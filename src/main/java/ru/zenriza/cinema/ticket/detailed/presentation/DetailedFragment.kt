@@ -221,7 +221,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
             OrderRow.ActionRow(contextString(R.string.detailed_refund), OrderRow.ActionRow.ActionType.Additional) {
               val bundle = TicketActionDialog.attachArguments(TicketRefundDialog(),
                   TicketActionPresenterModel(viewModel.saleId, viewModel.saleToken, subsale?.first, subsale?.second))
-              safeShow(bundle, childFragmentManager, "ticket_refund")
+              bundle.safeShow(childFragmentManager, "ticket_refund")
             },
         )
       }
@@ -242,7 +242,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
             OrderRow.ActionRow(contextString(R.string.detailed_remove_order), OrderRow.ActionRow.ActionType.Link) {
               val bundle = TicketActionDialog.attachArguments(TicketRemoveDialog(),
                   TicketActionPresenterModel(viewModel.saleId, viewModel.saleToken))
-              safeShow(bundle, childFragmentManager, "ticket_remove")
+              bundle.safeShow(childFragmentManager, "ticket_remove")
             },
         )
       }
@@ -262,9 +262,9 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
         if (viewModel.status != TicketStatus.REFUND_ISSUED) {
           detailedPresenter.analytics.sendEvent("открытие qr кода заказа")
           fragmentManager?.let { fm ->
-            safeShow(TicketQrDialogFragment().also {
+            TicketQrDialogFragment().also {
               it.arguments = Bundle().apply { putParcelable("viewModel", viewModel.qrViewModel) }
-            }, fm, "qr_code")
+            }.safeShow(fm, "qr_code")
           }
         }
       }

@@ -95,7 +95,7 @@ class NewsInfoFragment : MvpAppCompatFragment(), StateViewOwner, ErrorView<NewsI
                 }
         // Saved before onResume changes the status bar, so onPause can put back the look of the
         // screen beneath.
-        savedSystemUiState = saveSystemUiState(activity!!)
+        savedSystemUiState = activity!!.saveSystemUiState()
     }
 
     override fun onStart() {
@@ -111,14 +111,14 @@ class NewsInfoFragment : MvpAppCompatFragment(), StateViewOwner, ErrorView<NewsI
         activity?.apply {
             // The transparent, light status bar applies only while resumed. onPause undoes it.
             window?.statusBarColor = Color.TRANSPARENT
-            setLightStatusBar(this, true)
+            setLightStatusBar(true)
         }
     }
 
     override fun onPause() {
         super.onPause()
         activity?.apply {
-            restoreSystemUiState(this, savedSystemUiState)
+            restoreSystemUiState(savedSystemUiState)
         }
     }
 
@@ -132,8 +132,7 @@ class NewsInfoFragment : MvpAppCompatFragment(), StateViewOwner, ErrorView<NewsI
         toolBarSmall.makeVisible()
 
         // Toolbar has no title. Back goes through the router rather than the fragment manager.
-        setupToolbarWithTitle(
-                requireView().findViewById(R.id.news_promo_info_toolbar),
+        toolBarSmall.setupToolbarWithTitle(
                 "", ResourcesR.drawable.arrow_back_white
         ) {
             router.back()

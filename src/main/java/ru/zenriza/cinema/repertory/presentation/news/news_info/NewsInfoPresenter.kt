@@ -5,7 +5,7 @@ import moxy.InjectViewState
 import ru.zenriza.cinema.f.mvp.ContentPresenter
 import ru.zenriza.cinema.core.DateTimeFormatters
 import ru.zenriza.cinema.core.model.ScreenEventTracker
-import ru.zenriza.cinema.core.util.parseDateWith
+import ru.zenriza.cinema.core.util.parseDateTime as parseDateWith
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.repertory.model.NewsService
