@@ -7,17 +7,17 @@ import ru.zenriza.cinema.core.navigation.commands.ForwardWithTransition
 /**
  * Applies router commands to fragmentManager, putting fragments into containerId.
  */
-abstract class FragmentNavigator(private val fragmentManager: FragmentManager, private val containerId: Int) : ru.a.a.d {
+abstract class FragmentNavigator(private val fragmentManager: FragmentManager, private val containerId: Int) : ru.telbelix.core.CommandSink {
 
     /**
      * Any command type not matched below throws IllegalStateException.
      */
-    override final fun a(command: ru.a.a.a.c_2) {
+    override final fun execute(command: ru.telbelix.core.command.Command) {
         when (command) {
-            is ru.a.a.a.d -> {
-                val fragment = command.b() as Fragment
-                fragmentManager.beginTransaction().b(containerId, fragment).a(command.a())
-                    .c()
+            is ru.telbelix.core.command.AddCommand -> {
+                val fragment = command.value as Fragment
+                fragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(command.key)
+                    .commit()
             }
             is ForwardWithTransition -> {
                 // sharedElements must be non-null; each view is bound under its map key as
@@ -28,11 +28,11 @@ abstract class FragmentNavigator(private val fragmentManager: FragmentManager, p
                     transition = transition.addSharedElement(it.value, it.key)
                 }
                 transition
-                    .b(containerId, command.transitionData as Fragment)
-                    .a(command.screenKey)
-                    .d()
+                    .replace(containerId, command.transitionData as Fragment)
+                    .addToBackStack(command.screenKey)
+                    .commitAllowingStateLoss()
             }
-            is ru.a.a.a.a_2 -> {
+            is ru.telbelix.core.command.ResetCommand -> {
                 val fragment = fragmentManager.findFragmentById(containerId)
                 // The fragment in the container may consume back first; only if it doesn't does
                 // the stack pop or the screen exit.
@@ -44,35 +44,35 @@ abstract class FragmentNavigator(private val fragmentManager: FragmentManager, p
                     } else exit()
                 }
             }
-            is ru.a.a.a.e -> {
+            is ru.telbelix.core.command.UpdateCommand -> {
                 // Pops the current entry first so the new fragment takes its place instead of
                 // stacking on top.
                 if (fragmentManager.backStackEntryCount > 0) {
                     fragmentManager.popBackStack()
-                    fragmentManager.beginTransaction().b(containerId, command.b() as Fragment)
-                        .a(command.a()).c()
+                    fragmentManager.beginTransaction().replace(containerId, command.value as Fragment)
+                        .addToBackStack(command.key).commit()
                 } else {
                     // With an empty stack there is nothing to pop, and the command key is not
                     // passed on.
-                    fragmentManager.beginTransaction().b(containerId, command.b() as Fragment)
-                        .c()
+                    fragmentManager.beginTransaction().replace(containerId, command.value as Fragment)
+                        .commit()
                 }
             }
-            is ru.a.a.a.b_2 -> {
+            is ru.telbelix.core.command.TagCommand -> {
                 fun popToRoot() {
                     if (fragmentManager.backStackEntryCount > 0) {
                         // Uses the first back-stack entry, the bottom of the stack.
-                        fragmentManager.c(fragmentManager.getBackStackEntryAt(0).a())
+                        fragmentManager.popBackStackImmediate(fragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
                 }
-                val tagName = command.a()
+                val tagName = command.tag
                 if (tagName == null) {
                     popToRoot()
                 } else {
                     // Searches back-stack entries by name; an unknown tag falls back to popToRoot.
                     val index = (0 until fragmentManager.backStackEntryCount).firstOrNull { tagName == fragmentManager.getBackStackEntryAt(it).name }
                     if (index != null) {
-                        fragmentManager.b(tagName)
+                        fragmentManager.popBackStackImmediate(tagName, 0)
                     } else {
                         popToRoot()
                     }

@@ -9,15 +9,15 @@ import ru.zenriza.cinema.core.R
 
 abstract class NavigationActivity : AppCompatActivity(), Routable {
 
-    private val cicerone = ru.a.a.b_2.a(AppRouter())
+    private val cicerone = ru.telbelix.core.PresenterHolder.of(AppRouter())
 
-    override final fun getRouter(): AppRouter = cicerone.b()
+    override final val router: AppRouter get() = cicerone.presenter
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.container)
         super.onCreate(savedInstanceState)
         // Install the navigator that turns router commands into fragment transactions.
-        cicerone.a().a(object : FragmentNavigator(supportFragmentManager, R.id.container) {
+        cicerone.commandQueue.attach(object : FragmentNavigator(supportFragmentManager, R.id.container) {
 
             // The navigator calls this when back is pressed and the back stack is empty, which
             // ends the activity.
@@ -27,20 +27,20 @@ abstract class NavigationActivity : AppCompatActivity(), Routable {
         })
         // The extra may be absent, so screenKey reaches createFragment as null.
         val screenKey = intent.getStringExtra("SELECTED_SCREEN")
-        getRouter().b(screenKey, createFragment(screenKey, intent))
+        router.startUpdate(screenKey, createFragment(screenKey, intent))
     }
 
     abstract fun createFragment(screenKey: String?, intent: Intent): Fragment
 
     public override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        com.google.android.play.core.c.a_2.a(this)
+        com.google.android.play.core.splitcompat.SplitCompat.install(this)
     }
 
     /**
      * Back presses are routed through the router instead of the default activity behaviour.
      */
     override fun onBackPressed() {
-        getRouter().a()
+        router.exit()
     }
 }

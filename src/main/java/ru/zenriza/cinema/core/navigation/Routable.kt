@@ -4,5 +4,5 @@ package ru.zenriza.cinema.core.navigation
  * Lets a component reach the activity's AppRouter; NavigationActivity implements it.
  */
 interface Routable {
-    fun getRouter(): AppRouter
+    val router: AppRouter
 }

@@ -6,7 +6,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
-import androidx.f.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 /**
  * Passing false lets each child keep its own interpolator instead of sharing the set's.
@@ -18,7 +18,7 @@ class ScreenTransitionAnimation : AnimationSet(false) {
         // Slides in from one view height below and a tenth of its width to the left.
         var anim: Animation = TranslateAnimation(Animation.RELATIVE_TO_SELF, -0.1f, Animation.RELATIVE_TO_SELF,
             0.0f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f)
-        anim.interpolator = b_2()
+        anim.interpolator = FastOutSlowInInterpolator()
         addAnimation(anim)
         // Rotates from 15 degrees back upright around the view's top-left corner.
         anim = RotateAnimation(15f, 0f)

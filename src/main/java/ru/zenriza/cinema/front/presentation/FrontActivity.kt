@@ -15,11 +15,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import ru.telbelix.core.command.c
-import ru.telbelix.core.command.e
-import ru.telbelix.core.b
-import ru.telbelix.core.d
-import ru.telbelix.core.f
+import ru.telbelix.core.command.Command
+import ru.telbelix.core.command.UpdateCommand
+import ru.telbelix.core.PresenterHolder
+import ru.telbelix.core.CommandSink
+import ru.telbelix.core.ViewController
 import ru.zenriza.cinema.common.R as CommonR
 import ru.zenriza.cinema.core.model.ConfigProvider
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -44,7 +44,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
      * Resolved on every access, so the router always follows the selected tab.
      */
     override val router: AppRouter
-        get() = currentCicerone.b()
+        get() = currentCicerone.presenter
 
     private val analyticsScreenInfo: AnalyticsScreenInfo?
         get() = intent.getParcelableExtra("analytics_screen_info")
@@ -56,14 +56,14 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
         ((application as? FrontItemsProvider) ?: throw IllegalStateException()).items.toList()
     }
 
-    private val tabCicerone: b<f> = b.c()
+    private val tabCicerone: PresenterHolder<ViewController> = PresenterHolder.createController()
 
-    private val ciceroneScreens: Map<String, b<AppRouter>> by lazy {
+    private val ciceroneScreens: Map<String, PresenterHolder<AppRouter>> by lazy {
         // There is one entry per screen key; with duplicate keys the last one wins.
-        asTabList.map { item -> item.screenKey to b.a(AppRouter()) }.toMap()
+        asTabList.map { item -> item.screenKey to PresenterHolder.of(AppRouter()) }.toMap()
     }
 
-    private val currentCicerone: b<AppRouter>
+    private val currentCicerone: PresenterHolder<AppRouter>
         get() {
             // This throws if the selected item matches no tab.
             val selectedItemId = findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId
@@ -106,7 +106,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
             // index. An item not in menuItems gives -1 and throws.
             val selectedTab = asTabList[selectedItemIndex]
             // Without a city the tab is still selected, but no screen is pushed.
-            city?.let { tabCicerone.b().c(selectedTab.screenKey, selectedTab.onClick(it, null)) }
+            city?.let { tabCicerone.presenter.updateValue(selectedTab.screenKey, selectedTab.onClick(it, null)) }
             true
         }
 
@@ -117,29 +117,29 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
         super.onCreate(bundle)
 
         // Shows the fragment of the requested tab and hides the fragments of all other tabs
-        tabCicerone.a().a(object : d {
-            override fun a(command: c) {
+        tabCicerone.commandQueue.attach(object : CommandSink {
+            override fun execute(command: Command) {
                 when (command) {
-                    is e -> {
-                        val tabs = asTabList.map { item -> item.screenKey } + command.a()
+                    is UpdateCommand -> {
+                        val tabs = asTabList.map { item -> item.screenKey } + command.key
                         val fragments: List<Fragment> = tabs.mapNotNull {
                             supportFragmentManager.findFragmentByTag(it)
                         }
-                        val tr = fragments.fold(supportFragmentManager.a()) { tr, fragment ->
-                            tr.b(fragment)
+                        val tr = fragments.fold(supportFragmentManager.beginTransaction()) { tr, fragment ->
+                            tr.hide(fragment)
                         }
-                        val fragment = supportFragmentManager.findFragmentByTag(command.a())
+                        val fragment = supportFragmentManager.findFragmentByTag(command.key)
                         when {
                             // A new fragment gets the screen key as its tag, so later lookups by
                             // that key find it and show it instead of adding another.
-                            fragment != null -> tr.c(fragment)
-                            else -> tr.a(
+                            fragment != null -> tr.show(fragment)
+                            else -> tr.add(
                                 R.id.front_container,
                                 FrontFragment(),
-                                command.a()
+                                command.key
                             )
                         }
-                        tr.i().d()
+                        tr.disallowAddToBackStack().commitAllowingStateLoss()
                     }
                     else -> throw UnsupportedOperationException()
                 }
@@ -177,7 +177,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
                 // Analytics info goes only to the tab the intent names, and is removed from the
                 // intent so it is not attached twice.
                 val screenInfo = if (allowedTab.screenKey == allowedFromBundle) analyticsScreenInfo.also { intent.removeExtra("analytics_screen_info") } else null
-                city?.let { cicerone.b().b(key, allowedTab.onClick(it, screenInfo)) }
+                city?.let { cicerone.presenter.startUpdate(key, allowedTab.onClick(it, screenInfo)) }
             }
         }
 
@@ -200,7 +200,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
                         else -> null
                     }
                     if (screen != null) {
-                        originalCicerone?.b()?.a(
+                        originalCicerone?.presenter?.navigateTo(
                             "release_detailed",
                             ReleaseDetailedFragment.newExternalInstance(
                                 cityOfRelease.id,
@@ -330,7 +330,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
 
     override fun onBackPressed() {
         // Back goes to the selected tab's router, so each tab keeps its own back stack.
-        router.a()
+        router.exit()
     }
 
     /**

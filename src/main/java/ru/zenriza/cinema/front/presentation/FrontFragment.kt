@@ -26,7 +26,7 @@ class FrontFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    presenter.navigatorHolder.setNavigator(object : FragmentNavigator(
+    presenter.commandQueue.attach(object : FragmentNavigator(
         childFragmentManager,
         R.id.front_container_inner
     ) {
@@ -43,7 +43,7 @@ class FrontFragment : Fragment() {
   fun onDestroyView() {
     super.onDestroyView()
     // Detached here so commands never reach this destroyed view.
-    presenter.navigatorHolder.removeNavigator()
+    presenter.commandQueue.detach()
   }
 
   private

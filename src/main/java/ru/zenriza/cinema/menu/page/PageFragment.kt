@@ -65,7 +65,7 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
     super.onStart()
     // The host activity must implement Routable. Until onStart runs, router is null and the back
     // arrow does nothing.
-    router = (activity as Routable?)!!.getRouter()
+    router = (activity as Routable?)!!.router
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
       super.onCreate(savedInstanceState)
 
       DaggerPaymentComponent.builder().presenterModule(PaymentModule(presenterLink!!))
-        .fragmentModule(RouterHolder((activity as Routable?)!!.getRouter()))
+        .fragmentModule(RouterHolder((activity as Routable?)!!.router))
         .pipelineComponent((activity as HasPipelineComponent?)?.getComponent())
         .build().apply {
           inject(paymentPresenter)

@@ -277,7 +277,7 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
                 // ComboSetSelection created on each click.
                 if (goodsContent.barAvailable) {
                   val itemsWithCombos = ViewLinkParcel(viewLink.viewLink)
-                  router.putValue(
+                  router.navigateTo(
                       key = "bar",
                       value = BarFragment.newInstance(
                           goodsLinkParcel = GoodsLinkParcel(itemsWithCombos),
