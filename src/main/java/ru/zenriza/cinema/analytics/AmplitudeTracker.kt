@@ -12,6 +12,6 @@ class AmplitudeTracker(private val analytics: AmplitudeClient) : ScreenEventTrac
     override fun sendEvent(event: String, vararg parameters: Pair<String, Any>) {
         val json = JSONObject()
         parameters.forEach { (key, value) -> json.put(key, value) }
-        analytics.a(event, json)
+        analytics.logEvent(event, json)
     }
 }

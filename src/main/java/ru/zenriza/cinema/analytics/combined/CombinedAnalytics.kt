@@ -16,7 +16,8 @@ class CombinedAnalytics(context: Context, amplitudeKey: String) : SenderHolder(
 
     private val trackers = arrayOf(
         FirebaseTracker(FirebaseAnalytics.getInstance(context)),
-        AmplitudeTracker(Amplitude.getInstance().initialize(context, amplitudeKey))
+        // Offline: Amplitude keeps the events in its local store and uploads nothing.
+        AmplitudeTracker(Amplitude.getInstance().initialize(context, amplitudeKey).setOffline(true))
     )
 
     override fun sendEvent(event: String, vararg parameters: Pair<String, Any>) {
