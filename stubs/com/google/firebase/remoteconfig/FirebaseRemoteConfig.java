@@ -17,7 +17,7 @@ public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
 
   private final Map<String, String> defaults = new HashMap<>();
-  private Map<String, String> fetched = new HashMap<>();
+  private final Map<String, String> fetched = new HashMap<>();
   private Map<String, String> active = new HashMap<>();
   private FirebaseRemoteConfigSettings settings;
 
