@@ -17,7 +17,8 @@ class ArtPresenter : ContentAttachPresenter<ArtView, ArtViewModel>(), ThrowableH
     @Inject lateinit var artService: ArtService
     @Inject lateinit var presenterModel: ArtPresenterModel
     @Inject lateinit var analytics: ScreenEventTracker
-    @Inject override lateinit var errorHandler: ErrorHandler
+    @Inject lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     private var selectedGenreId: Int? = null
     private var releases: List<ArtReleaseItem>? = null

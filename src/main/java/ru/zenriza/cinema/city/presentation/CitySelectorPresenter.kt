@@ -44,7 +44,8 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
     var alerts: List<Alert> = emptyList()
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     override fun source(): Observable<CitySelectorContentViewModel> = service
         .allCities

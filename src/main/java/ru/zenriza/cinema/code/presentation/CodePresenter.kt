@@ -30,7 +30,8 @@ class CodePresenter(
   @Inject
   lateinit var settings: AccountStorage
   @Inject
-  override lateinit var errorHandler: ErrorHandler
+  lateinit var errorHandler: ErrorHandler
+  override fun getClassifier() = errorHandler
   @Inject
   lateinit var deviceInfo: TokenProvider
 

@@ -71,7 +71,8 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
     lateinit var settingsManager: CinemaSettings
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     @Inject
     lateinit var appInfoManager: AppInfoHolder

@@ -2,11 +2,11 @@ package ru.zenriza.cinema.error.handler;
 
 import java.lang.annotation.Annotation;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
-import retrofit2.e;
-import retrofit2.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import ru.zenriza.cinema.error.AppError;
 import ru.zenriza.cinema.error.entity.ServerError;
@@ -17,10 +17,10 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler;
  * gives null.
  */
 public final class HttpErrorHandler implements ErrorHandler {
-    private e<ac, ServerError> serverErrorConverter;
-    private kotlin.d.a.a_2<m> retrofitProvider;
+    private Converter<ResponseBody, ServerError> serverErrorConverter;
+    private kotlin.jvm.functions.Function0<Retrofit> retrofitProvider;
 
-    public HttpErrorHandler(kotlin.d.a.a_2<m> provider) {
+    public HttpErrorHandler(kotlin.jvm.functions.Function0<Retrofit> provider) {
         this.retrofitProvider = provider;
     }
 
@@ -33,14 +33,14 @@ public final class HttpErrorHandler implements ErrorHandler {
                 synchronized (this) {
                     // The converter is created lazily once; the provider is no longer needed afterwards
                     if (this.serverErrorConverter == null) {
-                        this.serverErrorConverter = this.retrofitProvider.a().a(ServerError.class, new Annotation[0]);
+                        this.serverErrorConverter = this.retrofitProvider.invoke().responseBodyConverter(ServerError.class, new Annotation[0]);
                         this.retrofitProvider = null;
                     }
-                    ac errorBody = ((HttpException) th).a.c;
+                    ResponseBody errorBody = ((HttpException) th).response().errorBody();
                     // Read the body through a copy of its buffer so the original stays readable
-                    c.c_2 source = errorBody.c().b().s();
-                    ac bodyCopy = ac.a(errorBody.a(), errorBody.b(), source);
-                    return this.serverErrorConverter.a(bodyCopy);
+                    okio.Buffer source = errorBody.source().buffer().clone();
+                    ResponseBody bodyCopy = ResponseBody.create(errorBody.contentType(), errorBody.contentLength(), source);
+                    return this.serverErrorConverter.convert(bodyCopy);
                 }
             } catch (Throwable ignored) {
             }

@@ -45,7 +45,9 @@ data class ErrorContent(
   /**
    * Maps error values and classifier categories to display content.
    */
-  companion object Factory {
+  companion object factory {
+
+    fun create(@StringRes title: Int, @StringRes subtitle: Int, @DrawableRes image: Int) = ErrorContent(title, subtitle, image)
 
     /**
      * Branches are tested top to bottom and the first match wins. A value matching several listed

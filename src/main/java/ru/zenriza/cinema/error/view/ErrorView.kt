@@ -10,12 +10,12 @@ interface ErrorView<T : Any> : ResourcesProvider, StateViewHolder, SkipContentVi
   /**
    * Handles and displays error [error]
    */
-  fun showError(error: Any?) {
+  override fun notifyError(error: Any?) {
     with(stateView()) {
       // A toast appears only while the state view holds no error. Input without ErrorContent shows
       // nothing.
       if (this.error == null) {
-        ErrorContent.Factory.fromThrowable(error)?.let { errorContent ->
+        ErrorContent.fromThrowable(error)?.let { errorContent ->
           context.showToastRes(errorContent.title, Toast.LENGTH_LONG)
         }
       }

@@ -4,13 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import ru.zenriza.cinema.f.mvp.ContentStateView
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.getDrawableSafe
 import ru.zenriza.cinema.core.util.setTextOrGone
-import ru.zenriza.cinema.core.util.toDisplayText
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.emptyToNull
+import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.error.codes.UnknownErrorCode
 import ru.zenriza.cinema.error.presentation.ui.R
 import ru.zenriza.cinema.widget.state.StateView
@@ -18,7 +17,7 @@ import ru.zenriza.cinema.widget.state.StateView
 /**
  * Base interface for views that display errors in their state view.
  */
-interface ErrorView2<T> : ResourcesProvider, StateViewHolder, ContentStateView<T> {
+interface ErrorView2 : ResourcesProvider, StateViewHolder {
 
   /**
    * Shows [error] with a fixed action title and click handler.
@@ -58,15 +57,15 @@ interface ErrorView2<T> : ResourcesProvider, StateViewHolder, ContentStateView<T
     (errorContainer as ViewGroup?)?.run {
 
       // Each lookup is nullable, so a layout without one of these views just skips that part.
-      val errorImage = viewById<ImageView?>(R.id.error_image)
-      val errorTitle = viewById<TextView?>(R.id.error_title)
-      val errorSubtitle = viewById<TextView?>(R.id.error_subtitle)
-      val errorAction = viewById<TextView?>(R.id.error_action)
+      val errorImage = findView<ImageView?>(R.id.error_image)
+      val errorTitle = findView<TextView?>(R.id.error_title)
+      val errorSubtitle = findView<TextView?>(R.id.error_subtitle)
+      val errorAction = findView<TextView?>(R.id.error_action)
 
       // Falls back to the content of the unknown error when nothing else matches
-      val errorContent = ErrorContent.fromHandler(error)
+      val errorContent = ErrorContent.fromThrowable(error)
         ?: errorContentFallback(error)
-        ?: ErrorContent.fromHandler(UnknownErrorCode)!!
+        ?: ErrorContent.fromThrowable(UnknownErrorCode)!!
 
       // Applied after the fallbacks, so the mapping also reaches the unknown-error content.
       val mappedContent = errorContentMap(errorContent)
@@ -74,11 +73,11 @@ interface ErrorView2<T> : ResourcesProvider, StateViewHolder, ContentStateView<T
       val titleText = contextString(mappedContent.title)
       val subtitleText = contextString(mappedContent.subtitle)
 
-      errorTitle?.setTextOrGone(titleText.toDisplayText())
-      errorSubtitle?.setTextOrGone(subtitleText.toDisplayText())
+      errorTitle?.setTextOrGone(titleText.emptyToNull())
+      errorSubtitle?.setTextOrGone(subtitleText.emptyToNull())
 
       errorImage?.setImageDrawable(
-        this@ErrorView2.resources.getDrawableSafe(mappedContent.image, null)
+        this@ErrorView2.getResources().getDrawableSafe(mappedContent.image, null)
       )
 
       // With a null title, setText is skipped and the button keeps whatever text it already had.

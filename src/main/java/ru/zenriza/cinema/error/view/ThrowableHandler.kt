@@ -6,7 +6,7 @@ import ru.zenriza.cinema.f.mvp.ErrorMapper
 
 interface ThrowableHandler : (Throwable) -> Unit, ErrorMapper {
 
-  val classifier: ErrorHandler
+  fun getClassifier(): ErrorHandler
 
   /**
    * Handles [Throwable] and returns its error category
@@ -14,10 +14,14 @@ interface ThrowableHandler : (Throwable) -> Unit, ErrorMapper {
   fun handle(error: Throwable): Any? {
     // The chain first turns the throwable into an AppError, then the classifier picks its
     // category.
-    return ErrorClassifier.classify(classifier.handle(error))
+    return ErrorClassifier.classify(getClassifier().handle(error))
   }
 
   fun onError(t: Throwable) {
     handle(t)
   }
+
+  override fun invoke(t: Throwable) = onError(t)
+
+  override fun mapError(error: Throwable) = handle(error)
 }

@@ -8,7 +8,6 @@ import ru.zenriza.cinema.core.model.TokenProvider
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
-import ru.zenriza.cinema.error.view.ThrowableHandler.ThrowableHandlerHelper
 import ru.zenriza.cinema.payment.model.FeedbackService
 import ru.zenriza.cinema.shared.model.entity.Sale
 import rx.functions.Action0
@@ -32,11 +31,11 @@ class FeedbackPresenter : MvpPresenter<PaymentFeedbackView>(), ThrowableHandler 
         return errorHandler
     }
 
-    override fun handleThrowable(t: Throwable) {
-        ThrowableHandlerHelper.onError(this, t)
+    override fun invoke(t: Throwable) {
+        onError(t)
     }
 
-    override fun handle(error: Throwable) = ThrowableHandlerHelper.handle(this, error)
+    override fun handle(error: Throwable) = super.handle(error)
 
     companion object {
 

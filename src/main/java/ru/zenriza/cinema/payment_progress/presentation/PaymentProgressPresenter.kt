@@ -19,7 +19,7 @@ class PaymentProgressPresenter(
   /**
    * Failures are classified by the injected handler.
    */
-  override fun classifier(): ErrorHandler = errorHandler
+  override fun getClassifier(): ErrorHandler = errorHandler
 
   /**
    * Set after construction; onFirstViewAttach throws if they are still unset.

@@ -57,7 +57,8 @@ constructor(
   lateinit var cartManager: ItemCounter
 
   @Inject
-  override lateinit var errorHandler: ErrorHandler
+  lateinit var errorHandler: ErrorHandler
+  override fun getClassifier() = errorHandler
 
   @Inject
   lateinit var discountProcessor: DiscountCalculator

@@ -27,7 +27,8 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
     lateinit var service: CityService
     lateinit var udidRetriever: TokenProvider
     lateinit var appSettings: ScreenEventTracker
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     var alerts: List<Alert> = listOf()
 

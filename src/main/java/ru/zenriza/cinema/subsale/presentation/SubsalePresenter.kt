@@ -21,7 +21,8 @@ class SubsalePresenter(
 ) : ContentPresenter<SubsaleState, SubsaleView>(), ThrowableHandler {
 
     @Inject lateinit var service: SubsaleService
-    @Inject override lateinit var errorHandler: ErrorHandler
+    @Inject lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
     @Inject lateinit var goodsStore: CartState
 
     override fun source(): e_2<SubsaleState> {

@@ -82,8 +82,8 @@ class StateView @JvmOverloads constructor(
   /**
    * Null until showContent has inflated the content stub.
    */
-  fun <T : View?> getContent(): T? {
-    return inflatedIds[R.id.state_content_stub]?.let { findViewById<T>(it) }
+  val content: View? get() {
+    return inflatedIds[R.id.state_content_stub]?.let { findViewById<View>(it) }
   }
 
   fun <T : View> showError(): T {
@@ -91,8 +91,8 @@ class StateView @JvmOverloads constructor(
     return findView<T>(R.id.state_error_stub)
   }
 
-  fun <T : View?> getError(): T? {
-    return inflatedIds[R.id.state_error_stub]?.let { findViewById<T>(it) }
+  val error: View? get() {
+    return inflatedIds[R.id.state_error_stub]?.let { findViewById<View>(it) }
   }
 
   enum class State {

@@ -29,7 +29,7 @@ public class ClassMatchingHandler implements ErrorHandler {
     public final AppError handle(Throwable throwable) {
         int size = this.exceptionTypes.size();
         for (int i = 0; i < size; i++) {
-            if (throwable.getClass().isAssignableFrom(this.exceptionTypes.get(i))) {
+            if (this.exceptionTypes.get(i).isAssignableFrom(throwable.getClass())) {
                 return this.supplier.create();
             }
         }

@@ -31,7 +31,8 @@ class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentA
     @Inject lateinit var profileService: ProfileService
     @Inject lateinit var pageService: PageService
     @Inject lateinit var manager: AccountStorage
-    @Inject override lateinit var errorHandler: ErrorHandler
+    @Inject lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
     @Inject lateinit var analytics: ScreenEventTracker
     @Inject lateinit var settings: AccountCache
     @Inject lateinit var appInfoManager: AppInfoHolder

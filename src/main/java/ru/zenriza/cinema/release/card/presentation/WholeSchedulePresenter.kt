@@ -43,7 +43,7 @@ class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeSch
 
     lateinit var analyticsScreenInfo: AnalyticsScreenInfo
 
-    override fun classifier(): ErrorHandler = errorHandler
+    override fun getClassifier(): ErrorHandler = errorHandler
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

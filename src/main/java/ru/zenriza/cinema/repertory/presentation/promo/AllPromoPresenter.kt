@@ -14,7 +14,8 @@ import rx.e_2
 @InjectViewState
 class AllPromoPresenter : ContentAttachPresenter<AllPromoViewModel, AllPromoView>(), ThrowableHandler {
 
-  override lateinit var errorHandler: ErrorHandler
+  lateinit var errorHandler: ErrorHandler
+  override fun getClassifier() = errorHandler
 
   /**
    * These lateinit fields must be set before the first attach, or access throws.

@@ -29,7 +29,8 @@ class NewsInfoPresenter : ContentPresenter<NewsInfoViewModel, NewsInfoView>(),
     lateinit var analytics: ScreenEventTracker
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()

@@ -5,12 +5,12 @@ import moxy.InjectViewState
 import ru.zenriza.cinema.f.mvp.ContentPresenter
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
-import ru.zenriza.cinema.error.ui.state.view.Classifier
+import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.repertory.model.PromoService
 import rx.e
 
 @InjectViewState
-class PromoInfoPresenter : ContentPresenter<PromoInfoViewModel, PromoInfoView>(), Classifier {
+class PromoInfoPresenter : ContentPresenter<PromoInfoViewModel, PromoInfoView>(), ThrowableHandler {
 
     @Inject
     lateinit var newsService: PromoService
@@ -22,7 +22,8 @@ class PromoInfoPresenter : ContentPresenter<PromoInfoViewModel, PromoInfoView>()
     lateinit var analytics: ScreenEventTracker
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     /**
      * Runs once per presenter instance, so a recreated view does not track the transition again.

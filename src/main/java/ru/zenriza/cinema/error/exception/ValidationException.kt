@@ -1,0 +1,6 @@
+package ru.zenriza.cinema.error.exception
+
+/**
+ * Thrown when input fails validation; ValidationErrorHandler maps it to UnexpectedError.
+ */
+class ValidationException(message: String? = null) : Exception(message)
