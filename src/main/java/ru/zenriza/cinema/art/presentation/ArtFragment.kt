@@ -42,7 +42,7 @@ import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.presentation.state.R as ErrorR
 import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView
-import ru.zenriza.cinema.error.presentation.state.view.StateErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.styling.R as StylingR
 import ru.zenriza.cinema.widget.DayView
 import ru.zenriza.cinema.widget.MaterialButton
@@ -55,7 +55,7 @@ import ru.zenriza.cinema.widget.state.StateView
  */
 @Keep
 class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorView<ArtViewModel>,
-    StateErrorView<ArtViewModel> {
+    ErrorView2 {
 
     companion object {
         /**

@@ -63,7 +63,7 @@ import ru.zenriza.cinema.error.model.OrderNotFoundError
 import ru.zenriza.cinema.error.model.PinCodeRequiredError
 import ru.zenriza.cinema.error.model.SeanceExpiredError
 import ru.zenriza.cinema.error.view.ErrorContent
-import ru.zenriza.cinema.error.ui.common.state.ErrorStateView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.payment.PaymentFactory
 import ru.zenriza.cinema.payment.R
 import ru.zenriza.cinema.payment.pipeline.di.PipelineComponentProvider
@@ -84,7 +84,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
   ConfirmView,
   PinCodeListener,
   ResourcesOwner,
-  ErrorStateView {
+  ErrorView2 {
 
   companion object {
 

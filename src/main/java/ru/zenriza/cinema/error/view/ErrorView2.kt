@@ -22,7 +22,7 @@ interface ErrorView2 : ResourcesProvider, StateViewHolder {
   /**
    * Shows [error] with a fixed action title and click handler.
    */
-  fun showError(
+  fun showErrorWithAction(
     error: Any?,
     actionTitleResId: Int?,
     onActionClick: (View) -> Unit

@@ -42,7 +42,7 @@ import ru.zenriza.cinema.core.util.setupToolbarWithTitle
 import ru.zenriza.cinema.core.util.setupWithCenterLogo
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.view.ErrorView
-import ru.zenriza.cinema.error.presentation.view.contract.StateErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.featured.FeaturedNavigator
 import ru.zenriza.cinema.featured.R
 import ru.zenriza.cinema.featured.di.DaggerFeaturedComponent
@@ -57,7 +57,7 @@ import ru.zenriza.cinema.styling.R as StylingR
 open class FeaturedFragment : MvpAppCompatFragment(),
     ResourcesProvider,
     ErrorView<FeaturedContentViewModel>,
-    StateErrorView<FeaturedContentViewModel>,
+    ErrorView2,
     FeaturedHost,
     FeaturedView {
 
@@ -260,7 +260,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
     override fun showEmpty() {
         runOnUiThread {
             // Empty content is shown as the fallback error, and retry reloads the whole screen.
-            showError(FallbackErrorHandler, ErrorR.string.error_action_update) {
+            showErrorWithAction(FallbackErrorHandler, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
             }
         }
@@ -268,7 +268,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
     override fun showError(error: Any?) {
         runOnUiThread {
-            showError(error, ErrorR.string.error_action_update) {
+            showErrorWithAction(error, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
             }
         }

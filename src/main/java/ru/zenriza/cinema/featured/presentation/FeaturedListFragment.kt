@@ -46,7 +46,7 @@ import ru.zenriza.cinema.core.util.updateDataWithDiff
 import ru.zenriza.cinema.decoration.SeparatorDecoration
 import ru.zenriza.cinema.error.codes.DefaultErrorMapper
 import ru.zenriza.cinema.error.presentation.base.R as AppResources
-import ru.zenriza.cinema.error.presentation.base.view.ErrorStateView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.featured.FeaturedNavigator
 import ru.zenriza.cinema.featured.R
@@ -58,7 +58,7 @@ import ru.zenriza.cinema.widget.SeanceItemView
 import ru.zenriza.cinema.widget.state.StateView
 
 class FeaturedListFragment
-	: MvpAppCompatFragment(), ResourcesProvider, ErrorView, ErrorStateView, FeaturedContentView {
+	: MvpAppCompatFragment(), ResourcesProvider, ErrorView<FeaturedListContentViewModel>, ErrorView2, FeaturedContentView {
 
 	// One pool serves the card list and every card's inner seance list. Cards use view type 2 and
 	// seances use 3, so the two kinds of holder never get mixed up in the pool. Up to 6 cards and
@@ -154,7 +154,7 @@ class FeaturedListFragment
 		val data = content as FeaturedListContentViewModel
 		runOnUiThread {
 			val stateView = state_container
-			val contentView = stateView.getContent<RecyclerView?>()
+			val contentView = stateView.content as RecyclerView?
 			val newContent = data.content
 			val filters = data.filters
 

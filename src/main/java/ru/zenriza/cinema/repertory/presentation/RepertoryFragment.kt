@@ -41,8 +41,8 @@ import ru.zenriza.cinema.core.util.startImplicitActivity
 import ru.zenriza.cinema.core.util.viewById
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.presentation.view.R as ErrorR
-import ru.zenriza.cinema.error.presentation.view.state.ErrorNotificationView
-import ru.zenriza.cinema.error.presentation.view.state.ErrorStateView
+import ru.zenriza.cinema.error.view.ErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.repertory.R
 import ru.zenriza.cinema.repertory.RepertoryConfigProvider
 import ru.zenriza.cinema.repertory.RepertoryNavigator
@@ -68,8 +68,8 @@ import ru.zenriza.cinema.widget.state.StateView
 @Keep
 class RepertoryFragment : MvpAppCompatFragment(),
     ResourcesProvider,
-    ErrorNotificationView<RepertoryViewModel>,
-    ErrorStateView<RepertoryViewModel>,
+    ErrorView<RepertoryViewModel>,
+    ErrorView2,
     RepertoryView {
 
     @Inject
@@ -410,13 +410,13 @@ class RepertoryFragment : MvpAppCompatFragment(),
         runOnUiThread {
             // Empty content reuses the error state with the fallback handler and offers the same
             // reload action.
-            showError(FallbackErrorHandler, ErrorR.string.error_action_update) { presenter.loadContent() }
+            showErrorWithAction(FallbackErrorHandler, ErrorR.string.error_action_update) { presenter.loadContent() }
         }
     }
 
     override fun showError(error: Any?) {
         runOnUiThread {
-            showError(error, ErrorR.string.error_action_update) { presenter.loadContent() }
+            showErrorWithAction(error, ErrorR.string.error_action_update) { presenter.loadContent() }
         }
     }
 

@@ -26,7 +26,7 @@ import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.R.drawable as DrawableResources
 import ru.zenriza.cinema.error.resources.R.string as StringResources
 import ru.zenriza.cinema.error.view.ErrorContent
-import ru.zenriza.cinema.error.view.ErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.payment.R as PR
 import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel
@@ -42,7 +42,7 @@ import ru.zenriza.cinema.store.goods.presentation.SeatsInfo
 import ru.zenriza.cinema.subsale.di.DaggerSubsaleComponent
 import ru.zenriza.cinema.widget.state.StateView
 
-class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, SubsaleView {
+class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, SubsaleView {
 
     @Inject
     lateinit var router: AppRouter

@@ -33,7 +33,7 @@ import ru.zenriza.cinema.core.util.safeShow
 import ru.zenriza.cinema.core.util.updateDataWithDiff
 import ru.zenriza.cinema.core.util.vibrateOnScroll
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
-import ru.zenriza.cinema.error.presentation.ui.view.ErrorContentView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.ticket.R
 import ru.zenriza.cinema.ticket.TicketNavigator
@@ -44,7 +44,7 @@ import ru.zenriza.cinema.widget.state.StateView
 import ru.zenriza.cinema.error.presentation.ui.R as ErrorR
 
 @Keep
-class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, ErrorContentView,
+class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List<TicketContentViewModel>>, ErrorView2,
     DetailedFragment.Listener, TicketContentListView<List<TicketContentViewModel>> {
 
   companion object {
@@ -224,7 +224,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   override fun showError(error: Any?): Unit = runOnUiThread {
     // The action here retries by reloading through the presenter.
-    showError(error, ErrorR.string.error_action_update) { ticketPresenter.reload() }
+    showErrorWithAction(error, ErrorR.string.error_action_update) { ticketPresenter.reload() }
   }
 
   override fun notifyContent(content: List<TicketContentViewModel>): Unit = runOnUiThread {
@@ -233,7 +233,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   override fun notifyError(error: Any?): Unit = runOnUiThread {
     // Calls the ErrorView default directly, which skips the override above and its reload action.
-    super<ErrorView>.showError(error)
+    super<ErrorView>.notifyError(error)
   }
 
   private val ticketUpdatesReceiver = object : BroadcastReceiver() {

@@ -35,7 +35,7 @@ import ru.zenriza.cinema.core.util.showToastRes
 import ru.zenriza.cinema.error.codes.Error101
 import ru.zenriza.cinema.error.codes.Error103
 import ru.zenriza.cinema.error.resources.AppResources
-import ru.zenriza.cinema.error.presentation.view.mvp.ActionErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.extensions.removeAllItemDecorations
@@ -58,7 +58,7 @@ open class MenuFragment :
     ResourcesProvider,
     CardsSettingsListener,
     ErrorView<MenuContent>,
-    ActionErrorView<MenuContent>,
+    ErrorView2,
     MenuView {
 
     companion object {
@@ -319,7 +319,7 @@ open class MenuFragment :
                     is Error103, Error101 -> ErrorContent(
                         title = AppResources.StringResources.error_title_profile_invalid_account_token,
                         subtitle = AppResources.StringResources.error_subtitle_profile_invalid_account_token,
-                        icon = AppResources.DrawableResources.error_image_profile_invalid_account_token,
+                        image = AppResources.DrawableResources.error_image_profile_invalid_account_token,
                     )
                     else -> null
                 }
@@ -342,7 +342,7 @@ open class MenuFragment :
         // Only the two auth errors use this class's showError() with its login action. All other
         // errors use the default ErrorView handling.
         if (error !is Error103 && error !is Error101) {
-            super<ErrorView>.showError(error)
+            super<ErrorView>.notifyError(error)
         } else {
             showError(error)
         }

@@ -33,7 +33,7 @@ import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.*
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.AppResources
-import ru.zenriza.cinema.error.presentation.view.content.*
+import ru.zenriza.cinema.error.view.*
 import ru.zenriza.cinema.ui.ResourceIds
 import ru.zenriza.cinema.release.card.ReleaseCardNavigator
 import ru.zenriza.cinema.release.card.ReleaseCardResources
@@ -52,7 +52,7 @@ class ReleaseDetailedFragment :
         MvpAppCompatFragment(),
         ReleaseCardView,
         ResourcesProvider,
-        ErrorView<ReleaseCardViewModel> {
+        ErrorView<ReleaseCardViewModel>, ErrorView2 {
 
     //region view delegates
     override fun stateView(): StateView = state_container
@@ -465,12 +465,12 @@ class ReleaseDetailedFragment :
     }
 
     override fun showEmpty() = runOnUiThread {
-        showError(FallbackErrorHandler, AppResources.StringResources.error_action_update) { presenter.loadContent() }
+        showErrorWithAction(FallbackErrorHandler, AppResources.StringResources.error_action_update) { presenter.loadContent() }
         release_detailed_buy_card.makeGone()
     }
 
     override fun showError(message: Any?) = runOnUiThread {
-        showError(message, AppResources.StringResources.error_action_update) { presenter.loadContent() }
+        showErrorWithAction(message, AppResources.StringResources.error_action_update) { presenter.loadContent() }
         release_detailed_buy_card.makeGone()
     }
 

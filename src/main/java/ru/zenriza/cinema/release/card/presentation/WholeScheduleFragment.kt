@@ -99,7 +99,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
     }
 
     override fun showError(errorData: Any) = runOnUiThread {
-        showError(errorData,
+        showErrorWithAction(errorData,
             AppResources.StringResources.error_action_update
         ) { presenter.retry() }
     }

@@ -51,7 +51,7 @@ internal class AllNewsFragment :
     MvpAppCompatFragment(),
     ResourcesProvider,
     ErrorView<AllNewsViewModel>,
-    ErrorView2<AllNewsViewModel>,
+    ErrorView2,
     AllNewsView {
 
     companion object {

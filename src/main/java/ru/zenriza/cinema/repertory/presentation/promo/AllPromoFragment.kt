@@ -52,7 +52,7 @@ import ru.zenriza.cinema.widget.state.StateView
 @Keep
 class AllPromoFragment : MvpAppCompatFragment(),
     ErrorView<AllPromoViewModel>,
-    ErrorView2<AllPromoViewModel>,
+    ErrorView2,
     AllPromoView,
     ResourcesProvider {
 
@@ -175,9 +175,9 @@ class AllPromoFragment : MvpAppCompatFragment(),
     }
 
     override fun notifyError(error: Any?): Unit = runOnUiThread {
-        // Selects ErrorView's default showError, not this class's override with its promo-specific
+        // Selects ErrorView's default notifyError, not this class's override with its promo-specific
         // error screen.
-        super<ErrorView>.showError(error)
+        super<ErrorView>.notifyError(error)
     }
 
     override fun showLoading() = runOnUiThread {

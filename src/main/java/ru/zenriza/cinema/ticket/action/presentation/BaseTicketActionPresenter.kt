@@ -16,6 +16,7 @@ abstract class BaseTicketActionPresenter :
     @Inject lateinit var actionService: TicketActionService
     @Inject lateinit var presenterModel: TicketActionPresenterModel
     @Inject lateinit var errorHandler: ErrorHandler
+    fun getClassifier() = errorHandler
     @Inject lateinit var analytics: ScreenEventTracker
 
     /**

@@ -32,7 +32,7 @@ class TicketRefundPresenter : BaseTicketActionPresenter(), ThrowableHandler {
                 },
                 { throwable ->
                     analytics.trackRefundResult(ScreenEventTracker.PayResult.FAILED)
-                    viewState.showError(throwable.mapError())
+                    viewState.showError(mapError(throwable))
                 }
             )
     }

@@ -25,7 +25,7 @@ class TicketRemovePresenter : BaseTicketActionPresenter(), ThrowableHandler {
                     viewState.resetState()
                 },
                 { throwable ->
-                    viewState.showError(throwable.mapError())
+                    viewState.showError(mapError(throwable))
                 }
             )
             .bindForever()

@@ -121,7 +121,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
     override fun showError(errorCode: Any?) {
         runOnUiThread {
-            showError(errorCode, AppResources.StringResources.error_action_update) {
+            showErrorWithAction(errorCode, AppResources.StringResources.error_action_update) {
                 cardCinemaSelectPresenter.reloadCinemas()
             }
         }
