@@ -8,9 +8,10 @@ sealed class ErrorCode(val code: Int) : ErrorCategory {
 
     /**
      * Entries are in neither numeric nor declaration order; anything scanning this list sees them
-     * in exactly this written order.
+     * in exactly this written order. Built on first use, so an Error object touched before the
+     * list is not listed as null.
      */
-    val codes: List<ErrorCode> = listOf(
+    val codes: List<ErrorCode> by lazy { listOf(
       Error202,
       Error311,
       Error102,
@@ -46,7 +47,7 @@ sealed class ErrorCode(val code: Int) : ErrorCategory {
       Error340,
       Error339,
       Error338
-    )
+    ) }
   }
 }
 
