@@ -1,5 +1,3 @@
-@file:JvmName("CinemaScheduleMapper")
-
 package ru.zenriza.cinema.shared
 
 import ru.zenriza.cinema.shared.model.entity.Cinema
@@ -7,19 +5,21 @@ import ru.zenriza.cinema.shared.model.entity.ScheduleEntry
 import ru.zenriza.cinema.shared.viewmodel.SeanceViewModel
 
 /**
- * A missing hall yields an empty hallId and isVipHall false; cinemaTitle stays null when no cinema
+ * A missing hall yields an empty hallId and isVip false; cinema stays null when no cinema
  * in the list matches cinemaId.
  */
-fun ScheduleEntry.toSeanceViewModel(
-    cinemas: List<Cinema>
-): SeanceViewModel = SeanceViewModel(
+object CinemaScheduleMapper {
+fun toSeanceViewModel(
+    entry: ScheduleEntry, cinemas: List<Cinema>
+): SeanceViewModel = with(entry) { SeanceViewModel(
     cinemaId = cinemaId,
-    startDateTime = startDateTime2DateTime(),
+    startTime = startDateTime2DateTime(),
     minPrice = price.min,
     maxPrice = price.max,
     hallId = hall?.id.orEmpty(),
-    hallName = hall?.title,
-    cinemaTitle = cinemas.firstOrNull { it.id == cinemaId }?.title,
+    hallTitle = hall?.title,
+    cinema = cinemas.firstOrNull { it.id == cinemaId }?.title,
     format = formats.joinToString(),
-    isVipHall = hall?.isVip ?: false
-)
+    isVip = hall?.isVip ?: false
+) }
+}

@@ -10,10 +10,10 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.github.chrisbanes.photoview.PhotoView
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.e
+import com.squareup.picasso.Callback
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.repertory_fullscreen_photos.*
 import ru.zenriza.cinema.core.navigation.AppRouter
@@ -53,7 +53,7 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
         DaggerFullScreenPhotosComponent.builder()
             .screenComponent((activity!!.application as HasScreenComponent).screenComponent)
             .build()
-            .inject(this)
+            .onParcelReady(this)
 
         // Captured in onCreate, before onResume paints the bars black, so onPause can put back the
         // activity's own state.
@@ -122,7 +122,7 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
                 recycler_fullscreen_photos.setHasFixedSize(true)
                 val urls = mode.photos.map { it.url }
                 recycler_fullscreen_photos.adapter = PhotoAdapter(urls)
-                o().a(recycler_fullscreen_photos)
+                PagerSnapHelper().attachToRecyclerView(recycler_fullscreen_photos)
                 recycler_fullscreen_photos.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                     // Starts at -1, which no adapter position equals, so the first settle always
@@ -142,9 +142,9 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
                             // The scroll direction decides which layout-manager lookup gives the
                             // position to title.
                             val position = if (dx > 0) {
-                                layoutManager.m()
+                                layoutManager.findLastVisibleItemPosition()
                             } else {
-                                layoutManager.k()
+                                layoutManager.findFirstVisibleItemPosition()
                             }
 
                             // Skips setting the same title again on each scroll callback for one
@@ -191,8 +191,8 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
          * Resets the holder's PhotoView to scale 1, so a later photo shown in this view does not
          * start zoomed.
          */
-        override fun a(holder: PhotoViewHolder) {
-            super.a(holder)
+        override fun onViewRecycled(holder: PhotoViewHolder) {
+            super.onViewRecycled(holder)
             holder.itemView
                 .findViewById<PhotoView>(R.id.photo_fullscreen_photo)
                 .setScale(1F)
@@ -215,8 +215,8 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
     }
 
     /**
-     * Shows progress first. The callback's a() shows the image and hides the other views; b()
-     * hides the image and shows the error view.
+     * Shows progress first. The callback's onSuccess() shows the image and hides the other views;
+     * onError() hides the image and shows the error view.
      */
     private fun loadImage(
         url: String,
@@ -228,15 +228,15 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
         imageView.loadImage(
             picasso,
             url,
-            callback = object : e {
+            callback = object : Callback {
 
-                override fun a() {
+                override fun onSuccess() {
                     imageView.makeVisible()
                     progressView.makeGone()
                     errorView.makeGone()
                 }
 
-                override fun b() {
+                override fun onError(e: Exception) {
                     imageView.makeGone()
                     progressView.makeGone()
                     errorView.makeVisible()

@@ -13,15 +13,11 @@ import ru.zenriza.cinema.shared.viewmodel.SeanceMixedModel
  */
 interface ReleaseCardNavigator {
 
-    /**
-     * Release, seance and analytics info are all nullable, so implementations must handle each one
-     * being absent.
-     */
     fun openSchedule(
         fragment: Fragment,
-        releaseMixed: ReleaseMixedModel?,
-        seanceMixed: SeanceMixedModel?,
-        analyticsScreenInfo: AnalyticsScreenInfo?
+        releaseMixed: ReleaseMixedModel,
+        seanceMixed: SeanceMixedModel,
+        analyticsScreenInfo: AnalyticsScreenInfo
     )
 
     fun openSubscriptionDialog(
@@ -33,13 +29,9 @@ interface ReleaseCardNavigator {
     fun openReleaseLink(
         releaseUrl: String,
         eventName: String,
-        router: AppRouter?
+        router: AppRouter
     )
 
-    /**
-     * Activity and data are nullable, so implementations must cope with a missing host or an empty
-     * result.
-     */
-    fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 
 }

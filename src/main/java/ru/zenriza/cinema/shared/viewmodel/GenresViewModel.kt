@@ -22,7 +22,7 @@ data class GenresViewModel(
 
     companion object CREATOR : Parcelable.Creator<GenresViewModel> {
         override fun createFromParcel(parcel: Parcel) =
-            GenresViewModel(parcel.readString(), parcel.createStringArrayList())
+            GenresViewModel(parcel.readString(), parcel.createStringArrayList()!!)
 
         override fun newArray(size: Int): Array<GenresViewModel?> = arrayOfNulls(size)
     }

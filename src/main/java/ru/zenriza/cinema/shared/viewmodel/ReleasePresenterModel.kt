@@ -20,7 +20,7 @@ data class ReleasePresenterModel(
 
     companion object CREATOR : Parcelable.Creator<ReleasePresenterModel> {
         override fun createFromParcel(parcel: Parcel) =
-            ReleasePresenterModel(parcel.readString())
+            ReleasePresenterModel(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<ReleasePresenterModel?> = arrayOfNulls(size)
     }

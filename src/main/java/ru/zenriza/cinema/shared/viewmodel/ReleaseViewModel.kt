@@ -3,7 +3,7 @@ package ru.zenriza.cinema.shared.viewmodel
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Rating
 
 @SuppressLint("ParcelCreator")
@@ -24,9 +24,9 @@ data class ReleaseViewModel(
     private var trailerLowQualityUrl: String?,
     private var trailerHighQualityUrl: String?,
     var trailerPreviewUrl: String?,
-    var russiaStartDate: e?,
-    var cinemaStartDate: e?,
-    var cinemaNextDate: e?,
+    var russiaStartDate: LocalDate?,
+    var cinemaStartDate: LocalDate?,
+    var cinemaNextDate: LocalDate?,
     var screenshots: List<String>?,
     var rating: Rating
 ) : Parcelable {
@@ -101,9 +101,9 @@ data class ReleaseViewModel(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readSerializable() as e?,
-            parcel.readSerializable() as e?,
-            parcel.readSerializable() as e?,
+            parcel.readSerializable() as LocalDate?,
+            parcel.readSerializable() as LocalDate?,
+            parcel.readSerializable() as LocalDate?,
             parcel.createStringArrayList(),
             Rating.CREATOR.createFromParcel(parcel)
         )

@@ -18,7 +18,7 @@ data class SeancePresenterModel(
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<SeancePresenterModel> {
-        override fun createFromParcel(parcel: Parcel) = SeancePresenterModel(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = SeancePresenterModel(parcel.readString()!!)
 
         override fun newArray(size: Int): Array<SeancePresenterModel?> = arrayOfNulls(size)
     }

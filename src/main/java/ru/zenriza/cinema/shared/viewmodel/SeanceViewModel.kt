@@ -3,11 +3,11 @@ package ru.zenriza.cinema.shared.viewmodel
 import android.os.Parcel
 import android.os.Parcelable
 
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 
 data class SeanceViewModel(
     val cinemaId: Int,
-    val startTime: s,
+    val startTime: ZonedDateTime,
     val minPrice: Int?,
     val maxPrice: Int?,
     private val hallId: String,
@@ -67,7 +67,7 @@ data class SeanceViewModel(
          */
         override fun createFromParcel(parcel: Parcel) = SeanceViewModel(
             parcel.readInt(),
-            parcel.readSerializable() as s,
+            parcel.readSerializable() as ZonedDateTime,
             if (parcel.readInt() == 0) null else parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString()!!,

@@ -38,7 +38,7 @@ public final class DayScheduleComponentImpl implements DayScheduleComponent {
    * fields set before it stay assigned.
    */
   private DaySchedulePresenter injectDaySchedulePresenter(DaySchedulePresenter instance) {
-    instance.releaseCardService = ReleaseCardServiceFactory.proxyReleaseCardService(checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
+    instance.service = ReleaseCardServiceFactory.proxyReleaseCardService(checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
     // Model and link are read from the same module given to the builder, so every presenter
     // injected by this component gets that module's values.
     instance.presenterModel = ReleasePresenterFactory.proxyDaySchedulePresenterModel(dayScheduleModule);
@@ -56,13 +56,13 @@ public final class DayScheduleComponentImpl implements DayScheduleComponent {
     private DayScheduleComponentBuilder() {
     }
 
-    public final DayScheduleComponentBuilder dayScheduleModule(
+    public final DayScheduleComponentBuilder setModule(
         DayScheduleModule dayScheduleModule) {
       this.dayScheduleModule = checkNotNull(dayScheduleModule);
       return this;
     }
 
-    public final DayScheduleComponentBuilder coreComponent(ScreenComponent coreComponent) {
+    public final DayScheduleComponentBuilder setCoreComponent(ScreenComponent coreComponent) {
       this.coreComponent = checkNotNull(coreComponent);
       return this;
     }

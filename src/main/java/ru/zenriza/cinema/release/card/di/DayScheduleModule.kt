@@ -10,7 +10,7 @@ import ru.zenriza.cinema.release.card.presentation.ReleaseScheduleLink
  * each day screen.
  */
 class DayScheduleModule(
-    private val presenterLink: ReleaseScheduleLink
+    val presenterLink: ReleaseScheduleLink
 ) {
 
     @Provides
@@ -20,7 +20,7 @@ class DayScheduleModule(
 
     companion object {
 
-        @Provides
+        @Provides @JvmStatic
         fun provideReleaseCardService(retrofit: Retrofit): ReleaseCardService {
             return retrofit.create(ReleaseCardService::class.java)
         }

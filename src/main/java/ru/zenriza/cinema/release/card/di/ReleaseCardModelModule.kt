@@ -15,8 +15,8 @@ import ru.zenriza.cinema.release.card.presentation.ReleasePresenterModel
  * providers are static in the companion.
  */
 class ReleaseCardModelModule(
-    private val presenterModel: ReleasePresenterModel,
-    private val analyticsScreenInfo: AnalyticsScreenInfo
+    val presenterModel: ReleasePresenterModel,
+    val analyticsScreenInfo: AnalyticsScreenInfo
 ) {
 
     @Provides
@@ -26,12 +26,12 @@ class ReleaseCardModelModule(
 
     companion object {
 
-        @Provides
+        @Provides @JvmStatic
         fun provideReleaseCardService(retrofit: Retrofit): ReleaseCardService {
             return retrofit.create(ReleaseCardService::class.java)
         }
 
-        @Provides
+        @Provides @JvmStatic
         fun provideSubscriptionStorage(context: Context): SubscriptionStorage {
             // Subscription flags share the "default" preferences file, so their key must not clash
             // with anything else stored there.

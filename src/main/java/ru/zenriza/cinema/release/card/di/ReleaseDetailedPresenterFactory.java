@@ -18,6 +18,6 @@ public final class ReleaseDetailedPresenterFactory implements Factory<ReleasePre
 
   public static ReleasePresenterModel proxyReleasePresenterModel(ReleaseCardModelModule instance) {
     // A null presenterModel in the module throws NullPointerException with the @Provides message.
-    return checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

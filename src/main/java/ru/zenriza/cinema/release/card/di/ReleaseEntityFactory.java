@@ -19,6 +19,6 @@ public final class ReleaseEntityFactory implements Factory<AnalyticsScreenInfo> 
   public static AnalyticsScreenInfo proxyAnalyticsScreenInfo(ReleaseCardModelModule instance) {
     // A null analyticsScreenInfo in the module throws NullPointerException instead of reaching the
     // presenter.
-    return checkNotNull(instance.analyticsScreenInfo, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getAnalyticsScreenInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,6 +19,6 @@ public final class ReleasePresenterFactory implements Factory<DaySchedulePresent
   public static DaySchedulePresenterModel proxyDaySchedulePresenterModel(DayScheduleModule instance) {
     // A null presenterLink throws a plain NullPointerException. A null model fails with the
     // @Provides message.
-    return checkNotNull(instance.presenterLink.daySchedulePresenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getPresenterLink().getPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -18,6 +18,6 @@ public final class ReleaseRouterFactory implements Factory<ReleasePresenterLink>
 
   public static ReleasePresenterLink proxyReleasePresenterLink(DayScheduleModule instance) {
     // A null presenterLink throws before the check runs. A null inner link fails the check.
-    return checkNotNull(instance.presenterLink.releasePresenterLink, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getPresenterLink().getReleaseLink(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -19,6 +19,6 @@ public final class WholeScheduleEntityFactory implements Factory<AnalyticsScreen
   public static AnalyticsScreenInfo proxyAnalyticsScreenInfo(WholeScheduleModule instance) {
     // A null analyticsScreenInfo in the module throws NullPointerException before injection
     // finishes.
-    return checkNotNull(instance.analyticsScreenInfo, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getAnalyticsScreenInfo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,9 +12,9 @@ import ru.zenriza.cinema.release.card.presentation.WholeSchedulePresenterModel
  * its own module instance.
  */
 class WholeScheduleModule(
-    private val presenterLink: ReleasePresenterLink,
-    private val presenterModel: WholeSchedulePresenterModel,
-    private val analyticsScreenInfo: AnalyticsScreenInfo
+    val presenterLink: ReleasePresenterLink,
+    val presenterModel: WholeSchedulePresenterModel,
+    val analyticsScreenInfo: AnalyticsScreenInfo
 ) {
 
     @Provides
@@ -32,7 +32,7 @@ class WholeScheduleModule(
         /**
          * Each call makes a Retrofit proxy for the release card endpoints.
          */
-        @Provides
+        @Provides @JvmStatic
         fun provideReleaseCardService(retrofit: Retrofit): ReleaseCardService {
             return retrofit.create(ReleaseCardService::class.java)
         }

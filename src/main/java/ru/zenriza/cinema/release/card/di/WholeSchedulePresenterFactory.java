@@ -19,6 +19,6 @@ public final class WholeSchedulePresenterFactory implements Factory<WholeSchedul
   public static WholeSchedulePresenterModel proxyWholeSchedulePresenterModel(
       WholeScheduleModule instance) {
     // A null presenterModel in the module throws NullPointerException with the @Provides message.
-    return checkNotNull(instance.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

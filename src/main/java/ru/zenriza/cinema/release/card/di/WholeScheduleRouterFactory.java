@@ -18,6 +18,6 @@ public final class WholeScheduleRouterFactory implements Factory<ReleasePresente
 
   public static ReleasePresenterLink proxyReleasePresenterLink(WholeScheduleModule instance) {
     // A null presenterLink in the module throws NullPointerException with the @Provides message.
-    return checkNotNull(instance.presenterLink, "Cannot return null from a non-@Nullable @Provides method");
+    return checkNotNull(instance.getPresenterLink(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

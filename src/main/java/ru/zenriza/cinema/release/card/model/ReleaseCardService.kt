@@ -8,12 +8,8 @@ import retrofit2.http.Query
 import ru.zenriza.cinema.shared.model.entity.ScheduleEntry
 import ru.zenriza.cinema.shared.model.entity.ScheduleInfo
 import rx.Completable
-import rx.e_2
+import rx.Observable
 
-/**
- * Every response and list element is nullable, so callers must handle a null body, a null list and
- * null entries.
- */
 interface ReleaseCardService {
 
     /**
@@ -24,25 +20,25 @@ interface ReleaseCardService {
     fun getWholeSchedule(
         @Path("release_id") releaseId: String,
         @Query("city_id") cityId: Long
-    ): e_2<List<ScheduleEntry?>?>?
+    ): Observable<List<ScheduleEntry>>
 
     @GET("v2/release/{release_id}/seances")
     fun getDaySchedule(
         @Path("release_id") releaseId: String,
         @Query("city_id") cityId: Long,
         @Query("date") date: String
-    ): e_2<List<ScheduleEntry?>?>?
+    ): Observable<List<ScheduleEntry>>
 
     @GET("v2/release/{release_id}")
     fun getReleaseDetailedInfo(
         @Path("release_id") releaseId: String,
         @Query("city_id") cityId: Long
-    ): e_2<ScheduleInfo?>?
+    ): Observable<ScheduleInfo>
 
     @POST("v2/notification/release/subscribe")
     fun subscribeReleaseSaleStartNotification(
         @Body params: SubscribeReleaseSaleStartParams?
-    ): Completable?
+    ): Completable
 
     companion object
 }

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.release.card.model
 
 import rx.Completable
-import rx.i
+import rx.Single
 
 /**
  * Local record of subscribed release IDs. Both operations are deferred until subscribed.
@@ -10,6 +10,6 @@ interface SubscriptionStorage {
 
     fun subscribe(releaseId: String): Completable
 
-    fun isSubscribed(releaseId: String): i<Boolean>
+    fun isSubscribed(releaseId: String): Single<Boolean>
 
 }

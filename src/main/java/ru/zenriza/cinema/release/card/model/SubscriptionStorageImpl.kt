@@ -2,7 +2,7 @@ package ru.zenriza.cinema.release.card.model
 
 import android.content.SharedPreferences
 import rx.Completable
-import rx.i
+import rx.Single
 import java.util.concurrent.Callable
 
 class SubscriptionStorageImpl(private val preferences: SharedPreferences) : SubscriptionStorage {
@@ -22,8 +22,8 @@ class SubscriptionStorageImpl(private val preferences: SharedPreferences) : Subs
         });
     }
 
-    override fun isSubscribed(releaseId: String): i<Boolean> {
-        return i.a(Callable { subscribedReleases.contains(releaseId) })
+    override fun isSubscribed(releaseId: String): Single<Boolean> {
+        return Single.fromCallable(Callable { subscribedReleases.contains(releaseId) })
     }
 
     /**

@@ -142,5 +142,19 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
         private const val EXTRA_RELEASE_PRESENTER_LINK = "releasePresenterLink"
         private const val EXTRA_RELEASE_VIEW_LINK = "releaseViewLink"
         private const val EXTRA_ANALYTICS_SCREEN_INFO = "analytics_screen_info"
+
+        fun create(
+            viewModel: CalendarScheduleViewModel,
+            releasePresenterLink: ReleasePresenterLink,
+            releaseViewLink: ReleaseDetailedViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): CalendarScheduleFragment = CalendarScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(EXTRA_VIEW_MODEL, viewModel)
+                putParcelable(EXTRA_RELEASE_PRESENTER_LINK, releasePresenterLink)
+                putParcelable(EXTRA_RELEASE_VIEW_LINK, releaseViewLink)
+                putParcelable(EXTRA_ANALYTICS_SCREEN_INFO, analyticsScreenInfo)
+            }
+        }
     }
 }

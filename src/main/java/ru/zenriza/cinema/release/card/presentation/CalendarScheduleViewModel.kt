@@ -38,12 +38,12 @@ data class CalendarScheduleViewModel(
         val CREATOR = object : Parcelable.Creator<CalendarScheduleViewModel> {
             override fun createFromParcel(parcel: Parcel): CalendarScheduleViewModel =
                 with(parcel) {
-                    val title = readString()
+                    val title = readString()!!
                     val daysSize = readInt()
                     val days = (0 until daysSize).map { readSerializable() as org.threeten.bp.e }
                     val cinemasSize = readInt()
                     // The app class loader is passed so Cinema can be resolved when unparcelling.
-                    val cinemas = (0 until cinemasSize).map { readParcelable<Cinema>(CalendarScheduleViewModel::class.java.classLoader) }
+                    val cinemas = (0 until cinemasSize).map { readParcelable<Cinema>(CalendarScheduleViewModel::class.java.classLoader)!! }
                     val presenterModelsSize = readInt()
                     val presenterModels =
                         (0 until presenterModelsSize).map {

@@ -60,7 +60,7 @@ class DayScheduleFragment :
         override fun createViewHolder(view: View): ScheduleViewHolder =
             ScheduleViewHolder(view as CinemaScheduleView)
 
-        override fun bindViewHolder(holder: ScheduleViewHolder, value: CinemaScheduleViewModel) =
+        override fun bind(holder: ScheduleViewHolder, value: CinemaScheduleViewModel) =
             holder.cinemaScheduleView.bindSchedule(value) {
                 /**
                  * Taps do nothing when the application component is not a ReleaseCardNavigator.
@@ -89,7 +89,7 @@ class DayScheduleFragment :
                 dayScheduleList.addItemDecoration(
                     SeparatorDecoration(
                         dayScheduleList.context!!,
-                        filter = { !it.isLast() }
+                        filter = { !it.isLast }
                     )
                 )
             } else {
@@ -173,5 +173,17 @@ class DayScheduleFragment :
     private fun getCardRouter(): ReleaseCardNavigator? =
         (activity?.application as CinemaApplication).appComponent as? ReleaseCardNavigator
 
-    companion object
+    companion object {
+        fun newInstance(
+            presenterLink: ReleaseScheduleLink,
+            viewLink: DayScheduleViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): DayScheduleFragment = DayScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("presenterLink", presenterLink)
+                putParcelable("viewLink", viewLink)
+                putParcelable("analytics_screen_info", analyticsScreenInfo)
+            }
+        }
+    }
 }

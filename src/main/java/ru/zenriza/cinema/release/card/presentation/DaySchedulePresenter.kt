@@ -41,16 +41,16 @@ class DaySchedulePresenter : ContentPresenter<DayScheduleViewModel, DayScheduleV
     override fun getClassifier(): ErrorHandler = errorHandler
 
     /**
-     * The day goes to the service as an ISO_DATE string, while the release id and time come from
+     * The day goes to the service as an ISO_DATE string, while the release id and city id come from
      * releasePresenterLink.
      */
     override fun source(): Observable<DayScheduleViewModel> {
         return service
                 .getDaySchedule(releasePresenterLink.presenterModel.id,
-                        releasePresenterLink.presenterModel.timeMillis,
+                        releasePresenterLink.presenterModel.cityId,
                         presenterModel.day.format(DateTimeFormatter.ISO_DATE))
-                .a(NonEmptyScheduleFilter.instance)
-                .c { entries ->
+                .filter(NonEmptyScheduleFilter.instance)
+                .map { entries ->
                     // one schedule item per cinema, ordered by cinema title
                     val cinemaSchedules = entries.groupBy { it.cinemaId }.map { (cinemaId, cinemaEntries) ->
                         val cinema = presenterModel.cinemas.find { it.id == cinemaId }!!

@@ -52,7 +52,7 @@ class ReleaseDetailedFragment :
         MvpAppCompatFragment(),
         ReleaseCardView,
         ResourcesProvider,
-        ErrorView<ReleaseCardViewModel> {
+        ErrorView<ReleaseDetailedViewModel> {
 
     //region view delegates
     override fun stateView(): StateView = state_container
@@ -273,7 +273,7 @@ class ReleaseDetailedFragment :
     private fun releaseCardActionListener() =
             (activity?.application as CinemaApplication).navigator as? ReleaseCardNavigator
 
-    override fun showContent(content: ReleaseCardViewModel) = runOnUiThread {
+    override fun showContent(content: ReleaseDetailedViewModel) = runOnUiThread {
         // This is read before showContent() fills the container, so it is true only on the first
         // successful display. The gallery spacing decoration below relies on it to be added once
         // rather than stacked on every reload.
@@ -525,7 +525,7 @@ class ReleaseDetailedFragment :
         "$hours $minutes".trim()
     }
 
-    private fun createCalendarScheduleFragment(content: ReleaseCardViewModel): CalendarScheduleFragment {
+    private fun createCalendarScheduleFragment(content: ReleaseDetailedViewModel): CalendarScheduleFragment {
         val viewModel = CalendarScheduleViewModel(
                 content.releaseMixedModel.viewModel.title ?: "",
                 content.seanceDates,
@@ -548,7 +548,7 @@ class ReleaseDetailedFragment :
         )
     }
 
-    private fun createWholeScheduleDialog(content: ReleaseCardViewModel): WholeScheduleFragment {
+    private fun createWholeScheduleDialog(content: ReleaseDetailedViewModel): WholeScheduleFragment {
         val viewModel = WholeSchedulePresenterModel(
                 content.releaseMixedModel.viewModel.title ?: "",
                 content.cinemas,
@@ -601,16 +601,16 @@ class ReleaseDetailedFragment :
          * @param analyticsScreenInfo информация об экране аналитики
          */
         fun newExternalInstance(
-                todayEnd: Long,
+                cityId: Long,
                 releaseId: String,
                 showWholeSchedule: Boolean,
                 analyticsScreenInfo: AnalyticsScreenInfo
         ): Fragment = ReleaseDetailedFragment().apply {
             arguments = Bundle().apply {
                 putBoolean(FROM_EXTERNAL_KEY, true)
-                // An external launch stores only the release id and todayEnd, so everything else
+                // An external launch stores only the release id and city id, so everything else
                 // comes from loading.
-                putParcelable(PRESENTER_MODEL_KEY, ReleasePresenterModel(releaseId, todayEnd))
+                putParcelable(PRESENTER_MODEL_KEY, ReleasePresenterModel(releaseId, cityId))
                 putParcelable("analytics_screen_info", analyticsScreenInfo)
                 putBoolean(SHOW_WHOLE_SCHEDULE, showWholeSchedule)
             }

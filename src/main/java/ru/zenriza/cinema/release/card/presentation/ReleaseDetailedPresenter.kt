@@ -16,10 +16,10 @@ import ru.zenriza.cinema.release.card.model.ReleaseCardService
 import ru.zenriza.cinema.release.card.model.SubscriptionStorage
 import ru.zenriza.cinema.shared.model.entity.ScheduleInfo
 import ru.zenriza.cinema.shared.viewmodel.ReleaseMixedModel
+import ru.zenriza.cinema.release.card.model.SubscribeReleaseSaleStartParams
+import rx.Completable
 import rx.Observable
 import rx.Single
-import rx.c.a.ae
-import rx.c.a.l
 import rx.functions.Action0
 import rx.functions.Action1
 import rx.functions.Func1
@@ -118,10 +118,10 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
 
     override fun source(): Observable<ReleaseDetailedViewModel> {
         // each release info is paired with its sale start subscription flag
-        return Observable.b(l(releaseCardService
-            .getReleaseDetailedInfo(presenterModel.id, presenterModel.timeMillis)
-            .a(ReleasePresenceFilter.instance), this::mapToContent))
-            .c { (scheduleInfo, isSubscribedSaleStartNotification) ->
+        return releaseCardService
+            .getReleaseDetailedInfo(presenterModel.id, presenterModel.cityId)
+            .filter(ReleasePresenceFilter.instance).flatMapSingle(this::mapToContent)
+            .map { (scheduleInfo, isSubscribedSaleStartNotification) ->
                 val (release, calendar, cinemas, seanceDisplaySettings) = scheduleInfo
                 // release!! throws when release is null; ReleasePresenceFilter accepts only infos
                 // whose release is set.
@@ -137,22 +137,22 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
                         // pattern.
                         parseDate(it, DateTimeFormatters.yyyyMMdd)
                     },
-                    isSubscribed = isSubscribedSaleStartNotification,
-                    showDate = presenterModel.date
+                    isSubscribedForSaleStartNotification = isSubscribedSaleStartNotification,
+                    initialDate = presenterModel.date
                 )
             }
     }
 
     /**
      * Pairs the schedule info with releaseManager.isSubscribed for the same release id; that flag
-     * becomes isSubscribed in the view model.
+     * becomes isSubscribedForSaleStartNotification in the view model.
      */
     private fun mapToContent(scheduleInfo: ScheduleInfo)
         : Single<Pair<ScheduleInfo, Boolean>> {
-        return Single.a(ae(releaseManager.isSubscribed(presenterModel.id),
+        return releaseManager.isSubscribed(presenterModel.id).map(
             Func1<Boolean, Pair<ScheduleInfo, Boolean>> {
                 scheduleInfo to it
-            }))
+            })
     }
 
     private class ReleasePresenceFilter : Func1<ScheduleInfo, Boolean> {
@@ -183,16 +183,16 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
 
     // falls back to the release manager when the error maps to Error334
     private class ReleaseErrorRecovery(private val presenter: ReleaseDetailedPresenter)
-        : Func1<Throwable, Any> {
+        : Func1<Throwable, Completable> {
         /**
          * A mapped Error334 is the only case turned into a releaseManager.subscribe call for this
-         * release; every other error is handed to rx.a_2.a unchanged.
+         * release; every other error is handed to Completable.error unchanged.
          */
-        override fun call(error: Throwable): Any {
+        override fun call(error: Throwable): Completable {
             return if (presenter.mapError(error) is Error334) {
                 presenter.releaseManager.subscribe(presenter.presenterModel.id)
             } else {
-                rx.a_2.a(error)
+                Completable.error(error)
             }
         }
     }
@@ -201,21 +201,33 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
         override fun call() {
             // With no loaded content nothing happens: no analytics event and no view update.
             presenter.content?.let {
-                // Copies every field and only forces isSubscribed to true, so the view shows the
+                // Copies every field and only forces isSubscribedForSaleStartNotification to true, so the view shows the
                 // reminder as set without a new load.
                 val updatedContent = ReleaseDetailedViewModel(
                     releaseMixedModel = it.releaseMixedModel,
                     cinemas = it.cinemas,
                     seanceDates = it.seanceDates,
                     seanceDisplaySettings = it.seanceDisplaySettings,
-                    isSubscribed = true,
-                    showDate = it.showDate
+                    isSubscribedForSaleStartNotification = true,
+                    initialDate = it.initialDate
                 )
 
                 presenter.analytics.sendEvent(ANALYTICS_TAG)
                 presenter.viewState.showContent(updatedContent)
             }
         }
+    }
+
+    /**
+     * Subscribes this device to the release's sale start and keeps the subscription locally.
+     */
+    fun subscribeReleaseSaleStartNotification() {
+        subscription = releaseCardService
+            .subscribeReleaseSaleStartNotification(SubscribeReleaseSaleStartParams(modelProvider.token.orEmpty(), presenterModel.id.toInt()))
+            .andThen(releaseManager.subscribe(presenterModel.id))
+            .onErrorResumeNext(ReleaseErrorRecovery(this))
+            .doAfterTerminate(SubscriptionClearer(this))
+            .subscribe(ReminderContentAction(this), ErrorDisplayAction(this))
     }
 
     companion object {

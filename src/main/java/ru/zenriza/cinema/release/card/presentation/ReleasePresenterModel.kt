@@ -3,16 +3,16 @@ package ru.zenriza.cinema.release.card.presentation
 import android.os.Parcel
 import android.os.Parcelable
 
-class ReleasePresenterModel @JvmOverloads constructor(val id: String, val timeMillis: Long, val date: org.threeten.bp.e? = null) : Parcelable {
+class ReleasePresenterModel @JvmOverloads constructor(val id: String, val cityId: Long, val date: org.threeten.bp.e? = null) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
-     * Order: id, timeMillis, date. A null date round-trips as null through writeSerializable and
+     * Order: id, cityId, date. A null date round-trips as null through writeSerializable and
      * readSerializable.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
-        dest.writeLong(timeMillis)
+        dest.writeLong(cityId)
         dest.writeSerializable(date)
     }
 
@@ -21,7 +21,7 @@ class ReleasePresenterModel @JvmOverloads constructor(val id: String, val timeMi
         final val CREATOR = object : Parcelable.Creator<ReleasePresenterModel> {
             override fun createFromParcel(parcel: Parcel): ReleasePresenterModel {
                 return ReleasePresenterModel(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readLong(),
                     parcel.readSerializable() as org.threeten.bp.e?
                 )

@@ -37,11 +37,25 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         private const val ARG_RELEASE_PRESENTER_LINK = "releasePresenterLink"
         private const val ARG_RELEASE_VIEW_LINK = "releaseViewLink"
         private const val ARG_ANALYTICS = "analytics_screen_info"
+
+        fun create(
+            presenterModel: WholeSchedulePresenterModel,
+            releasePresenterLink: ReleasePresenterLink,
+            releaseViewLink: ReleaseDetailedViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): WholeScheduleFragment = WholeScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(ARG_PRESENTER_MODEL, presenterModel)
+                putParcelable(ARG_RELEASE_PRESENTER_LINK, releasePresenterLink)
+                putParcelable(ARG_RELEASE_VIEW_LINK, releaseViewLink)
+                putParcelable(ARG_ANALYTICS, analyticsScreenInfo)
+            }
+        }
     }
 
     lateinit var router: AppRouter
 
-    lateinit var presenterModel: WholeScheduleModel
+    lateinit var presenterModel: WholeSchedulePresenterModel
     lateinit var releasePresenterLink: ReleasePresenterLink
     var releaseViewLink: ReleaseDetailedViewLink? = null
     private lateinit var analyticsScreenInfo: AnalyticsScreenInfo
@@ -81,7 +95,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         // The adapter and separators are installed once; later content only refreshes the data
         if (checkIsEmpty) {
             listView.swapAdapter(ScheduleAdapter(content.cinemas), true)
-            listView.addItemDecoration(SeparatorDecoration(listView.context!!, hideFilter = { !it.isLast }))
+            listView.addItemDecoration(SeparatorDecoration(listView.context!!, filter = { !it.isLast }))
         } else {
             listView.updateData(content.cinemas)
         }

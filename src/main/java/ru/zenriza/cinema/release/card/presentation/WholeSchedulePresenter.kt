@@ -13,7 +13,7 @@ import ru.zenriza.cinema.release.card.model.ReleaseCardService
 import ru.zenriza.cinema.shared.model.entity.Cinema
 import ru.zenriza.cinema.shared.model.entity.ScheduleEntry
 import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
-import ru.zenriza.cinema.shared.toSeanceViewModel
+import ru.zenriza.cinema.shared.CinemaScheduleMapper
 import ru.zenriza.cinema.shared.viewmodel.CinemaScheduleViewModel
 import ru.zenriza.cinema.shared.viewmodel.SeanceMixedModel
 import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
@@ -43,7 +43,7 @@ class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeSch
 
     lateinit var analyticsScreenInfo: AnalyticsScreenInfo
 
-    override fun classifier(): ErrorHandler = errorHandler
+    override fun getClassifier(): ErrorHandler = errorHandler
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
@@ -58,13 +58,13 @@ class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeSch
     }
 
     /**
-     * Release id and time come from the shared release link, not from presenterModel. An empty
+     * Release id and city id come from the shared release link, not from presenterModel. An empty
      * schedule is dropped by the filter, so nothing is emitted for it.
      */
     override fun source(): Observable<WholeScheduleViewModel> =
         service.getWholeSchedule(
             releasePresenterLink.presenterModel.id,
-            releasePresenterLink.presenterModel.timeMillis
+            releasePresenterLink.presenterModel.cityId
         )
             .filter { it.isNotEmpty() }
             .map {
@@ -87,13 +87,13 @@ class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeSch
                 .toSortedMap()
                 .map { (startDate, seances) ->
                     CinemaScheduleViewModel(
-                        title = startDate.a(DateTimeFormatters.longDate),
-                        scheduleDate = startDate.a(DateTimeFormatters.weekdayLong).capitalize(),
-                        seances = seances
+                        title = startDate.format(DateTimeFormatters.longDate),
+                        subtitle = startDate.format(DateTimeFormatters.weekdayLong).capitalize(),
+                        schedule = seances
                             .map {
                                 // Each seance is paired with a presenter model that carries only
                                 // its id.
-                                val seanceViewModel = it.toSeanceViewModel(cinemas)
+                                val seanceViewModel = CinemaScheduleMapper.toSeanceViewModel(it, cinemas)
                                 val seancePresenterModel = SeancePresenterModel(it.id)
                                 SeanceMixedModel(seanceViewModel, seancePresenterModel)
                             },

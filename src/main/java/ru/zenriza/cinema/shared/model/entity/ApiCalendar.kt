@@ -11,8 +11,8 @@ import org.threeten.bp.format.DateTimeFormatter
 data class ApiCalendar(@SerializedName("available_dates") val available: List<String>) {
 
     /**
-     * Each entry is parsed with DateTimeFormatter.c. One unparsable string throws and fails the
+     * Each entry is parsed with DateTimeFormatter.ISO_LOCAL_DATE. One unparsable string throws and fails the
      * whole list.
      */
-    fun toLocalDateList() = available.map { LocalDate.parse(it, DateTimeFormatter.c) }
+    fun toLocalDateList() = available.map { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
 }

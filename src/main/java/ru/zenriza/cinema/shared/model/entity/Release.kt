@@ -42,7 +42,7 @@ data class Release(
      */
     fun toPresenterModel(): ReleasePresenterModel {
         return ReleasePresenterModel(
-            releaseId = id
+            id = id
         )
     }
 
@@ -108,16 +108,16 @@ data class Release(
             description = description,
             descriptionHtml = descriptionHtml,
             year = year,
-            posterUrl = posterUri,
-            previewUrl = previewUri,
+            thumbnailUrl = posterUri,
+            posterUrl = previewUri,
             duration = duration,
             genres = genresViewModel,
             directors = directorsStrings,
             cast = castStrings,
             countries = countriesStrings,
-            trailerUrlLow = trailerUrlLow,
-            trailerUrlHigh = trailerUrlHigh,
-            trailerThumbnail = trailerThumbnail,
+            trailerLowQualityUrl = trailerUrlLow,
+            trailerHighQualityUrl = trailerUrlHigh,
+            trailerPreviewUrl = trailerThumbnail,
             russiaStartDate = russiaStartDate,
             cinemaStartDate = cinemaStartDate,
             cinemaNextDate = cinemaNextDate,

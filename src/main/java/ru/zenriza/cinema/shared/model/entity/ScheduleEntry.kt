@@ -2,7 +2,7 @@ package ru.zenriza.cinema.shared.model.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -40,10 +40,10 @@ data class ScheduleEntry(
     /**
      * Разбирает строку даты и времени начала сеанса.
      */
-    fun startDateTime2DateTime(): s {
+    fun startDateTime2DateTime(): ZonedDateTime {
         // Parsing is redone on every call and the result is not cached, so callers that need the
         // value repeatedly should keep it.
-        return s.a(startDateTime, START_DATE_TIME_FORMAT)
+        return ZonedDateTime.parse(startDateTime, START_DATE_TIME_FORMAT)
     }
 
     companion object {
@@ -51,6 +51,6 @@ data class ScheduleEntry(
          * DateTimeFormatter is immutable and can be shared across threads, so one instance serves
          * every entry.
          */
-        private val START_DATE_TIME_FORMAT = DateTimeFormatter.h_3
+        private val START_DATE_TIME_FORMAT = DateTimeFormatter.ISO_OFFSET_DATE_TIME
     }
 }

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.shared.model.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -46,10 +46,10 @@ data class ScheduleEntryV1(
     /**
      * Разбирает строку даты и времени начала сеанса.
      */
-    fun startDateTime2DateTime(): s {
+    fun startDateTime2DateTime(): ZonedDateTime {
         // Uses the same formatter as ScheduleEntry, so start_date_time is read in one layout for
         // both schedule versions. The value is parsed anew on each call.
-        return s.a(startDateTime, START_DATE_TIME_FORMAT)
+        return ZonedDateTime.parse(startDateTime, START_DATE_TIME_FORMAT)
     }
 
     companion object {
@@ -57,6 +57,6 @@ data class ScheduleEntryV1(
          * DateTimeFormatter is immutable and can be shared across threads, so one instance serves
          * every entry.
          */
-        private val START_DATE_TIME_FORMAT = DateTimeFormatter.h_3
+        private val START_DATE_TIME_FORMAT = DateTimeFormatter.ISO_OFFSET_DATE_TIME
     }
 }

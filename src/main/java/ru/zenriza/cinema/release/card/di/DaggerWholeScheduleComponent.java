@@ -10,12 +10,12 @@ import ru.zenriza.cinema.release.card.presentation.WholeSchedulePresenter;
  * Same shape as the day schedule component. It also injects analytics screen info, taken from
  * WholeScheduleModule.
  */
-public final class WholeScheduleComponentImpl implements WholeScheduleComponent {
+public final class DaggerWholeScheduleComponent implements WholeScheduleComponent {
   private final ScreenComponent coreComponent;
 
   private final WholeScheduleModule wholeScheduleModule;
 
-  private WholeScheduleComponentImpl(WholeScheduleModule wholeScheduleModule,
+  private DaggerWholeScheduleComponent(WholeScheduleModule wholeScheduleModule,
       ScreenComponent coreComponent) {
 
     this.coreComponent = coreComponent;
@@ -38,7 +38,7 @@ public final class WholeScheduleComponentImpl implements WholeScheduleComponent 
    * check throws, since earlier fields are already assigned.
    */
   private WholeSchedulePresenter injectWholeSchedulePresenter(WholeSchedulePresenter instance) {
-    instance.releaseCardService = WholeScheduleServiceFactory.proxyReleaseCardService(checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
+    instance.service = WholeScheduleServiceFactory.proxyReleaseCardService(checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
     instance.presenterModel = WholeSchedulePresenterFactory.proxyWholeSchedulePresenterModel(wholeScheduleModule);
     // This link is the module's presenterLink itself, not a field inside it as in the day schedule
     // module.
@@ -57,13 +57,13 @@ public final class WholeScheduleComponentImpl implements WholeScheduleComponent 
     private WholeScheduleComponentBuilder() {
     }
 
-    public final WholeScheduleComponentBuilder wholeScheduleModule(
+    public final WholeScheduleComponentBuilder setModule(
         WholeScheduleModule wholeScheduleModule) {
       this.wholeScheduleModule = checkNotNull(wholeScheduleModule);
       return this;
     }
 
-    public final WholeScheduleComponentBuilder coreComponent(ScreenComponent coreComponent) {
+    public final WholeScheduleComponentBuilder setCoreComponent(ScreenComponent coreComponent) {
       this.coreComponent = checkNotNull(coreComponent);
       return this;
     }
@@ -75,7 +75,7 @@ public final class WholeScheduleComponentImpl implements WholeScheduleComponent 
     public final WholeScheduleComponent build() {
       checkBuilderRequirement(wholeScheduleModule, WholeScheduleModule.class);
       checkBuilderRequirement(coreComponent, ScreenComponent.class);
-      return new WholeScheduleComponentImpl(wholeScheduleModule, coreComponent);
+      return new DaggerWholeScheduleComponent(wholeScheduleModule, coreComponent);
     }
   }
 }

@@ -1,17 +1,18 @@
-package ru.zenriza.cinema.di;
+package ru.zenriza.cinema.parcelable.di;
 
 import dagger.internal.Preconditions;
 
 import ru.zenriza.cinema.core.di.ScreenComponent;
+import ru.zenriza.cinema.di.ParcelableListener;
 import ru.zenriza.cinema.parcelable.base.FullscreenPhotosFragment;
 
 /**
  * Fills the picasso field of a FullscreenPhotosFragment from appComponent.
  */
-public final class ProvidesComponent implements ParcelableListener {
+public final class DaggerFullScreenPhotosComponent implements ParcelableListener {
   private final ScreenComponent appComponent;
 
-  private ProvidesComponent(ScreenComponent appComponent) {
+  private DaggerFullScreenPhotosComponent(ScreenComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -32,17 +33,17 @@ public final class ProvidesComponent implements ParcelableListener {
     private ProvidesComponentBuilder() {
     }
 
-    public ProvidesComponentBuilder setAppComponent(ScreenComponent appComponent) {
+    public ProvidesComponentBuilder screenComponent(ScreenComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setAppComponent was never called.
+     * Throws IllegalStateException if screenComponent was never called.
      */
     public ParcelableListener build() {
       Preconditions.checkBuilderRequirement(appComponent, ScreenComponent.class);
-      return new ProvidesComponent(appComponent);
+      return new DaggerFullScreenPhotosComponent(appComponent);
     }
   }
 }

@@ -10,10 +10,10 @@ import ru.zenriza.cinema.release.card.presentation.CalendarSchedulePresenter;
  * Injects only the analytics sender into CalendarSchedulePresenter. It takes the sender from the
  * shared ScreenComponent and needs no module of its own.
  */
-public final class ReleaseCardComponentImpl implements CalendarScheduleComponent {
+public final class DaggerCalendarScheduleComponent implements CalendarScheduleComponent {
   private final ScreenComponent coreComponent;
 
-  private ReleaseCardComponentImpl(ScreenComponent coreComponent) {
+  private DaggerCalendarScheduleComponent(ScreenComponent coreComponent) {
 
     this.coreComponent = coreComponent;
 
@@ -42,7 +42,7 @@ public final class ReleaseCardComponentImpl implements CalendarScheduleComponent
     private ReleaseCardComponentBuilder() {
     }
 
-    public final ReleaseCardComponentBuilder coreComponent(ScreenComponent coreComponent) {
+    public final ReleaseCardComponentBuilder setCoreComponent(ScreenComponent coreComponent) {
       this.coreComponent = checkNotNull(coreComponent);
       return this;
     }
@@ -53,7 +53,7 @@ public final class ReleaseCardComponentImpl implements CalendarScheduleComponent
      */
     public final CalendarScheduleComponent build() {
       checkBuilderRequirement(coreComponent, ScreenComponent.class);
-      return new ReleaseCardComponentImpl(coreComponent);
+      return new DaggerCalendarScheduleComponent(coreComponent);
     }
   }
 }

@@ -11,12 +11,12 @@ import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedPresenter;
  * Serves two targets, the presenter and its fragment. Both use the core component, but only the
  * presenter reads ReleaseCardModelModule.
  */
-public final class ReleaseDetailedComponentImpl implements ReleaseDetailedComponent {
+public final class DaggerReleaseDetailedComponent implements ReleaseDetailedComponent {
   private final ReleaseCardModelModule releaseCardModelModule;
 
   private final ScreenComponent coreComponent;
 
-  private ReleaseDetailedComponentImpl(ReleaseCardModelModule releaseCardModelModule,
+  private DaggerReleaseDetailedComponent(ReleaseCardModelModule releaseCardModelModule,
       ScreenComponent coreComponent) {
 
     this.releaseCardModelModule = releaseCardModelModule;
@@ -77,13 +77,13 @@ public final class ReleaseDetailedComponentImpl implements ReleaseDetailedCompon
     private ReleaseDetailedComponentBuilder() {
     }
 
-    public final ReleaseDetailedComponentBuilder releaseCardModelModule(
+    public final ReleaseDetailedComponentBuilder setModule(
         ReleaseCardModelModule releaseCardModelModule) {
       this.releaseCardModelModule = checkNotNull(releaseCardModelModule);
       return this;
     }
 
-    public final ReleaseDetailedComponentBuilder coreComponent(ScreenComponent coreComponent) {
+    public final ReleaseDetailedComponentBuilder setCoreComponent(ScreenComponent coreComponent) {
       this.coreComponent = checkNotNull(coreComponent);
       return this;
     }
@@ -95,7 +95,7 @@ public final class ReleaseDetailedComponentImpl implements ReleaseDetailedCompon
     public final ReleaseDetailedComponent build() {
       checkBuilderRequirement(releaseCardModelModule, ReleaseCardModelModule.class);
       checkBuilderRequirement(coreComponent, ScreenComponent.class);
-      return new ReleaseDetailedComponentImpl(releaseCardModelModule, coreComponent);
+      return new DaggerReleaseDetailedComponent(releaseCardModelModule, coreComponent);
     }
   }
 }
