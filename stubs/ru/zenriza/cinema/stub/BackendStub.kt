@@ -6,8 +6,11 @@
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
- * about (HTML or null)}]. Later sections (releases, seances, halls, goods, ...) go beside these as
- * further top-level keys, each a list of records that refer to others by id.
+ * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
+ * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
+ * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
+ * max}, is_allowed_online_sale, formats}]. Later sections (goods, ...) go beside these as further
+ * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
@@ -80,6 +83,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val gson = Gson()
     private val data: JsonObject = JsonParser.parseString(dataJson).asJsonObject
     private val cityByUdid = ConcurrentHashMap<String, Long>()
+    private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
 
     /** Every request received, oldest first, for tests to check. */
@@ -87,8 +91,14 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
-        Route("POST", "v2/notification/city", ::setCity)
+        Route("POST", "v2/notification/city", ::setCity),
+        Route("GET", "v2/release/{release_id}", ::releaseInfo),
+        Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
+        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease)
     )
+
+    /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
+    fun isSubscribed(udid: String, releaseId: String): Boolean = (udid to releaseId) in releaseSubscriptions
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
@@ -183,6 +193,68 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
     }
 
+    private fun release(id: String) = list("releases").firstOrNull { it["id"].asString == id }
+        ?: throw ApiError(404, NOT_FOUND, "no release $id")
+
+    /** The cinemas of the call's city (city_id is required) that show the release. */
+    private fun releaseCinemas(call: Call, release: JsonObject): List<JsonObject> {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        city(cityId)
+        val shown = release.getAsJsonArray("cinema_ids").map { it.asLong }
+        return list("cinemas").filter { it["city_id"].asLong == cityId && it["id"].asLong in shown }
+    }
+
+    private fun releaseSeanceList(release: JsonObject, cinemas: List<JsonObject>): List<JsonObject> {
+        val cinemaIds = cinemas.map { it["id"].asLong }
+        return list("seances").filter { it["release_id"].asString == release["id"].asString && it["cinema_id"].asLong in cinemaIds }
+            .sortedBy { it["start_date_time"].asString }
+    }
+
+    /** GET v2/release/{release_id}?city_id: the film, the days it has seances in the city, its cinemas there. */
+    private fun releaseInfo(call: Call): JsonObject {
+        val release = release(call.pathParams.getValue("release_id"))
+        val cinemas = releaseCinemas(call, release)
+        val dates = releaseSeanceList(release, cinemas).map { it["start_date_time"].asString.take(10) }.distinct()
+        return JsonObject().apply {
+            add("release", release.deepCopy().apply { remove("cinema_ids") })
+            add("calendar", JsonObject().apply { add("seance_dates", gson.toJsonTree(dates)) })
+            add("cinemas", JsonArray().apply { cinemas.forEach { add(scheduleCinema(it)) } })
+            add("seance_display_settings", data["seance_display_settings"])
+        }
+    }
+
+    private fun scheduleCinema(cinema: JsonObject) = JsonObject().apply {
+        add("id", cinema["id"])
+        add("title", cinema["title"])
+        add("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value") ?: JsonNull.INSTANCE)
+        add("phone", cinema.getAsJsonArray("phones")?.firstOrNull()?.asJsonObject?.get("value") ?: JsonNull.INSTANCE)
+    }
+
+    /** GET v2/release/{release_id}/seances?city_id[&date=yyyy-MM-dd]: the release's seances in the city, on that day if given. */
+    private fun releaseSeances(call: Call): JsonArray {
+        val release = release(call.pathParams.getValue("release_id"))
+        val date = call.query["date"]
+        val seances = releaseSeanceList(release, releaseCinemas(call, release))
+            .filter { date == null || it["start_date_time"].asString.startsWith(date) }
+        return JsonArray().apply { seances.forEach { add(scheduleEntry(it)) } }
+    }
+
+    private fun scheduleEntry(seance: JsonObject) = JsonObject().apply {
+        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
+        for (key in listOf("id", "cinema_id", "start_date_time", "price", "is_allowed_online_sale", "formats")) add(key, seance[key])
+        add("hall", hall?.deepCopy()?.apply { remove("cinema_id") } ?: JsonNull.INSTANCE)
+    }
+
+    /** POST v2/notification/release/subscribe {udid, release_id}: keeps the subscription; a repeat answers 334. */
+    private fun subscribeRelease(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val udid = body.text("udid") ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        val releaseId = body.text("release_id") ?: throw ApiError(400, BAD_REQUEST, "release_id is required")
+        release(releaseId)
+        if (!releaseSubscriptions.add(udid to releaseId)) throw ApiError(400, ALREADY_SUBSCRIBED, "already subscribed")
+        return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -191,6 +263,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val BAD_REQUEST = 101
         const val NOT_FOUND = 102
         const val FAULT = 103
+        const val ALREADY_SUBSCRIBED = 334
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))

@@ -194,20 +194,20 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
         override fun onViewRecycled(holder: PhotoViewHolder) {
             super.onViewRecycled(holder)
             holder.itemView
-                .findViewById<PhotoView>(R.id.photo_fullscreen_photo)
+                .findViewById<PhotoView>(R.id.photo_fullscreen_photo)!!
                 .setScale(1F)
         }
 
         override fun bind(holder: PhotoViewHolder, value: String) {
             holder.itemView
-                .findViewById<ProgressBar>(R.id.progress_fullscreen_photo)
+                .findViewById<ProgressBar>(R.id.progress_fullscreen_photo)!!
                 .makeVisible()
 
             loadImage(
                 value,
-                holder.itemView.findViewById(R.id.photo_fullscreen_photo),
-                holder.itemView.findViewById(R.id.progress_fullscreen_photo),
-                holder.itemView.findViewById(R.id.text_error_fullscreen_photo)
+                holder.itemView.findViewById(R.id.photo_fullscreen_photo)!!,
+                holder.itemView.findViewById(R.id.progress_fullscreen_photo)!!,
+                holder.itemView.findViewById(R.id.text_error_fullscreen_photo)!!
             )
         }
 

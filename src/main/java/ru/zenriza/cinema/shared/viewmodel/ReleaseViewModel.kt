@@ -32,7 +32,7 @@ data class ReleaseViewModel(
 ) : Parcelable {
 
     // Prefers the high quality trailer, falling back to the low quality one
-    fun getTrailerUrl(): String? = trailerHighQualityUrl ?: trailerLowQualityUrl
+    val trailerUrl: String? get() = trailerHighQualityUrl ?: trailerLowQualityUrl
 
     /**
      * Every write here pairs with a read at the same position in createFromParcel; adding,

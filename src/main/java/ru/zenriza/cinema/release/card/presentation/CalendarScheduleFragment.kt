@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.calendar.CalendarItem
 import ru.zenriza.cinema.calendar.CalendarPagerAdapter
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
@@ -79,14 +79,14 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<Toolbar>(IdResources.toolbar).let {
+        view.findViewById<Toolbar>(IdResources.toolbar)!!.let {
             it.setupToolbarWithTitle(
                 title = viewModel.title,
                 navigationIconRes = ResourceIds.DrawableIds.arrow_back
             ) { router.back() }
         }
 
-        view.findViewById<ViewPager>(IdResources.calendar_schedule_pager).apply {
+        view.findViewById<ViewPager>(IdResources.calendar_schedule_pager)!!.apply {
             // Keeps two days on each side alive, so neighbouring day pages are not rebuilt on
             // every swipe.
             offscreenPageLimit = 2
@@ -94,11 +94,11 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
 
         val pagerAdapter = DayPagerAdapter(viewModel.days.map { CalendarItem(it, false) }, viewModel.presenterModels)
 
-        view.findViewById<ViewPager>(IdResources.calendar_schedule_pager).apply {
+        view.findViewById<ViewPager>(IdResources.calendar_schedule_pager)!!.apply {
             adapter = pagerAdapter
         }
 
-        view.findViewById<CalendarTabsView>(IdResources.calendar_schedule_tabs).apply {
+        view.findViewById<CalendarTabsView>(IdResources.calendar_schedule_tabs)!!.apply {
             bindDates(
                 view.findViewById(IdResources.calendar_schedule_pager),
                 pagerAdapter,
@@ -119,7 +119,7 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
         private val presenterModels: List<DaySchedulePresenterModel>
     ) : CalendarPagerAdapter(childFragmentManager, days) {
 
-        override fun createFragment(date: e): Fragment {
+        override fun createFragment(date: LocalDate): Fragment {
             // Every day in viewModel.days needs a presenter model with the same day, or this
             // throws.
             val model = presenterModels.firstOrNull { it.day == date }!!
@@ -130,7 +130,7 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
             )
         }
 
-        override fun dateOf(fragment: Fragment): e {
+        override fun dateOf(fragment: Fragment): LocalDate {
             // Reverse of createFragment: the date is read back through the fragment's link, so
             // existing pages can be matched to dates.
             return (fragment as DayScheduleFragment).presenterLink.presenterModel.day

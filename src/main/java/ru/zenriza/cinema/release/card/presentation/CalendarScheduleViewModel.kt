@@ -7,10 +7,10 @@ import ru.zenriza.cinema.shared.model.entity.Cinema
 
 data class CalendarScheduleViewModel(
     val title: String,
-    val days: List<org.threeten.bp.e>,
+    val days: List<org.threeten.bp.LocalDate>,
     val cinemas: List<Cinema>,
     val presenterModels: List<DaySchedulePresenterModel>,
-    val initialDate: org.threeten.bp.e?
+    val initialDate: org.threeten.bp.LocalDate?
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -40,7 +40,7 @@ data class CalendarScheduleViewModel(
                 with(parcel) {
                     val title = readString()!!
                     val daysSize = readInt()
-                    val days = (0 until daysSize).map { readSerializable() as org.threeten.bp.e }
+                    val days = (0 until daysSize).map { readSerializable() as org.threeten.bp.LocalDate }
                     val cinemasSize = readInt()
                     // The app class loader is passed so Cinema can be resolved when unparcelling.
                     val cinemas = (0 until cinemasSize).map { readParcelable<Cinema>(CalendarScheduleViewModel::class.java.classLoader)!! }
@@ -49,7 +49,7 @@ data class CalendarScheduleViewModel(
                         (0 until presenterModelsSize).map {
                             DaySchedulePresenterModel.CREATOR.createFromParcel(parcel)
                         }
-                    val initialDate = readSerializable() as org.threeten.bp.e?
+                    val initialDate = readSerializable() as org.threeten.bp.LocalDate?
                     CalendarScheduleViewModel(title, days, cinemas, presenterModels, initialDate)
                 }
 

@@ -9,7 +9,7 @@ import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
 data class DaySchedulePresenterModel(
     val seanceDisplaySettings: SeanceDisplaySettings,
     val cinemas: List<Cinema>,
-    val day: org.threeten.bp.e
+    val day: org.threeten.bp.LocalDate
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -31,9 +31,9 @@ data class DaySchedulePresenterModel(
             override fun createFromParcel(parcel: Parcel): DaySchedulePresenterModel =
                 with(parcel) {
                     DaySchedulePresenterModel(
-                        readParcelable(DaySchedulePresenterModel::class.java.classLoader),
-                        (0 until readInt()).map { readParcelable(DaySchedulePresenterModel::class.java.classLoader) },
-                        readSerializable() as org.threeten.bp.e
+                        readParcelable(DaySchedulePresenterModel::class.java.classLoader)!!,
+                        (0 until readInt()).map { readParcelable<Cinema>(DaySchedulePresenterModel::class.java.classLoader)!! },
+                        readSerializable() as org.threeten.bp.LocalDate
                     )
                 }
 

@@ -361,7 +361,7 @@ class ReleaseDetailedFragment :
                 release_detailed_info_plot_label.makeVisible()
                 release_detailed_info_plot.run {
                     makeVisible()
-                    text = androidx.core.e.b_2.a(model.descriptionHtml!!)
+                    text = androidx.core.text.HtmlCompat.fromHtml(model.descriptionHtml!!, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             } else {
                 displayInfoSection(

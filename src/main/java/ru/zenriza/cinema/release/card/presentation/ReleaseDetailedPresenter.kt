@@ -135,7 +135,7 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
                     seanceDates = calendar.seanceDates.map {
                         // Seance date strings are read with the DateTimeFormatters.yyyyMMdd
                         // pattern.
-                        parseDate(it, DateTimeFormatters.yyyyMMdd)
+                        it.parseDate(DateTimeFormatters.yyyyMMdd)
                     },
                     isSubscribedForSaleStartNotification = isSubscribedSaleStartNotification,
                     initialDate = presenterModel.date
@@ -162,11 +162,6 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
 
         override fun call(info: ScheduleInfo): Boolean = info.release != null
     }
-
-    /**
-     * Reset to null by SubscriptionClearer.
-     */
-    private var subscription: rx.l? = null
 
     private class SubscriptionClearer(private val presenter: ReleaseDetailedPresenter) : Action0 {
         override fun call() {

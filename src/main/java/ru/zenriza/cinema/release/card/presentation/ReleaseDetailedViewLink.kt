@@ -18,7 +18,7 @@ data class ReleaseDetailedViewLink(val releaseMixedModel: ReleaseMixedModel) : P
         @JvmField
         final val CREATOR = object : Parcelable.Creator<ReleaseDetailedViewLink> {
             override fun createFromParcel(parcel: Parcel): ReleaseDetailedViewLink {
-                return ReleaseDetailedViewLink(parcel.readParcelable(ReleaseDetailedViewLink::class.java.classLoader))
+                return ReleaseDetailedViewLink(parcel.readParcelable(ReleaseDetailedViewLink::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<ReleaseDetailedViewLink?> = arrayOfNulls(size)

@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.release.card.presentation
 
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Cinema
 import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
 import ru.zenriza.cinema.shared.viewmodel.ReleaseMixedModel
@@ -11,8 +11,8 @@ import ru.zenriza.cinema.shared.viewmodel.ReleaseMixedModel
 data class ReleaseDetailedViewModel(
     val releaseMixedModel: ReleaseMixedModel,
     val cinemas: List<Cinema>,
-    val seanceDates: List<e>,
+    val seanceDates: List<LocalDate>,
     val seanceDisplaySettings: SeanceDisplaySettings,
     val isSubscribedForSaleStartNotification: Boolean,
-    val initialDate: e?
+    val initialDate: LocalDate?
 )

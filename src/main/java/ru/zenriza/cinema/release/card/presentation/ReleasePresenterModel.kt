@@ -3,7 +3,7 @@ package ru.zenriza.cinema.release.card.presentation
 import android.os.Parcel
 import android.os.Parcelable
 
-class ReleasePresenterModel @JvmOverloads constructor(val id: String, val cityId: Long, val date: org.threeten.bp.e? = null) : Parcelable {
+class ReleasePresenterModel @JvmOverloads constructor(val id: String, val cityId: Long, val date: org.threeten.bp.LocalDate? = null) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
@@ -23,7 +23,7 @@ class ReleasePresenterModel @JvmOverloads constructor(val id: String, val cityId
                 return ReleasePresenterModel(
                     parcel.readString()!!,
                     parcel.readLong(),
-                    parcel.readSerializable() as org.threeten.bp.e?
+                    parcel.readSerializable() as org.threeten.bp.LocalDate?
                 )
             }
 
