@@ -115,7 +115,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
     override fun showError(errorData: Any) = runOnUiThread {
         showError(errorData,
             AppResources.StringResources.error_action_update
-        ) { presenter.retry() }
+        ) { presenter.loadContent() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
