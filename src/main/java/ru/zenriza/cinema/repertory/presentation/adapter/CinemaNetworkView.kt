@@ -16,14 +16,14 @@ import ru.zenriza.cinema.repertory.presentation.CinemaInfo
 import ru.zenriza.cinema.repertory.presentation.RepertoryItem
 import ru.zenriza.cinema.shared.model.entity.Cinema
 
-class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2(context, attrs) {
+class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2<RepertoryItem>(context, attrs) {
 
     var onCinemaScheduleClickListener: (Cinema) -> Unit = {}
     var onCinemaAboutClickListener: (Cinema) -> Unit = {}
     var onAddressClick: (String) -> Unit = {}
     var onPhoneClick: (String) -> Unit = {}
 
-    override fun getCategoryTitle(viewModel: RepertoryItem): String {
+    override fun extractTitle(viewModel: RepertoryItem): String {
         return contextString(R.string.repertory_category_cinemas)
     }
 
@@ -39,7 +39,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
         { R.layout.view_release_group_cinema_item }
     ) {
 
-        override fun createViewHolder(view: View): RecyclerView.ViewHolder {
+        override fun createViewHolder(view: View): CinemaViewHolder {
             val holder = CinemaViewHolder(view)
             // Listeners are attached once per holder and read the position at click time, so a
             // recycled holder reports the row it currently shows.
@@ -52,7 +52,7 @@ class CinemaNetworkView(context: Context, attrs: AttributeSet?) : ReleaseGroupVi
             return holder
         }
 
-        override fun onBindViewHolder(holder: CinemaViewHolder, value: CinemaInfo) {
+        override fun bind(holder: CinemaViewHolder, value: CinemaInfo) {
             // Null contacts bind empty strings rather than skipping, so a reused holder never
             // keeps another cinema's title, address or phone.
             holder.titleView.text = value.cinemaContacts?.title ?: ""

@@ -19,7 +19,7 @@ internal class TicketTypeAdapter(
     private val onTypeSelect: (String?) -> Unit
 ) : ModelListAdapter<RecyclerView.ViewHolder, TicketTypeItem>(
     emptyList(),
-    getLayoutIdRes = { PaymentResources.LayoutRes.ticket_type_selector_list_item }
+    layout = { PaymentResources.LayoutRes.ticket_type_selector_list_item }
 ) {
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder {
@@ -28,7 +28,7 @@ internal class TicketTypeAdapter(
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, value: TicketTypeItem) {
+    override fun bind(holder: RecyclerView.ViewHolder, value: TicketTypeItem) {
         with(holder as TicketTypeViewHolder) {
             // Gone rather than invisible, so unselected rows keep no space for the check icon.
             isSelectedIcon.setVisibleOrGone(value.isSelected)
