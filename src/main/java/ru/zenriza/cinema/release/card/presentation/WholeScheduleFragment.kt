@@ -112,7 +112,7 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         showError(FallbackErrorHandler)
     }
 
-    override fun showError(errorData: Any) = runOnUiThread {
+    override fun showError(errorData: Any?) = runOnUiThread {
         showError(errorData,
             AppResources.StringResources.error_action_update
         ) { presenter.loadContent() }
