@@ -172,5 +172,17 @@ class DayScheduleFragment :
     private fun getCardRouter(): ReleaseCardNavigator? =
         (activity?.application as CinemaApplication).appComponent as? ReleaseCardNavigator
 
-    companion object
+    companion object {
+        fun newInstance(
+            presenterLink: ReleaseScheduleLink,
+            viewLink: DayScheduleViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): DayScheduleFragment = DayScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("presenterLink", presenterLink)
+                putParcelable("viewLink", viewLink)
+                putParcelable("analytics_screen_info", analyticsScreenInfo)
+            }
+        }
+    }
 }
