@@ -6,7 +6,7 @@ import okhttp3.s;
 
 import retrofit2.m;
 
-import ru.zenriza.cinema.core.di.AppInfoHolder;
+import ru.zenriza.cinema.core.di.AppInfoManagerHolder;
 import ru.zenriza.cinema.core.di.CinemaSettingsFactory;
 import ru.zenriza.cinema.core.di.ConfigModule;
 import ru.zenriza.cinema.core.di.ContactHolder;
@@ -38,7 +38,7 @@ import ru.zenriza.cinema.core.di.SenderHolder;
 import ru.zenriza.cinema.core.di.SharedPreferencesFactory;
 import ru.zenriza.cinema.core.model.AccountCache;
 import ru.zenriza.cinema.core.model.AccountStorage;
-import ru.zenriza.cinema.core.model.AppInfo;
+import ru.zenriza.cinema.core.model.AppInfoHolder;
 import ru.zenriza.cinema.core.model.CinemaSettings;
 import ru.zenriza.cinema.core.model.ContactsHolder;
 import ru.zenriza.cinema.core.model.CoreConfiguration;
@@ -62,14 +62,14 @@ public final class DaggerAppComponent implements AppComponent {
     private final DynamicAppInfoHolder modelModule;
     private final ConfigModule dataModule;
     private final ContactHolder sessionModule;
-    private final AppInfoHolder settingsModule;
+    private final AppInfoManagerHolder settingsModule;
 
     /**
      * build() passes the arguments in this order. Field names differ from the holder types they
      * hold, so match by type when rewiring. All ten types differ, so a swapped argument fails to
      * compile.
      */
-    private DaggerAppComponent(NetworkModule networkModule, ContextHolder contextHolder, ReservedModule reservedModule, SenderHolder senderHolder, ScreenModule screenModule, DynamicAppInfoHolder dynamicAppInfoHolder, ErrorHandlerHolder errorHandlerHolder, ConfigModule configModule, ContactHolder contactHolder, AppInfoHolder appInfoHolder) {
+    private DaggerAppComponent(NetworkModule networkModule, ContextHolder contextHolder, ReservedModule reservedModule, SenderHolder senderHolder, ScreenModule screenModule, DynamicAppInfoHolder dynamicAppInfoHolder, ErrorHandlerHolder errorHandlerHolder, ConfigModule configModule, ContactHolder contactHolder, AppInfoManagerHolder appInfoHolder) {
         this.cacheModule = reservedModule;
         this.contextModule = contextHolder;
         this.networkModule = networkModule;
@@ -158,7 +158,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final AppInfo appInfo() {
+    public final AppInfoHolder appInfo() {
         return RepositoryFactory.provideRepository(this.settingsModule);
     }
 
@@ -185,7 +185,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ErrorHandlerHolder errorModule;
         private ConfigModule dataModule;
         private ContactHolder sessionModule;
-        private AppInfoHolder settingsModule;
+        private AppInfoManagerHolder settingsModule;
 
         private AppComponentBuilder() {}
 
@@ -227,7 +227,7 @@ public final class DaggerAppComponent implements AppComponent {
             return this;
         }
 
-        public final AppComponentBuilder appInfoHolder(AppInfoHolder appInfoHolder) {
+        public final AppComponentBuilder appInfoHolder(AppInfoManagerHolder appInfoHolder) {
             this.settingsModule = a.a.e.a(appInfoHolder);
             return this;
         }
@@ -252,7 +252,7 @@ public final class DaggerAppComponent implements AppComponent {
             a.a.e.a(errorModule, ErrorHandlerHolder.class);
             a.a.e.a(dataModule, ConfigModule.class);
             a.a.e.a(sessionModule, ContactHolder.class);
-            a.a.e.a(settingsModule, AppInfoHolder.class);
+            a.a.e.a(settingsModule, AppInfoManagerHolder.class);
             return new DaggerAppComponent(networkModule, contextModule, cacheModule, configModule, clientModule, modelModule, errorModule, dataModule, sessionModule, settingsModule);
         }
     }

@@ -2,24 +2,24 @@ package ru.zenriza.cinema.core
 
 import android.app.Application
 import ru.zenriza.cinema.core.di.ScreenComponent
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Marker
 
-open class CinemaApplication : Application(), HasSettings {
+open class CinemaApplication : Application(), HasScreenComponent {
 
   private val appComponent: Marker = DefaultAppComponent()
 
   /**
-   * lateinit: getSettings throws UninitializedPropertyAccessException if called before this is
+   * lateinit: settings throws UninitializedPropertyAccessException if called before this is
    * assigned.
    */
   lateinit var screenComponent: ScreenComponent
 
-  final override fun getSettings(): ScreenComponent = screenComponent
+  final override val settings: ScreenComponent get() = screenComponent
 
   override fun onCreate() {
     super.onCreate()
-    com.a.a.a_2.a(this)
+    com.jakewharton.threetenabp.AndroidThreeTen.init(this)
   }
 
   /**

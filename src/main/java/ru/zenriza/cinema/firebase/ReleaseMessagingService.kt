@@ -38,7 +38,7 @@ class ReleaseMessagingService : FirebaseMessagingService() {
         // Injection must run before cityManager is read in onMessageReceived. The application must
         // implement HasScreenComponent, or this cast throws.
         DaggerFirebaseComponent.builder()
-            .screenComponent((application as HasScreenComponent).screenComponent)
+            .screenComponent((application as HasScreenComponent).settings)
             .build()
             .inject(this)
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import kotlinx.android.synthetic.main.seance_item_raw.view.*
-import ru.zenriza.cinema.core.DateFormats
+import ru.zenriza.cinema.core.DateTimeFormatters
 import ru.zenriza.cinema.core.util.CurrencyFormatter
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
@@ -76,7 +76,7 @@ class SeanceItemView(context: Context, attrs: AttributeSet? = null) : FrameLayou
      * returns null.
      */
     fun bind(viewModel: SeanceViewModel, displaySettings: SeanceDisplaySettings) {
-        seance_item_time_view.text = DateFormats.getTime().format(viewModel.startTime)
+        seance_item_time_view.text = DateTimeFormatters.time.format(viewModel.startTime)
         seance_item_format_view.setTextOrGone((viewModel.format
                 ?: contextString(R.string.seance_no_format)).takeIf { displaySettings.format })
         seance_item_price_view.setTextOrGone((formatPrice(viewModel.minPrice, viewModel.maxPrice))

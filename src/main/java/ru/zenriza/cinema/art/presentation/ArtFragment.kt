@@ -92,7 +92,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
         val application = activity?.application
         DaggerArtComponent.builder()
             .artModule(ArtModule(presenterModel))
-            .screenComponent((application as HasScreenComponent).getScreenComponent())
+            .screenComponent((application as HasScreenComponent).settings)
             .build()
             .apply {
                 // The presenter takes its dependencies from the same component as the fragment, so

@@ -101,7 +101,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
         // instance.
         DaggerCitySelectorComponent.builder()
                 .cityModule(CityModule(presenterModel))
-                .appComponent((activity!!.application as HasScreenComponent).screenComponent)
+                .appComponent((activity!!.application as HasScreenComponent).settings)
                 .build()
                 .inject(presenter)
     }

@@ -100,7 +100,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
     val activity = activity as Activity?
     DaggerCodeComponent.builder()
         .coreModule(CoreModule((activity as Routable?)!!.router))
-        .screenComponent((activity!!.application as HasScreenComponent).screenComponent)
+        .screenComponent((activity!!.application as HasScreenComponent).settings)
         .build()
         .run {
           // This must run after super.onCreate, because @InjectPresenter only assigns presenter

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.code.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import ru.zenriza.cinema.core.model.Screen
+import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 
 class EnumParcelable(
     val value: Screen?,

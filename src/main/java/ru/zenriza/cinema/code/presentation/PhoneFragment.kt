@@ -80,7 +80,7 @@ class PhoneFragment : MvpAppCompatFragment(), PhoneView, ResourcesProvider {
         activity!!.let {
             DaggerPhoneComponent.builder()
                 .coreModule(RouterHolder((it as Routable).router))
-                .appComponent((it.application as HasScreenComponent).screenComponent)
+                .appComponent((it.application as HasScreenComponent).settings)
                 .build()
                 .apply {
                     injectPresenter(presenter)

@@ -50,7 +50,7 @@ import ru.zenriza.cinema.core.extensions.showToast
 import ru.zenriza.cinema.core.extensions.string
 import ru.zenriza.cinema.core.extensions.useIfAttached
 import ru.zenriza.cinema.core.model.Analytics
-import ru.zenriza.cinema.core.model.AppInfo
+import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.ui.Router
@@ -114,7 +114,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
   lateinit var confirmPresenter: ConfirmPresenter
 
   @Inject lateinit var paymentFactory: PaymentFactory
-  @Inject lateinit var appInfo: AppInfo
+  @Inject lateinit var appInfo: CinemaSettings
 
   lateinit var viewLink: PipelineViewLink
 
@@ -193,7 +193,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
       .updateDisclaimer {
         dropMovementMethod()
         setLinkedText(
-          formatString(ru.zenriza.cinema.resources.R.string.data_usage_explanation, appInfo.appName)
+          formatString(ru.zenriza.cinema.resources.R.string.data_usage_explanation, appInfo.cinemaName)
         )
       }
 

@@ -338,21 +338,21 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                             additional -> OrderType.ADDITIONAL
                             else -> OrderType.MAIN
                         },
-                        paymentType = when {
+                        payType = when {
                             // A missing Google Pay token means card payment.
                             googlePayToken == null -> PaymentType.CARD
                             else -> PaymentType.GPAY
                         },
-                        discountType = when (bonusMode) {
+                        useCardType = when (bonusMode) {
                             // Any mode other than earning or spending, that is WithoutCard,
                             // reports no bonus usage.
                             BonusMode.EarnBonuses -> BonusUsage.ACCUMULATION
                             BonusMode.SpendBonuses -> BonusUsage.WRITE_OFF
                             else -> BonusUsage.ABSENT
                         },
-                        isTickets = pricing != null && pricing.ticketsSubtotal != 0L,
-                        isGoods = pricing != null && pricing.goodsSubtotal != 0L,
-                        isFood = pricing != null && pricing.barSubtotal != 0L
+                        useGoods = pricing != null && pricing.goodsSubtotal != 0L,
+                        useOnlineBar = pricing != null && pricing.barSubtotal != 0L,
+                        useComboSet = pricing != null && pricing.comboSetSubtotal != 0L
                 ),
                 googlePayToken,
                 paymentId,

@@ -1,23 +1,23 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
-import ru.zenriza.cinema.core.model.AppInfoManager;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import ru.zenriza.cinema.core.model.AppInfoHolder;
 
-public final class RepositoryFactory implements Factory<AppInfoManager> {
-  private AppInfoHolder dataProvider;
+public final class RepositoryFactory implements Factory<AppInfoHolder> {
+  private AppInfoManagerHolder dataProvider;
 
   /**
    * Returns the holder's appInfoManager as is; a null value fails here instead of reaching the
    * caller.
    */
-  public static AppInfoManager provideRepository(AppInfoHolder instance) {
-    return Preconditions.checkNotNull(instance.appInfoManager,
+  public static AppInfoHolder provideRepository(AppInfoManagerHolder instance) {
+    return Preconditions.checkNotNull(instance.getAppInfoManager(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public final AppInfoManager get() {
+  public final AppInfoHolder get() {
     return provideRepository(dataProvider);
   }
 }

@@ -1,9 +1,9 @@
 package ru.zenriza.cinema.core.di
 
 import android.content.Context
-import com.squareup.picasso.t
-import okhttp3.s
-import retrofit2.m
+import com.squareup.picasso.Picasso
+import okhttp3.HttpUrl
+import retrofit2.Retrofit
 import ru.zenriza.cinema.core.model.AccountCache
 import ru.zenriza.cinema.core.model.AccountStorage
 import ru.zenriza.cinema.core.model.AppInfoHolder
@@ -23,18 +23,18 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler
  */
 interface ScreenComponent {
   val context: Context
-  val retrofit: m
+  val retrofit: Retrofit
   val config: RemoteConfig
   val configInfo: CoreConfiguration
   val gateway: RemoteConfigUpdater
   val settings: TokenProvider
   val dynamicAppInfo: CinemaSettings
-  val httpClient: s
+  val httpClient: HttpUrl
   val sender: ScreenEventTracker
   val contactManager: ContactsHolder
   val userManager: AccountStorage
   val errorHandler: ErrorHandler
-  val picasso: t
+  val picasso: Picasso
   val appInfoManager: AppInfoHolder
   val infoFactory: AccountCache
 }

@@ -88,7 +88,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
         super.onCreate(savedInstanceState)
         val application = activity!!.application
         DaggerFeaturedComponent.builder()
-            .screenComponent((application as HasScreenComponent).screenComponent)
+            .screenComponent((application as HasScreenComponent).settings)
             .build().apply {
                 // featuredPresenter exists only after super.onCreate, so injection has to come
                 // after that call.
@@ -423,7 +423,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
     ): Fragment = FeaturedListFragment.newInstance(
         viewModel!!,
         presenter,
-        analyticsScreenInfo ?: AnalyticsScreenInfo(screen = ScreenEventTracker.Screen.FEATURED)
+        analyticsScreenInfo ?: AnalyticsScreenInfo(ScreenEventTracker.Screen.FEATURED)
     )
 
     /**

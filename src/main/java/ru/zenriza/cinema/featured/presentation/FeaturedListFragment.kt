@@ -121,7 +121,7 @@ class FeaturedListFragment
 		DaggerFeaturedComponent.builder()
 			.screenComponent(
 				(activity!!.application as HasScreenComponent)
-					.screenComponent
+					.settings
 			)
 			.build()
 			.apply {

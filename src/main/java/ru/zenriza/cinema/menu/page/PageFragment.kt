@@ -50,7 +50,7 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
     // The presenter only exists after super.onCreate, so its dependencies are injected here rather
     // than earlier.
     DaggerPageComponent.builder()
-        .setAppComponent((activity!!.application as HasScreenComponent).getSettings())
+        .setAppComponent((activity!!.application as HasScreenComponent).settings)
         .build()
         .inject(presenter)
   }

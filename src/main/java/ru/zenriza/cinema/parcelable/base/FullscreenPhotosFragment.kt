@@ -51,7 +51,7 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
         mode = arguments!!.getParcelable("mode")!!
 
         DaggerFullScreenPhotosComponent.builder()
-            .screenComponent((activity!!.application as HasScreenComponent).screenComponent)
+            .screenComponent((activity!!.application as HasScreenComponent).settings)
             .build()
             .inject(this)
 

@@ -27,7 +27,7 @@ import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import ru.zenriza.cinema.common.ContentTransition
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.util.emptyToNull
 import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.core.util.getAttrColor
@@ -180,7 +180,7 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
         val analyticsScreenInfo = intent!!.getParcelableExtra<AnalyticsScreenInfo>("analytics_screen_info")!!
         // Dependencies are injected into the presenter before the layout is set.
         DaggerFeedbackComponent.builder()
-            .setAppComponent((application as HasSettings).settings)
+            .setAppComponent((application as HasScreenComponent).settings)
             .setPresenterModule(FeedbackModule(sale!!, analyticsScreenInfo))
             .build()
             .inject(feedbackPresenter)

@@ -57,7 +57,7 @@ class PaymentProgressDialog : OverlayDialogFragment(), ResourcesProvider, Paymen
     // throws.
     component = DaggerPaymentProgressComponent.builder()
         .saleServiceModule(SaleServiceModule(presenterModel))
-        .screenComponent((activity!!.application as HasScreenComponent).screenComponent)
+        .screenComponent((activity!!.application as HasScreenComponent).settings)
         .build()
   }
 

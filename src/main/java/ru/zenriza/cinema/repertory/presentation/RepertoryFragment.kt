@@ -26,7 +26,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.core.model.ScreenEventTracker.ScreenSection
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.navigation.ScreenView
 import ru.zenriza.cinema.core.util.ResourcesProvider
@@ -104,11 +104,11 @@ class RepertoryFragment : MvpAppCompatFragment(),
         val args = arguments!!
         presenterModel = args.getParcelable(PRESENTER_MODEL_KEY)!!
         analyticsScreenInfo = args.getParcelable("analytics_screen_info")
-        // The host application must implement HasSettings and the fragment must be attached to an
+        // The host application must implement HasScreenComponent and the fragment must be attached to an
         // activity. The presenter is injected before the fragment itself.
         val component = DaggerRepertoryComponent.builder()
             .setRepertoryModule(RepertoryServiceModule(presenterModel, analyticsScreenInfo))
-            .setCoreComponent((activity!!.application as HasSettings).settings)
+            .setCoreComponent((activity!!.application as HasScreenComponent).settings)
             .build()
         component.inject(presenter)
         component.inject(this)

@@ -91,11 +91,11 @@ constructor(
 
     // Only the sources listed here are tracked. REPERTORY also passes the source type and value,
     // and any other screen records nothing.
-    when (analyticsScreenInfo.screen) {
+    when (analyticsScreenInfo.startedFromScreen) {
       Screen.FEATURED -> analytics.trackScreenFull(Screen.SCHEME, Screen.FEATURED)
       Screen.ART -> analytics.trackScreenFull(Screen.SCHEME, Screen.ART)
       Screen.REPERTORY -> analytics.trackScreenFull(
-          Screen.SCHEME, Screen.REPERTORY, analyticsScreenInfo.sourceType, analyticsScreenInfo.sourceValue
+          Screen.SCHEME, Screen.REPERTORY, analyticsScreenInfo.startedFromRepertoryGroup, analyticsScreenInfo.bannerId
       )
       Screen.PUSH_RELEASE -> analytics.trackScreenFull(Screen.SCHEME, Screen.PUSH_RELEASE)
       Screen.PUSH_PREMIERES -> analytics.trackScreenFull(Screen.SCHEME, Screen.PUSH_PREMIERES)

@@ -38,7 +38,7 @@ internal class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProv
         viewModel = arguments!!.getParcelable<TicketQrViewModel>(ARG_VIEW_MODEL)
             ?: error("You must provide viewModel to start fragment")
         DaggerTicketQrComponent.builder()
-            .coreComponent((activity!!.application as HasScreenComponent).screenComponent)
+            .coreComponent((activity!!.application as HasScreenComponent).settings)
             .build()
             .injectScreen(this)
     }

@@ -22,7 +22,7 @@ data class Alert(val title: String, val subtitle: String): Parcelable {
   companion object CREATOR : Parcelable.Creator<Alert> {
     override fun createFromParcel(source: Parcel): Alert {
       // Read order must match writeToParcel: title first, then subtitle.
-      return Alert(source.readString(), source.readString())
+      return Alert(source.readString()!!, source.readString()!!)
     }
 
     override fun newArray(size: Int): Array<Alert?> {

@@ -30,7 +30,7 @@ class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
         // Built before super.onCreate because fragments restored during that call may already read
         // the component.
         component = DaggerPipelineComponent.builder()
-            .setAppComponent((application as HasScreenComponent).screenComponent)
+            .setAppComponent((application as HasScreenComponent).settings)
             .build()
         super.onCreate(savedInstanceState)
     }

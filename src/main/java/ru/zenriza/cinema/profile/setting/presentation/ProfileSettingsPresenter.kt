@@ -3,7 +3,7 @@ package ru.zenriza.cinema.profile.setting.presentation
 import javax.inject.Inject
 import moxy.InjectViewState
 import ru.zenriza.cinema.f.mvp.SubscriptionPresenter
-import ru.zenriza.cinema.core.DateFormats
+import ru.zenriza.cinema.core.DateTimeFormatters
 import ru.zenriza.cinema.core.model.AccountCache
 import ru.zenriza.cinema.core.model.AccountStorage
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -58,7 +58,7 @@ class ProfileSettingsPresenter: SubscriptionPresenter<ProfileSettingsView>(), Th
 
     private fun UserInfo.toViewModel() = ProfileSettingsViewModel(
         name = name,
-        birthday = birthday?.a(DateFormats.dotDate),
+        birthday = birthday?.a(DateTimeFormatters.dotDate),
         email = email,
         phone = phone
     )

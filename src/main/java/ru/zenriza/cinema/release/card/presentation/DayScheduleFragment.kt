@@ -12,7 +12,7 @@ import moxy.presenter.InjectPresenter
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.ResourcesProvider
@@ -112,8 +112,8 @@ class DayScheduleFragment :
             viewLink = it.getParcelable("viewLink")!!
             analyticsScreenInfo = it.getParcelable("analytics_screen_info")!!
         }
-        // The activity's application must implement HasSettings, or the cast throws.
-        val applicationComponent = (activity!!.application as HasSettings).settings
+        // The activity's application must implement HasScreenComponent, or the cast throws.
+        val applicationComponent = (activity!!.application as HasScreenComponent).settings
 
         // The presenter field is read here, so this must come after super.onCreate.
         DayScheduleComponentImpl

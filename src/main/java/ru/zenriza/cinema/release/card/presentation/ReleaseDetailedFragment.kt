@@ -100,7 +100,7 @@ class ReleaseDetailedFragment :
         showWholeSchedule = arguments.getBoolean(SHOW_WHOLE_SCHEDULE)
         DaggerReleaseDetailedComponent.builder()
                 .setModule(ReleaseCardModelModule(presenterModel, analyticsScreenInfo))
-                .setCoreComponent((activity!!.application as HasScreenComponent).screenComponent)
+                .setCoreComponent((activity!!.application as HasScreenComponent).settings)
                 .build().run {
                     // The presenter must already exist at this point. @InjectPresenter creates it
                     // during super.onCreate, so this block has to stay after that call.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import kotlin.properties.Delegates
-import ru.zenriza.cinema.core.model.ScreenSection
+import ru.zenriza.cinema.core.model.ScreenEventTracker.ScreenSection
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.dpToPx

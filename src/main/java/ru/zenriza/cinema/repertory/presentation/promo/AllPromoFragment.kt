@@ -107,7 +107,7 @@ class AllPromoFragment : MvpAppCompatFragment(),
         // only be injected after that call.
         DaggerAllPromoComponent.builder()
             .setPromoModule(PromoServiceModule(presenterModel!!))
-            .setCoreComponent((application as HasScreenComponent).getSettings())
+            .setCoreComponent((application as HasScreenComponent).settings)
             .build()
             .also { it.inject(presenter) }
             .also { it.inject(this) }

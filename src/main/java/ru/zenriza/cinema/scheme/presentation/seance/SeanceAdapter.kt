@@ -4,7 +4,7 @@ import android.graphics.PorterDuff
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ru.zenriza.cinema.core.DateFormats
+import ru.zenriza.cinema.core.DateTimeFormatters
 import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.findView
 import ru.zenriza.cinema.core.util.getAttrColor
@@ -34,7 +34,7 @@ class SeanceAdapter(
             val context = itemView.context!!
             val colorStateList =
                 getColorStateListSafe(context, getAttrResourceId(context, UiR.attr.okui_colorAccentPlus))
-            seanceTime.text = DateFormats.time.a(value.seanceTime)
+            seanceTime.text = DateTimeFormatters.time.a(value.seanceTime)
             // Only the current seance gets a check icon, tinted with the accent colour. The `!!`
             // assumes the accent attribute resolves to a colour state list.
             val drawable = if (value.isCurrentSeance) {

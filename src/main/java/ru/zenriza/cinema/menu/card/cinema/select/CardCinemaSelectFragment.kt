@@ -14,7 +14,7 @@ import moxy.presenter.ProvidePresenter
 import ru.zenriza.cinema.f.mvp.BaseBottomSheetDialog
 import ru.zenriza.cinema.core.di.RouterHolder
 import ru.zenriza.cinema.core.navigation.CardsSettingsListener
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.ResourcesProvider
@@ -63,7 +63,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
         // Runs after super.onCreate, because the lateinit presenter is only assigned there.
         DaggerCardCinemaSelectComponentImpl.builder()
             .setCoreDependency(RouterHolder((activity as Routable?)!!.router))
-            .setDependencies((activity!!.application as HasSettings).settings)
+            .setDependencies((activity!!.application as HasScreenComponent).settings)
             .build().inject(cardCinemaSelectPresenter)
     }
 

@@ -1,11 +1,11 @@
-package ru.zenriza.cinema.core.navigation
+package ru.zenriza.cinema.core.presentation
 
 import ru.zenriza.cinema.core.di.ScreenComponent
 
 /** Supplies a [ScreenComponent]. */
-interface HasSettings {
+interface HasScreenComponent {
     /**
      * Exposes the screen component to any caller holding this type.
      */
-    fun getSettings(): ScreenComponent
+    val settings: ScreenComponent
 }

@@ -5,9 +5,9 @@ import org.threeten.bp.format.DateTimeFormatter
 /**
  * Threeten formatters are immutable and thread-safe, so single shared instances are used.
  */
-object DateFormats {
+object DateTimeFormatters {
 
-  val isoDate: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+  val yyyyMMdd: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
   val longDate: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMMM yyyy")
 
@@ -17,9 +17,9 @@ object DateFormats {
 
   val time: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
 
-  val shortWeekday: DateTimeFormatter = DateTimeFormatter.ofPattern("EE")
+  val weekdayShort: DateTimeFormatter = DateTimeFormatter.ofPattern("EE")
 
-  val fullWeekday: DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE")
+  val weekdayLong: DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE")
 
   /**
    * LLLL gives the standalone month name, unlike MMMM, which uses the in-date form.
@@ -28,13 +28,13 @@ object DateFormats {
 
   val dayMonth: DateTimeFormatter = DateTimeFormatter.ofPattern("dd MMMM")
 
-  val shortMonth: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM")
+  val MMM: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM")
 
   /**
    * No zone or offset; this carries a millisecond fraction.
    */
-  val isoDateTime: DateTimeFormatter =
+  val yyyyMMddTHHmmssSSS: DateTimeFormatter =
     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")
 
-  val defaultFormat: DateTimeFormatter = DateTimeFormatter.h_3
+  val isoOffsetDateTime: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 }
