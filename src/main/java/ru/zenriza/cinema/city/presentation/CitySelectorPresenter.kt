@@ -101,7 +101,7 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          * stored.
          */
         override fun call(it: AppInfo) {
-            presenter.appInfoManager.appInfo = it
+            presenter.appInfoManager.setAppInfo(it)
             it.contacts?.let { presenter.contactManager.setContacts(it) }
             presenter.alerts = it.cinemas?.mapNotNull { it.alert } ?: emptyList()
             selectCity(presenter, city)

@@ -6,5 +6,6 @@ interface AppInfoHolder {
   /**
    * Nullable: readers must handle app info not having been set yet.
    */
-  var appInfo: AppInfo?
+  fun getAppInfo(): AppInfo?
+  fun setAppInfo(appInfo: AppInfo?)
 }

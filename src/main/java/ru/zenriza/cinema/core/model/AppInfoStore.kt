@@ -7,5 +7,7 @@ class AppInfoStore : AppInfoHolder {
   /**
    * In memory only; starts null and is lost with the process.
    */
-  override var appInfo: AppInfo? = null
+  private var appInfo: AppInfo? = null
+  override fun getAppInfo() = appInfo
+  override fun setAppInfo(appInfo: AppInfo?) { this.appInfo = appInfo }
 }

@@ -10,7 +10,7 @@ class CinemaSettings(
   /**
    * Returns name itself if front_items lists it exactly, otherwise null.
    */
-  fun findItem(name: String): String? {
+  fun getScreen(name: String): String? {
     return coreConfiguration.frontItems.items.firstOrNull { name == it }
   }
 }

@@ -6,5 +6,6 @@ interface ContactsHolder {
   /**
    * Non-null; an empty list, not null, stands for no contacts.
    */
-  var contacts: List<Contact>
+  fun getContacts(): List<Contact>
+  fun setContacts(contacts: List<Contact>)
 }

@@ -7,5 +7,7 @@ class ContactsStore : ContactsHolder {
   /**
    * In memory only; empty until assigned and not kept across restarts.
    */
-  override var contacts: List<Contact> = emptyList()
+  private var contacts: List<Contact> = emptyList()
+  override fun getContacts() = contacts
+  override fun setContacts(contacts: List<Contact>) { this.contacts = contacts }
 }

@@ -12,5 +12,5 @@ data class FrontItem(
   val iconId: Int,
   val itemId: Int,
   val screenKey: String,
-  val onClick: (city: City, screenInfo: AnalyticsScreenInfo) -> Fragment
+  val onClick: (city: City, screenInfo: AnalyticsScreenInfo?) -> Fragment
 )

@@ -7,7 +7,7 @@ import ru.zenriza.cinema.shared.model.entity.Sale
 
 class FeedbackModule(
     private val sale: Sale,
-    private val analyticsScreenInfo: AnalyticsScreenInfo,
+    val analyticsScreenInfo: AnalyticsScreenInfo,
 ) {
 
     companion object {

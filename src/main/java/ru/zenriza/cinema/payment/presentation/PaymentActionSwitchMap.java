@@ -2,16 +2,16 @@ package ru.zenriza.cinema.payment.presentation;
 
 import ru.zenriza.cinema.core.model.ScreenEventTracker;
 
-// Case indices for switching over ScreenEventTracker.Source by ordinal
+// Case indices for switching over ScreenEventTracker.Screen by ordinal
 public final class PaymentActionSwitchMap {
 
     /**
      * Indexed by ordinal; sources not set below keep 0, which matches no case.
      */
-    public static final int[] SOURCE_SWITCH_MAP = new int[ScreenEventTracker.Source.values().length];
+    public static final int[] SOURCE_SWITCH_MAP = new int[ScreenEventTracker.Screen.values().length];
 
     static {
-        SOURCE_SWITCH_MAP[ScreenEventTracker.Source.ORDER.ordinal()] = 1;
-        SOURCE_SWITCH_MAP[ScreenEventTracker.Source.PUSH_FEEDBACK.ordinal()] = 2;
+        SOURCE_SWITCH_MAP[ScreenEventTracker.Screen.ORDER.ordinal()] = 1;
+        SOURCE_SWITCH_MAP[ScreenEventTracker.Screen.PUSH_FEEDBACK.ordinal()] = 2;
     }
 }

@@ -235,7 +235,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
                         // This is read at click time, so once onStop has cleared
                         // analyticsScreenInfo, the origin falls back to REPERTORY.
                         val screen = analyticsScreenInfo?.startedFromScreen ?: Screen.REPERTORY
-                        val cinemaId = appInfoManager.appInfo?.cinemas?.firstOrNull()?.id ?: ""
+                        val cinemaId = appInfoManager.getAppInfo()?.cinemas?.firstOrNull()?.id ?: ""
                         // Both ticket-widget patterns embed the first known cinema id, and each
                         // \w+ segment matches a single path segment. For example, a path like
                         // seats/<cinemaId>/abc/42/ captures "42"; the trailing slash is optional.
