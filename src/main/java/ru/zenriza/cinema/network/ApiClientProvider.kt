@@ -36,17 +36,17 @@ open class ApiClientProvider(
     private val appName = context.getString(AppResources.Strings.app_name_untranslatable)
 
     final override fun createClientBuilder(preferences: SharedPreferences): OkHttpClient.Builder =
-            super.createClientBuilder(preferences).a(object : Interceptor {
+            super.createClientBuilder(preferences).addInterceptor(object : Interceptor {
                 override fun intercept(chain: Interceptor.Chain): Response {
                     val req = chain.request()
                     val timestamp = (System.currentTimeMillis() / 1000).toString()
 
                     val newReqBuilder = req.newBuilder()
-                            .a("User-Agent", "$appName/$appVersion ($packageName; " +
+                            .addHeader("User-Agent", "$appName/$appVersion ($packageName; " +
                                     "build: $buildNumber; Android ${android.os.Build.VERSION.RELEASE})" +
                                     " ${Version.userAgent()}")
-                            .a("X-Platform", "android")
-                            .a("X-Timestamp", timestamp)
+                            .addHeader("X-Platform", "android")
+                            .addHeader("X-Timestamp", timestamp)
 
                     val queryParams: List<String> = req.url().queryParameterNames()
                             .map { ParamFormatter.format(it, req.url().queryParameterValues(it).joinToString(",")) }
@@ -60,11 +60,11 @@ open class ApiClientProvider(
 
                         else -> {
                             val contentType = reqBody.contentType()
-                            when (contentType?.a()) {
+                            when (contentType?.subtype()) {
                                 "json" -> {
                                     val buffer = Buffer()
                                     reqBody.writeTo(buffer)
-                                    val jsonString = buffer.n()
+                                    val jsonString = buffer.readUtf8()
                                     JsonFlattener.flatten(JSONObject(jsonString))
                                 }
 
@@ -74,13 +74,13 @@ open class ApiClientProvider(
                     }
 
                     val newReq = newReqBuilder
-                            .a("X-Auth-Token",
+                            .addHeader("X-Auth-Token",
                                     Md5Util.md5(
                                             ((queryParams + formParams).sorted() + timestamp + apiSecret)
                                                     .joinToString(";")
                                     )
                             )
-                            .a("X-Application-Token", apiToken)
+                            .addHeader("X-Application-Token", apiToken)
                             .build()
 
                     return chain.proceed(newReq)

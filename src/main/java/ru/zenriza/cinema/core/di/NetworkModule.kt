@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import okhttp3.s
+import okhttp3.HttpUrl
 
 open class NetworkModule() {
 
@@ -23,7 +23,7 @@ open class NetworkModule() {
 
       // With no stored token the request is sent unchanged.
       token?.let {
-        request.a("X-Account-Token", token)
+        request.addHeader("X-Account-Token", token)
       }
 
       return chain.proceed(request.build())
@@ -34,12 +34,12 @@ open class NetworkModule() {
     preferences: SharedPreferences
   ): OkHttpClient.Builder {
     val clientBuilder = OkHttpClient.Builder()
-    clientBuilder.a(AccountTokenInterceptor(preferences))
+    clientBuilder.addInterceptor(AccountTokenInterceptor(preferences))
 
     return clientBuilder
   }
 
-  open fun createHttpClient(): s {
+  open fun createHttpClient(): HttpUrl {
     throw UnsupportedOperationException()
   }
 }

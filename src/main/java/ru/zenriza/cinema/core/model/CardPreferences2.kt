@@ -16,7 +16,7 @@ class CardPreferences2(private val preferences: SharedPreferences) : AccountCach
     }
 
     override fun setEmail(email: String?): Observable<Boolean> {
-        return commitPreference(CARD_NUMBER, email)
+        return commitPreference(CARD_PIN_CODE, email)
     }
 
     override fun getEmail(): String? {
@@ -24,7 +24,7 @@ class CardPreferences2(private val preferences: SharedPreferences) : AccountCach
     }
 
     override fun setToken(token: String?): Observable<Boolean> {
-        return commitPreference(CARD_PIN_CODE, token)
+        return commitPreference(CARD_NUMBER, token)
     }
 
     // Stores the value under the key, or removes the key when the value is null
