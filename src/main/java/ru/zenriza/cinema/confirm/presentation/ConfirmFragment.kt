@@ -49,7 +49,7 @@ import ru.zenriza.cinema.core.extensions.showOrHide
 import ru.zenriza.cinema.core.extensions.showToast
 import ru.zenriza.cinema.core.extensions.string
 import ru.zenriza.cinema.core.extensions.useIfAttached
-import ru.zenriza.cinema.core.model.Analytics
+import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
@@ -604,7 +604,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
 
   private fun saveCard(cardNumber: String) {
     val presenter = confirmPresenter
-    presenter.analytics.trackCardNumberEntered(Analytics.Screen.CONFIRM_ORDER)
+    presenter.analytics.trackCardNumberEntered(ScreenEventTracker.Screen.CONFIRM_ORDER)
     presenter.cardNumber = cardNumber
     presenter.loadContent()
   }
