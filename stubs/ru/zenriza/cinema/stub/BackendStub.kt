@@ -6,8 +6,11 @@
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
- * about (HTML or null)}]. Later sections (releases, seances, halls, goods, ...) go beside these as
- * further top-level keys, each a list of records that refer to others by id.
+ * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
+ * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
+ * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
+ * max}, is_allowed_online_sale, formats}]. Later sections (goods, ...) go beside these as further
+ * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
@@ -87,7 +90,10 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
-        Route("POST", "v2/notification/city", ::setCity)
+        Route("POST", "v2/notification/city", ::setCity),
+        Route("GET", "v2/release/playbill/info", ::playbillInfo),
+        Route("GET", "v2/release/playbill", ::playbill),
+        Route("GET", "v2/release/now", ::releasesNow)
     )
 
     /** The city a device chose (POST v2/notification/city), or null. */
@@ -181,6 +187,78 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         city(cityId)
         cityByUdid[udid] = cityId
         return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
+    }
+
+    /** The cinemas of the call's city (city_id is required), or only cinema_id when given. */
+    private fun playbillCinemas(call: Call): List<JsonObject> {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        city(cityId)
+        val cinemaId = call.long("cinema_id")
+        return list("cinemas").filter { it["city_id"].asLong == cityId && (cinemaId == null || it["id"].asLong == cinemaId) }
+    }
+
+    private fun seancesIn(cinemas: List<JsonObject>): List<JsonObject> {
+        val cinemaIds = cinemas.map { it["id"].asLong }
+        return list("seances").filter { it["cinema_id"].asLong in cinemaIds }.sortedBy { it["start_date_time"].asString }
+    }
+
+    /** GET v2/release/playbill/info?city_id[&cinema_id]: the days with seances there, the cinemas, the display settings. */
+    private fun playbillInfo(call: Call): JsonObject {
+        val cinemas = playbillCinemas(call)
+        val dates = seancesIn(cinemas).map { it["start_date_time"].asString.take(10) }.distinct()
+        return JsonObject().apply {
+            add("release", JsonNull.INSTANCE)
+            add("calendar", JsonObject().apply { add("seance_dates", gson.toJsonTree(dates)) })
+            add("cinemas", JsonArray().apply { cinemas.forEach { add(scheduleCinema(it)) } })
+            add("seance_display_settings", data["seance_display_settings"])
+        }
+    }
+
+    /** GET v2/release/playbill?city_id[&cinema_id]&date=yyyy-MM-dd: the films with seances that day, each with them, and their qualifiers. */
+    private fun playbill(call: Call): JsonObject {
+        val date = call.query["date"] ?: throw ApiError(400, BAD_REQUEST, "date is required")
+        val seances = seancesIn(playbillCinemas(call)).filter { it["start_date_time"].asString.startsWith(date) }
+        val releases = list("releases").mapNotNull { release ->
+            val own = seances.filter { it["release_id"].asString == release["id"].asString }
+            if (own.isEmpty()) null else release.deepCopy().apply {
+                remove("cinema_ids")
+                addProperty("cinema_next_date", date)
+                add("seances", JsonArray().apply { own.forEach { add(scheduleEntry(it)) } })
+            }
+        }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("qualifiers", gson.toJsonTree(releases.flatMap { it.getAsJsonArray("qualifiers").map { q -> q.asString } }.distinct()))
+        }
+    }
+
+    /** GET v2/release/now?city_id&qualifiers=a,b: the films shown in the city with one of the qualifiers, and their genres. */
+    private fun releasesNow(call: Call): JsonObject {
+        val cinemaIds = playbillCinemas(call).map { it["id"].asLong }
+        val wanted = call.query["qualifiers"].orEmpty().split(',').filter { it.isNotBlank() }
+        val releases = list("releases").filter { release ->
+            release.getAsJsonArray("cinema_ids").any { it.asLong in cinemaIds } &&
+                (wanted.isEmpty() || release.getAsJsonArray("qualifiers").any { it.asString in wanted })
+        }.map { it.deepCopy().apply { remove("cinema_ids") } }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("genres", JsonArray().apply {
+                releases.flatMap { it.getAsJsonArray("genres")?.toList().orEmpty() }.distinctBy { it.asJsonObject["id"].asInt }.forEach { add(it) }
+            })
+        }
+    }
+
+    private fun scheduleCinema(cinema: JsonObject) = JsonObject().apply {
+        add("id", cinema["id"])
+        add("title", cinema["title"])
+        add("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value") ?: JsonNull.INSTANCE)
+        add("phone", cinema.getAsJsonArray("phones")?.firstOrNull()?.asJsonObject?.get("value") ?: JsonNull.INSTANCE)
+    }
+
+    private fun scheduleEntry(seance: JsonObject) = JsonObject().apply {
+        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
+        for (key in listOf("id", "cinema_id", "start_date_time", "price", "is_allowed_online_sale", "formats")) add(key, seance[key])
+        add("hall", hall?.deepCopy()?.apply { remove("cinema_id") } ?: JsonNull.INSTANCE)
     }
 
     private fun JsonObject.text(name: String): String? =

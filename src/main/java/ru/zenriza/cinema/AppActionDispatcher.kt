@@ -99,8 +99,8 @@ class AppActionDispatcher(private val featuredListener: FeaturedNavigator,
     override fun openSeance(fragment: Fragment, city: City) =
             featuredListener.openSeance(fragment, city)
 
-    override fun showCitySelection(fragment: Fragment, city: City, releaseId: String, router: AppRouter) =
-            artActionListener.showCitySelection(fragment, city, releaseId, router)
+    override fun openRelease(fragment: Fragment, city: City, releaseId: String, router: AppRouter) =
+            artActionListener.openRelease(fragment, city, releaseId, router)
 
     override fun openMovieInfo(fragment: Fragment, city: City, releaseId: String, router: AppRouter, analyticsScreenInfo: AnalyticsScreenInfo) =
             repertoryListener.openMovieInfo(fragment, city, releaseId, router, analyticsScreenInfo)

@@ -14,13 +14,13 @@ internal class ArtReleaseNavigator: ArtNavigator {
      * Only the city id and release id reach the detail screen. Analytics is always tagged ART,
      * whatever screen made the call.
      */
-    override fun showCitySelection(fragment: Fragment, city: City, releaseId: String, router: AppRouter) {
-        // withScrollToSelection makes the opened release card scroll to its selection.
+    override fun openRelease(context: Fragment, city: City, releaseId: String, router: AppRouter) {
+        // showWholeSchedule makes the opened release card show the whole schedule.
         router.navigateTo("release_detailed",
                 ReleaseDetailedFragment.newExternalInstance(
                         cityId = city.id,
                         releaseId = releaseId,
-                        withScrollToSelection = true,
+                        showWholeSchedule = true,
                         analyticsScreenInfo = AnalyticsScreenInfo(Screen.ART)))
     }
 }

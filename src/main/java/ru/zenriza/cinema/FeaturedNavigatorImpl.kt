@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.city.presentation.CitySelectorFragment
 import ru.zenriza.cinema.city.presentation.MarkerParcelable
 import ru.zenriza.cinema.city.presentation.PresenterModel
@@ -33,11 +33,11 @@ import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
 
 internal class FeaturedNavigatorImpl: FeaturedNavigator {
 
-    override fun openRelease(fragment: Fragment, initialDate: e, city: City, release: Release, router: AppRouter,
+    override fun openRelease(fragment: Fragment, initialDate: LocalDate, city: City, release: Release, router: AppRouter,
                              analyticsScreenInfo: AnalyticsScreenInfo) =
             router.navigateTo("release_detailed",
                     ReleaseDetailedFragment.newInstance(
-                            releaseViewModel = release.toViewModel(),
+                            initialReleaseViewModel = release.toViewModel(),
                             presenterModel = ReleasePresenterModel(release.id, city.id, initialDate),
                             analyticsScreenInfo = analyticsScreenInfo))
 
@@ -46,7 +46,7 @@ internal class FeaturedNavigatorImpl: FeaturedNavigator {
      * the throwing else branch there.
      */
     override fun openSchedule(fragment: Fragment, seance: ScheduleEntry, city: City, seanceDisplaySettings: SeanceDisplaySettings,
-                              release: Release, initialDate: e, cinemas: List<Cinema>, analyticsScreenInfo: AnalyticsScreenInfo) =
+                              release: Release, initialDate: LocalDate, cinemas: List<Cinema>, analyticsScreenInfo: AnalyticsScreenInfo) =
             fragment.startActivityForResult(
                     PaymentPipelineActivity.createIntent(fragment.context,
                             SeanceState(SeancePresenterModel(seance.id)),
@@ -68,7 +68,7 @@ internal class FeaturedNavigatorImpl: FeaturedNavigator {
      * An unmatched qualifier is resolved by FeaturedFilter.findByQualifier. A null cinema yields a
      * null cinema id in the presenter model.
      */
-    override fun openBooking(initialDate: e, city: City, appliedFilter: String, router: AppRouter, cinema: Cinema?) =
+    override fun openBooking(initialDate: LocalDate, city: City, appliedFilter: String, router: AppRouter, cinema: Cinema?) =
             router.navigateTo("featured",
                     FeaturedFragment.newInstance(
                             viewModel = FeaturedViewModel(initialDate, FeaturedFilter.findByQualifier(appliedFilter), cinema),

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.PagerAdapter
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import kotlin.properties.Delegates
 
 /**
@@ -40,15 +40,15 @@ abstract class CalendarPagerAdapter(
     /**
      * States of destroyed pages, reapplied when a page for the same date is created again.
      */
-    private val savedStates = mutableMapOf<e, Fragment.SavedState>()
+    private val savedStates = mutableMapOf<LocalDate, Fragment.SavedState?>()
     /**
      * Live page fragments by date; an entry lives from instantiateItem until destroyItem.
      */
-    val fragments = mutableMapOf<e, Fragment>()
+    val fragments = mutableMapOf<LocalDate, Fragment>()
 
-    abstract fun createFragment(date: e): Fragment
+    abstract fun createFragment(date: LocalDate): Fragment
 
-    abstract fun dateOf(fragment: Fragment): e?
+    abstract fun dateOf(fragment: Fragment): LocalDate?
 
     override fun startUpdate(container: ViewGroup) {
         // The container id is used as the fragment container id below, so NO_ID cannot work.
@@ -65,7 +65,7 @@ abstract class CalendarPagerAdapter(
             return it
         }
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a()
+            currentTransaction = fragmentManager.beginTransaction()
         }
         val fragment = createFragment(item.date)
         // Reapplies the state saved in destroyItem; must happen before the fragment is attached.
@@ -76,14 +76,14 @@ abstract class CalendarPagerAdapter(
         fragment.setMenuVisibility(false)
         fragment.userVisibleHint = false
         fragments[item.date] = fragment
-        currentTransaction?.a(container.id, fragment)
+        currentTransaction?.add(container.id, fragment)
         return fragment
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val fragment = obj as Fragment
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.a()
+            currentTransaction = fragmentManager.beginTransaction()
         }
         // An out-of-range position skips the bookkeeping, but the fragment still goes to the
         // transaction.
@@ -94,7 +94,7 @@ abstract class CalendarPagerAdapter(
             }
             fragments.remove(date)
         }
-        currentTransaction?.a(fragment)
+        currentTransaction?.remove(fragment)
     }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
@@ -102,7 +102,7 @@ abstract class CalendarPagerAdapter(
     }
 
     override fun finishUpdate(container: ViewGroup) {
-        currentTransaction?.d()
+        currentTransaction?.commitNowAllowingStateLoss()
         currentTransaction = null
     }
 
@@ -160,9 +160,9 @@ abstract class CalendarPagerAdapter(
     }
 
     // Bundle keys for the saved state and the fragment of a date
-    private fun e.savedStateKey() = "s${h()}"
+    private fun LocalDate.savedStateKey() = "s${toEpochDay()}"
     /**
      * Distinct prefixes keep the two key kinds apart in the same Bundle.
      */
-    private fun e.fragmentKey() = "f${h()}"
+    private fun LocalDate.fragmentKey() = "f${toEpochDay()}"
 }

@@ -3,7 +3,7 @@ package ru.zenriza.cinema.featured
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.shared.model.entity.Cinema
@@ -18,19 +18,19 @@ import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
 interface FeaturedNavigator {
     fun openRelease(
         fragment: Fragment,
-        date: e,
+        day: LocalDate,
         city: City,
         release: Release,
-        appRouter: AppRouter,
+        router: AppRouter,
         analyticsScreenInfo: AnalyticsScreenInfo
     )
 
     fun openBooking(
-        date: e,
+        date: LocalDate,
         city: City,
-        id: String,
-        remoteRouter: AppRouter,
-        scheduleFilter: Cinema?
+        releaseCode: String,
+        router: AppRouter,
+        cinemaId: Cinema?
     )
 
     fun openSeance(
@@ -39,13 +39,13 @@ interface FeaturedNavigator {
     )
 
     fun openSchedule(
-        fragment: Fragment,
-        scheduleEntry: ScheduleEntry,
+        context: Fragment,
+        model: ScheduleEntry,
         city: City,
-        seanceSettings: SeanceDisplaySettings,
+        seanceDisplaySettings: SeanceDisplaySettings,
         release: Release,
-        date: e,
-        favoredCinemas: List<Cinema>,
+        dayToSelect: LocalDate,
+        cinemas: List<Cinema>,
         analyticsScreenInfo: AnalyticsScreenInfo
     )
 

@@ -124,7 +124,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as? ScreenView)?.setupWithRoot()
+        (activity as? ScreenView)?.rootView
     }
 
     /**
@@ -237,7 +237,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
 
     override fun stateView(): StateView = view!!.findViewById(R.id.state_container)
 
-    private fun actionListener() = (activity?.application as? CinemaApplication)?.provideActionListener()
+    private fun actionListener() = (activity?.application as? CinemaApplication)?.appComponent
 
     private fun artActionListener() = actionListener() as? ArtNavigator
 
@@ -272,7 +272,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                     // When the application's action listener is not an ArtNavigator, the tap does
                     // nothing.
                     val artActionListener = artActionListener() ?: return@setOnClickListener
-                    artActionListener.showCitySelection(
+                    artActionListener.openRelease(
                         context = this@ArtFragment,
                         city = presenterModel!!.city,
                         releaseId = value.releaseId,

@@ -7,8 +7,8 @@ import ru.zenriza.cinema.shared.model.entity.City
 interface ArtNavigator {
 
     /**
-     * Opens city selection from the given fragment through the supplied router.
+     * Opens the release card from the given fragment through the supplied router.
      */
-    fun showCitySelection(fragment: Fragment, city: City, id: String, router: AppRouter)
+    fun openRelease(context: Fragment, city: City, releaseId: String, router: AppRouter)
 
 }

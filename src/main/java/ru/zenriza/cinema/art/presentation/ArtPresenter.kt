@@ -19,8 +19,8 @@ class ArtPresenter : ContentAttachPresenter<ArtViewModel, ArtView>(), ThrowableH
     @Inject lateinit var analytics: ScreenEventTracker
     @Inject override lateinit var errorHandler: ErrorHandler
 
-    private var selectedGenreId: Int? = null
-    private var releases: List<ArtReleaseItem>? = null
+    var selectedGenreId: Int? = null
+    var releases: List<ArtReleaseItem>? = null
 
     override fun attachView(view: ArtView) {
         super.attachView(view)
@@ -30,8 +30,8 @@ class ArtPresenter : ContentAttachPresenter<ArtViewModel, ArtView>(), ThrowableH
     /**
      * Yields null instead of an empty model when the city has no releases.
      */
-    override fun source(): Observable<ArtViewModel?> = artService
-            .getArtReleases(cityId = presenterModel.city.id, qualifiers = Release.Qualifiers.alternative())
+    override fun source(): Observable<ArtViewModel> = artService
+            .getArtReleases(cityId = presenterModel.city.id, qualifiers = Release.Qualifiers.ALTERNATIVE)
             .map {
                 val items = mapToItems(it.releases)
                 // On an empty result the previously cached releases are left untouched.

@@ -130,7 +130,7 @@ public final class DaggerFeaturedComponent implements FeaturedInjector {
       /**
        * Rejects null at once, before build is reached.
        */
-      public Builder coreComponent(ScreenComponent coreComponentParam) {
+      public Builder screenComponent(ScreenComponent coreComponentParam) {
          this.coreComponent = Preconditions.checkNotNull(coreComponentParam);
          return this;
       }
@@ -141,10 +141,10 @@ public final class DaggerFeaturedComponent implements FeaturedInjector {
        */
       public FeaturedInjector build() {
          if (this.featuredModule == null) {
-            this.featuredModule = new FeaturedServiceFactory();
+            this.featuredModule = FeaturedServiceFactory.INSTANCE;
          }
          if (this.presentationModule == null) {
-            this.presentationModule = new PreferencesModule();
+            this.presentationModule = PreferencesModule.INSTANCE;
          }
          Preconditions.checkBuilderRequirement(coreComponent, ScreenComponent.class);
          return new DaggerFeaturedComponent(featuredModule, presentationModule, coreComponent);

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 import ru.zenriza.cinema.featured.model.FeaturedService;
 
@@ -14,14 +14,14 @@ import ru.zenriza.cinema.featured.model.FeaturedService;
  * This class supports the functionality of the {@link FeaturedServiceFactory} module.
  */
 public final class FeaturedServiceProvider implements Factory<FeaturedService> {
-  private Provider<m> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   /**
    * Static path used by the component. A null from the module method becomes a
    * NullPointerException with this message.
    */
-  public static FeaturedService provideFeaturedService(m retrofit) {
-    return Preconditions.checkNotNull(FeaturedServiceFactory.provideFeaturedService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static FeaturedService provideFeaturedService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(FeaturedServiceFactory.create(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.featured.model
 
 import retrofit2.http.GET
 import retrofit2.http.Query
-import rx.e_2
+import rx.Observable
 import ru.zenriza.cinema.featured.model.entity.FeaturedReleases
 import ru.zenriza.cinema.shared.model.entity.ScheduleInfo
 
@@ -21,11 +21,11 @@ interface FeaturedService {
         @Query("city_id") cityId: Long,
         @Query("cinema_id") cinemaId: Int?,
         @Query("date") date: String
-    ): e_2<FeaturedReleases>
+    ): Observable<FeaturedReleases>
 
     @GET("v2/release/playbill/info")
     fun getInfo(
         @Query("city_id") cityId: Long,
         @Query("cinema_id") cinemaId: Int?
-    ): e_2<ScheduleInfo>
+    ): Observable<ScheduleInfo>
 }

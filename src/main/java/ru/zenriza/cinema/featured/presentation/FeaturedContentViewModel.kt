@@ -5,7 +5,7 @@ import org.threeten.bp.LocalDate
 /**
  * presenterModels has one entry per date, in the same order as dates.
  */
-internal data class FeaturedContentViewModel(
+data class FeaturedContentViewModel(
     val dates: List<LocalDate>,
     val presenterModels: List<FeaturedListPresenterModel>
 )

@@ -138,7 +138,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                         makeGone(toolbarLogo)
                         makeGone(citySelector)
                         toolbar.setupToolbarWithTitle(
-                            title = title(applied, resources),
+                            title = applied.title(resources),
                             iconRes = StylingR.drawable.arrow_back,
                             onNavigationClickListener = { router.back() }
                         )
@@ -239,7 +239,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                         }
                     }
                 }
-                val adapter = createFeaturedPagerAdapter(calendarItems, content.presenterModels)
+                val adapter = createFeaturedPagerAdapter(calendarItems, content.presenterModels.toMutableList())
 
                 this@FeaturedFragment.requireView().findViewById<ViewPager>(R.id.featured_pager).apply {
                     this.adapter = adapter

@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.featured.presentation
 
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Cinema
 import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.shared.model.entity.Release
@@ -14,11 +14,11 @@ import ru.zenriza.cinema.shared.viewmodel.ReleaseViewModel
 data class FeaturedListContentElementViewModel(
     val releaseViewModel: ReleaseViewModel,
     val hasMultipleCinemas: Boolean,
-    val nearestDateToSelect: e,
+    val nearestDateToSelect: LocalDate,
     val seances: List<FeaturedListSeanceViewModel>,
     val seanceDisplaySettings: SeanceDisplaySettings,
-    val release: Release,
+    val releaseOrigin: Release,
     val city: City,
     val cinemas: List<Cinema>,
-    val currentSelectedDay: e
+    val currentSelectedDay: LocalDate
 )

@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -96,6 +97,18 @@ class FeaturedListFragment
 
 		private const val VIEW_TYPE_CONTENT = 2
 		private const val VIEW_TYPE_FILTERS = 1
+
+		fun newInstance(
+			viewModel: FeaturedListViewModel,
+			presenterModel: FeaturedListPresenterModel?,
+			analyticsScreenInfo: AnalyticsScreenInfo
+		): Fragment = FeaturedListFragment().apply {
+			arguments = Bundle().apply {
+				putParcelable("viewModel", viewModel)
+				putParcelable("presenterModel", presenterModel)
+				putParcelable("analytics_screen_info", analyticsScreenInfo)
+			}
+		}
 	}
 
 	@ProvidePresenter
@@ -150,7 +163,7 @@ class FeaturedListFragment
 		}
 	}
 
-	override fun showContent(content: Any) {
+	override fun showContent(content: FeaturedListContentViewModel) {
 		val data = content as FeaturedListContentViewModel
 		runOnUiThread {
 			val stateView = state_container
@@ -192,8 +205,8 @@ class FeaturedListFragment
 		}
 	}
 
-	override fun notifyContent(content: Any) {
-		val data = content as FeaturedListContentViewModel
+	override fun notifyContent(content: FeaturedListContentViewModel?) {
+		val data = content as FeaturedListContentViewModel?
 		runOnUiThread {
 			(parentFragment as FeaturedView)
 				.notifyContent(viewModel.date, data)
@@ -206,13 +219,13 @@ class FeaturedListFragment
 				DefaultErrorMapper,
 				AppResources.string.error_action_next_day
 			) {
-				(parentFragment as FeaturedDaySwitch)
+				(parentFragment as FeaturedHost)
 					.nextDay()
 			}
 		}
 	}
 
-	override fun showError(error: Any) {
+	override fun showError(error: Any?) {
 		runOnUiThread {
 			showErrorWithAction(
 				error,
@@ -223,7 +236,7 @@ class FeaturedListFragment
 		}
 	}
 
-	override fun notifyError(error: Any) {
+	override fun notifyError(error: Any?) {
 		runOnUiThread {
 			super<ErrorView>.notifyError(error)
 		}
@@ -348,12 +361,12 @@ class FeaturedListFragment
 				holder as ContentViewHolder
 				// первая строка занята фильтрами, если они есть
 				val element = items[position - if (hasFilterRow()) 1 else 0]
-				val release = element.release
+				val release = element.releaseViewModel
 
-				holder.title.text = release.name ?: contextString(ResourceIds.string.no_movie_title)
+				holder.title.text = release.title ?: contextString(ResourceIds.string.no_movie_title)
 				holder.poster.loadImage(
 					picasso = picasso,
-					url = release.image,
+					url = release.thumbnailUrl,
 					placeholder = ResourceIds.drawable.placeholder
 				)
 				val nearestDate = element.nearestDateToSelect
@@ -423,7 +436,7 @@ class FeaturedListFragment
 				}
 			} else {
 				holder as FiltersViewHolder
-				holder.filtersView.setFilters(filters)
+				holder.filtersView.filters = filters
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import ru.zenriza.cinema.shared.CinemaScheduleMapper
  * Loads one day's releases. A null model emits a single null instead of calling the service.
  */
 @InjectViewState
-internal class FeaturedListPresenter(
+class FeaturedListPresenter(
     private val model: FeaturedListPresenterModel?
 ) : ContentAttachPresenter<FeaturedListContentViewModel, FeaturedContentView>(),
     ThrowableHandler {
@@ -61,7 +61,7 @@ internal class FeaturedListPresenter(
                             FeaturedListContentElementViewModel(
                                 release.toViewModel(),
                                 cinemas.size > 1,
-                                release.cinemaNextDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) }
+                                release.cinemaNextDate?.let { it.parseDate(DateTimeFormatter.ISO_DATE) }
                                     ?: model.date,
                                 release.seances?.map {
                                     FeaturedListSeanceViewModel(
@@ -85,7 +85,7 @@ internal class FeaturedListPresenter(
             }
             .filter {
                 // If filtering leaves no releases, nothing is emitted for this day.
-                it.releases.isNotEmpty()
+                it.content.isNotEmpty()
             }
     } ?: Observable.just(null)
 }

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.featured.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Cinema
 import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.shared.model.entity.SeanceDisplaySettings
@@ -11,7 +11,7 @@ data class FeaturedListPresenterModel(
     var city: City,
     var seanceDisplaySettings: SeanceDisplaySettings,
     var cinemas: List<Cinema>,
-    var date: e,
+    var date: LocalDate,
     var appliedQualifierFilter: String?
 ) : Parcelable {
     /**
@@ -48,7 +48,7 @@ data class FeaturedListPresenterModel(
                     repeat(cinemasSize) {
                         cinemas.add(parcel.readParcelable<Cinema>(FeaturedListPresenterModel::class.java.classLoader))
                     }
-                    val day = parcel.readSerializable() as e
+                    val day = parcel.readSerializable() as LocalDate
                     val filter = parcel.readString()
                     return FeaturedListPresenterModel(
                         city,

@@ -2,10 +2,10 @@ package ru.zenriza.cinema.featured.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Cinema
 
-data class FeaturedListViewModel(var date: e, var cinema: Cinema?) : Parcelable {
+data class FeaturedListViewModel(var date: LocalDate, var cinema: Cinema?) : Parcelable {
     /**
      * Written as date, then cinema, and read back in that order. writeParcelable accepts a null
      * cinema, and the reader gets null back.
@@ -22,7 +22,7 @@ data class FeaturedListViewModel(var date: e, var cinema: Cinema?) : Parcelable 
         val CREATOR: Parcelable.Creator<FeaturedListViewModel> =
             object : Parcelable.Creator<FeaturedListViewModel> {
                 override fun createFromParcel(parcel: Parcel): FeaturedListViewModel {
-                    val date = parcel.readSerializable() as e
+                    val date = parcel.readSerializable() as LocalDate
                     val cinema = parcel.readParcelable<Cinema>(FeaturedListViewModel::class.java.classLoader)
                     return FeaturedListViewModel(date, cinema)
                 }

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.featured.presentation
 
 import moxy.InjectViewState
-import org.threeten.bp.format.DateTimeFormatter
+import ru.zenriza.cinema.core.DateTimeFormatters
 import rx.Observable
 import ru.zenriza.cinema.f.mvp.ContentAttachPresenter
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -13,9 +13,9 @@ import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.featured.model.FeaturedService
 
 @InjectViewState
-internal class FeaturedPresenter(
+class FeaturedPresenter(
     private val presenterModel: FeaturedPresenterModel,
-    private val pushData: AnalyticsScreenInfo?
+    var pushData: AnalyticsScreenInfo?
 ) : ContentAttachPresenter<FeaturedContentViewModel, FeaturedView>(), ThrowableHandler {
 
     lateinit var service: FeaturedService
@@ -47,7 +47,7 @@ internal class FeaturedPresenter(
         presenterModel.city.id,
         presenterModel.cinemaId
     ).map { info ->
-        val dates = info.calendar.seanceDates.map { parseDate(it, DateTimeFormatter.ISO_DATE) }
+        val dates = info.calendar.seanceDates.map { it.parseDate(DateTimeFormatters.yyyyMMdd) }
         FeaturedContentViewModel(
             dates,
             dates.map {

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.featured.presentation
 
 import moxy.viewstate.strategy.SkipStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.f.mvp.SkipContentView
 
 interface FeaturedView : SkipContentView<FeaturedContentViewModel> {
@@ -11,5 +11,5 @@ interface FeaturedView : SkipContentView<FeaturedContentViewModel> {
      * reattaches never receives it.
      */
     @StateStrategyType(SkipStrategy::class)
-    fun notifyContent(dayToUpdate: e, content: FeaturedListContentViewModel)
+    fun notifyContent(dayToUpdate: LocalDate, content: FeaturedListContentViewModel?)
 }

@@ -2,11 +2,11 @@ package ru.zenriza.cinema.featured.presentation
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.shared.model.entity.Cinema
 
 data class FeaturedViewModel(
-    var date: e,
+    var date: LocalDate,
     var appliedFilter: FeaturedFilter? = null,
     var cinema: Cinema? = null
 ) : Parcelable {
@@ -31,7 +31,7 @@ data class FeaturedViewModel(
         val CREATOR: Parcelable.Creator<FeaturedViewModel> =
             object : Parcelable.Creator<FeaturedViewModel> {
                 override fun createFromParcel(parcel: Parcel): FeaturedViewModel {
-                    val date = parcel.readSerializable() as e
+                    val date = parcel.readSerializable() as LocalDate
                     val appliedFilter =
                         if (parcel.readInt() != 0) FeaturedFilter.valueOf(parcel.readString()) else null
                     val cinema = parcel.readParcelable<Cinema>(FeaturedViewModel::class.java.classLoader)

@@ -6,7 +6,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.SkipStrategy;
 
-import org.threeten.bp.e;
+import org.threeten.bp.LocalDate;
 
 import ru.zenriza.cinema.f.mvp.SingleStateStrategy2;
 
@@ -55,7 +55,7 @@ public class FeaturedViewState extends MvpViewState<ru.zenriza.cinema.featured.p
      * Overload that also takes a date. It builds a separate command type, but that command shares
      * the tag "notifyContent" with the single-argument form.
      */
-    public void notifyContent(e date, ru.zenriza.cinema.featured.presentation.FeaturedListContentViewModel viewModel) {
+    public void notifyContent(LocalDate date, ru.zenriza.cinema.featured.presentation.FeaturedListContentViewModel viewModel) {
         ru.zenriza.cinema.featured.presentation.FeaturedViewState.NotifyContentWithDateCommand command = new ru.zenriza.cinema.featured.presentation.FeaturedViewState.NotifyContentWithDateCommand(date, viewModel);
         this.viewCommands.beforeApply(command);
         // Dropped when no view is attached, because its command uses SkipStrategy.
@@ -165,10 +165,10 @@ public class FeaturedViewState extends MvpViewState<ru.zenriza.cinema.featured.p
     }
 
     public class NotifyContentWithDateCommand extends ViewCommand<ru.zenriza.cinema.featured.presentation.FeaturedView> {
-        public final e date;
+        public final LocalDate date;
         public final ru.zenriza.cinema.featured.presentation.FeaturedListContentViewModel content;
 
-        NotifyContentWithDateCommand(e date, ru.zenriza.cinema.featured.presentation.FeaturedListContentViewModel content) {
+        NotifyContentWithDateCommand(LocalDate date, ru.zenriza.cinema.featured.presentation.FeaturedListContentViewModel content) {
             // Reuses the tag of NotifyContentCommand, so any strategy that matches commands by tag
             // treats the two as the same command.
             super("notifyContent", SkipStrategy.class);

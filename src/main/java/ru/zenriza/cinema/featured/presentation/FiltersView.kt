@@ -8,7 +8,7 @@ import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.featured.R
 import ru.zenriza.cinema.widget.MaterialButton
 
-internal class FiltersView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs),
+class FiltersView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs),
     ResourcesProvider {
 
     var filters = emptyList<FeaturedFilter>()

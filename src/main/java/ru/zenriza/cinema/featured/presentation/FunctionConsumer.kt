@@ -1,12 +1,12 @@
 package ru.zenriza.cinema.featured.presentation
 
-import rx.b.b_2
+import rx.functions.Action1
 
 /**
- * Adapts a Kotlin lambda to b_2 by forwarding each value unchanged.
+ * Adapts a Kotlin lambda to Action1 by forwarding each value unchanged.
  */
-private class FunctionConsumer(private val function: (Any?) -> Unit) : b_2<Any?> {
-    override fun a(param: Any?) {
+private class FunctionConsumer(private val function: (Any?) -> Unit) : Action1<Any?> {
+    override fun call(param: Any?) {
         function(param)
     }
 }

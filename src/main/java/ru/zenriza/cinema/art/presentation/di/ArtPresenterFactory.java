@@ -14,7 +14,7 @@ public final class ArtPresenterFactory implements Factory<ArtPresenterModel> {
    * the same object. A null field fails here with NullPointerException.
    */
   public static ArtPresenterModel provideArtPresenter(ArtModule instance) {
-    return Preconditions.checkNotNull(instance.presenterModel,
+    return Preconditions.checkNotNull(instance.getPresenterModel(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -83,14 +83,14 @@ public final class DaggerArtComponent implements ArtComponent {
     private Builder() {
     }
 
-    public Builder setArtModule(ArtModule artModule) {
+    public Builder artModule(ArtModule artModule) {
       // Rejects null at once rather than waiting for build.
       this.artModule = Preconditions.checkNotNull(artModule);
       return this;
     }
 
-    public Builder setCoreComponent(ScreenComponent coreComponent) {
-      // Same immediate null check as setArtModule.
+    public Builder screenComponent(ScreenComponent coreComponent) {
+      // Same immediate null check as artModule.
       this.coreComponent = Preconditions.checkNotNull(coreComponent);
       return this;
     }

@@ -3,6 +3,6 @@ package ru.zenriza.cinema.featured.presentation
 /**
  * Moves the shown day forward by one.
  */
-interface DayNavigator {
+interface FeaturedHost {
     fun nextDay()
 }
