@@ -47,7 +47,7 @@ import ru.zenriza.cinema.core.util.updateDataWithDiff
 import ru.zenriza.cinema.decoration.SeparatorDecoration
 import ru.zenriza.cinema.error.codes.DefaultErrorMapper
 import ru.zenriza.cinema.error.presentation.base.R as AppResources
-import ru.zenriza.cinema.error.presentation.base.view.ErrorStateView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.featured.FeaturedNavigator
 import ru.zenriza.cinema.featured.R
@@ -59,7 +59,7 @@ import ru.zenriza.cinema.widget.SeanceItemView
 import ru.zenriza.cinema.widget.state.StateView
 
 class FeaturedListFragment
-	: MvpAppCompatFragment(), ResourcesProvider, ErrorView, ErrorStateView, FeaturedContentView {
+	: MvpAppCompatFragment(), ResourcesProvider, ErrorView<FeaturedListContentViewModel>, ErrorView2, FeaturedContentView {
 
 	// One pool serves the card list and every card's inner seance list. Cards use view type 2 and
 	// seances use 3, so the two kinds of holder never get mixed up in the pool. Up to 6 cards and
@@ -134,7 +134,7 @@ class FeaturedListFragment
 		DaggerFeaturedComponent.builder()
 			.screenComponent(
 				(activity!!.application as HasScreenComponent)
-					.screenComponent
+					.settings
 			)
 			.build()
 			.apply {
@@ -167,7 +167,7 @@ class FeaturedListFragment
 		val data = content as FeaturedListContentViewModel
 		runOnUiThread {
 			val stateView = state_container
-			val contentView = stateView.getContent<RecyclerView?>()
+			val contentView = stateView.content as RecyclerView?
 			val newContent = data.content
 			val filters = data.filters
 
@@ -181,7 +181,7 @@ class FeaturedListFragment
 
 				adapter.filters = filters
 
-				updateDataWithDiff(contentView, newContent, oldContent)
+				contentView.updateDataWithDiff(newContent, oldContent)
 
 				if (contentView.visibility != View.VISIBLE) {
 					stateView.showContent<RecyclerView>()
@@ -424,8 +424,8 @@ class FeaturedListFragment
 					holder.seances.swapAdapter(SeanceItemsAdapter(element), true)
 				} else {
 					holder.firstSeanceButton.text = when {
-						nearestDate.isBusinessToday() -> contextString(R.string.featured_list_session_today)
-						nearestDate.isBusinessTomorrow() -> contextString(R.string.featured_first_session_tomorrow)
+						nearestDate.isBusinessToday -> contextString(R.string.featured_list_session_today)
+						nearestDate.isBusinessTomorrow -> contextString(R.string.featured_first_session_tomorrow)
 						else -> contextStringFormat(
 							R.string.featured_first_session_format,
 							contextDateString(R.string.featured_first_session_date_format, nearestDate)

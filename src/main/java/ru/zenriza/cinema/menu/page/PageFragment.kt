@@ -50,7 +50,7 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
     // The presenter only exists after super.onCreate, so its dependencies are injected here rather
     // than earlier.
     DaggerPageComponent.builder()
-        .setAppComponent((activity!!.application as HasScreenComponent).getSettings())
+        .setAppComponent((activity!!.application as HasScreenComponent).settings)
         .build()
         .inject(presenter)
   }
@@ -65,7 +65,7 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
     super.onStart()
     // The host activity must implement Routable. Until onStart runs, router is null and the back
     // arrow does nothing.
-    router = (activity as Routable?)!!.getRouter()
+    router = (activity as Routable?)!!.router
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.navigation.BackPressHandler
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.core.util.byId
+import ru.zenriza.cinema.core.util.findView as byId
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.core.util.isVisible
 import ru.zenriza.cinema.core.util.makeVisible
@@ -95,7 +95,7 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
       super.onCreate(savedInstanceState)
 
       DaggerPaymentComponent.builder().presenterModule(PaymentModule(presenterLink!!))
-        .fragmentModule(RouterHolder((activity as Routable?)!!.getRouter()))
+        .fragmentModule(RouterHolder((activity as Routable?)!!.router))
         .pipelineComponent((activity as HasPipelineComponent?)?.getComponent())
         .build().apply {
           inject(paymentPresenter)

@@ -4,7 +4,7 @@ import moxy.InjectViewState
 import ru.zenriza.cinema.city.model.CityService
 import ru.zenriza.cinema.city.model.entity.SetCityRequest
 import ru.zenriza.cinema.f.mvp.ContentPresenter
-import ru.zenriza.cinema.core.extensions.combineLatestPairs
+import ru.zenriza.cinema.core.util.combineLatestPairs
 import ru.zenriza.cinema.core.model.AppInfoHolder
 import ru.zenriza.cinema.core.model.ContactsHolder
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -27,7 +27,8 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
     lateinit var service: CityService
     lateinit var udidRetriever: TokenProvider
     lateinit var appSettings: ScreenEventTracker
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     var alerts: List<Alert> = listOf()
 

@@ -12,7 +12,7 @@ import moxy.presenter.InjectPresenter
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
-import ru.zenriza.cinema.core.navigation.HasSettings
+import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.ResourcesProvider
@@ -95,8 +95,7 @@ class DayScheduleFragment :
             } else {
                 state_container.showContent()
                 // Later content reuses the existing adapter and only replaces its data.
-                updateData(
-                    day_schedule_list,
+                day_schedule_list.updateData(
                     content.cinemas
                 )
             }
@@ -112,8 +111,8 @@ class DayScheduleFragment :
             viewLink = it.getParcelable("viewLink")!!
             analyticsScreenInfo = it.getParcelable("analytics_screen_info")!!
         }
-        // The activity's application must implement HasSettings, or the cast throws.
-        val applicationComponent = (activity!!.application as HasSettings).settings
+        // The activity's application must implement HasScreenComponent, or the cast throws.
+        val applicationComponent = (activity!!.application as HasScreenComponent).settings
 
         // The presenter field is read here, so this must come after super.onCreate.
         DayScheduleComponentImpl
@@ -173,5 +172,17 @@ class DayScheduleFragment :
     private fun getCardRouter(): ReleaseCardNavigator? =
         (activity?.application as CinemaApplication).appComponent as? ReleaseCardNavigator
 
-    companion object
+    companion object {
+        fun newInstance(
+            presenterLink: ReleaseScheduleLink,
+            viewLink: DayScheduleViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): DayScheduleFragment = DayScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("presenterLink", presenterLink)
+                putParcelable("viewLink", viewLink)
+                putParcelable("analytics_screen_info", analyticsScreenInfo)
+            }
+        }
+    }
 }

@@ -32,7 +32,7 @@ import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.setupToolbar
-import ru.zenriza.cinema.core.util.viewById
+import ru.zenriza.cinema.core.util.findView as viewById
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.AppResources
 import ru.zenriza.cinema.error.view.ErrorContent
@@ -51,7 +51,7 @@ class AllNewsFragment :
     MvpAppCompatFragment(),
     ResourcesProvider,
     ErrorView<AllNewsViewModel>,
-    ErrorView2<AllNewsViewModel>,
+    ErrorView2,
     AllNewsView {
 
     companion object {
@@ -127,7 +127,6 @@ class AllNewsFragment :
                 makeVisible()
 
                 setupToolbar(
-                    this,
                     RepertoryIds.string.news,
                     ResourceIds.DrawableIds.arrow_back
                 ) {
