@@ -124,7 +124,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as? ScreenView)?.rootView
+        (activity as? ScreenView)?.getRootView()
     }
 
     /**

@@ -14,9 +14,7 @@ import ru.zenriza.cinema.f.mvp.SingleStateStrategy2;
 public final class ArtViewState extends MvpViewState<ArtView> implements ArtView {
 
   @Override
-  public final void notifyContent(Object content) {
-    // If the content is not an ArtViewModel, this throws ClassCastException before any command is
-    // recorded.
+  public final void notifyContent(ArtViewModel content) {
     final ArtViewModel checkedContent = (ArtViewModel) content;
 
     ArtViewState.NotifyContentCommand command = new ArtViewState.NotifyContentCommand(checkedContent);
@@ -36,7 +34,7 @@ public final class ArtViewState extends MvpViewState<ArtView> implements ArtView
   }
 
   @Override
-  public final void showContent(Object content) {
+  public final void showContent(ArtViewModel content) {
     final ArtViewModel checkedContent = (ArtViewModel) content;
 
     ArtViewState.ShowContentCommand command = new ArtViewState.ShowContentCommand(checkedContent);

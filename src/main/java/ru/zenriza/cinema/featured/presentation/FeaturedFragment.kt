@@ -140,7 +140,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                         toolbar.setupToolbarWithTitle(
                             title = applied.title(resources),
                             iconRes = StylingR.drawable.arrow_back,
-                            onNavigationClickListener = { router.back() }
+                            iconClickListener = { router.back() }
                         )
                     }
 
@@ -150,7 +150,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                         toolbar.setupToolbarWithTitle(
                             title = cinema.title,
                             iconRes = StylingR.drawable.arrow_back,
-                            onNavigationClickListener = { router.back() }
+                            iconClickListener = { router.back() }
                         )
                     }
 
@@ -172,8 +172,8 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                     else -> {
                         showCalendarState()
                         toolbar.setupWithCenterLogo(
-                            themeAttrRes = StylingR.attr.styling_toolbarLogo,
-                            viewId = StylingR.id.toolbar_logo,
+                            logoAttr = StylingR.attr.styling_toolbarLogo,
+                            logoViewId = StylingR.id.toolbar_logo,
                             title = contextStringFormat(CoreR.string.app_title, contextString(CoreR.string.app_name)),
                         )
                     }
@@ -183,7 +183,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                 // branch.
                 requireView()
                     .findViewById<StateView>(R.id.state_container)
-                    .showContent(StateR.id.state_content_stub)
+                    .showContent<View>()
             }
     }
 
