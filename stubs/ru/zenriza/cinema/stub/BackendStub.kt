@@ -92,6 +92,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
         Route("POST", "v2/notification/city", ::setCity),
+        Route("GET", "v2/release/playbill/info", ::playbillInfo),
+        Route("GET", "v2/release/playbill", ::playbill),
+        Route("GET", "v2/release/now", ::releasesNow),
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
         Route("POST", "v2/notification/release/subscribe", ::subscribeRelease)
@@ -253,6 +256,65 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         release(releaseId)
         if (!releaseSubscriptions.add(udid to releaseId)) throw ApiError(400, ALREADY_SUBSCRIBED, "already subscribed")
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
+    }
+
+    /** The cinemas of the call's city (city_id is required), or only cinema_id when given. */
+    private fun playbillCinemas(call: Call): List<JsonObject> {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        city(cityId)
+        val cinemaId = call.long("cinema_id")
+        return list("cinemas").filter { it["city_id"].asLong == cityId && (cinemaId == null || it["id"].asLong == cinemaId) }
+    }
+
+    private fun seancesIn(cinemas: List<JsonObject>): List<JsonObject> {
+        val cinemaIds = cinemas.map { it["id"].asLong }
+        return list("seances").filter { it["cinema_id"].asLong in cinemaIds }.sortedBy { it["start_date_time"].asString }
+    }
+
+    /** GET v2/release/playbill/info?city_id[&cinema_id]: the days with seances there, the cinemas, the display settings. */
+    private fun playbillInfo(call: Call): JsonObject {
+        val cinemas = playbillCinemas(call)
+        val dates = seancesIn(cinemas).map { it["start_date_time"].asString.take(10) }.distinct()
+        return JsonObject().apply {
+            add("release", JsonNull.INSTANCE)
+            add("calendar", JsonObject().apply { add("seance_dates", gson.toJsonTree(dates)) })
+            add("cinemas", JsonArray().apply { cinemas.forEach { add(scheduleCinema(it)) } })
+            add("seance_display_settings", data["seance_display_settings"])
+        }
+    }
+
+    /** GET v2/release/playbill?city_id[&cinema_id]&date=yyyy-MM-dd: the films with seances that day, each with them, and their qualifiers. */
+    private fun playbill(call: Call): JsonObject {
+        val date = call.query["date"] ?: throw ApiError(400, BAD_REQUEST, "date is required")
+        val seances = seancesIn(playbillCinemas(call)).filter { it["start_date_time"].asString.startsWith(date) }
+        val releases = list("releases").mapNotNull { release ->
+            val own = seances.filter { it["release_id"].asString == release["id"].asString }
+            if (own.isEmpty()) null else release.deepCopy().apply {
+                remove("cinema_ids")
+                addProperty("cinema_next_date", date)
+                add("seances", JsonArray().apply { own.forEach { add(scheduleEntry(it)) } })
+            }
+        }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("qualifiers", gson.toJsonTree(releases.flatMap { it.getAsJsonArray("qualifiers").map { q -> q.asString } }.distinct()))
+        }
+    }
+
+    /** GET v2/release/now?city_id&qualifiers=a,b: the films shown in the city with one of the qualifiers, and their genres. */
+    private fun releasesNow(call: Call): JsonObject {
+        val cinemaIds = playbillCinemas(call).map { it["id"].asLong }
+        val wanted = call.query["qualifiers"].orEmpty().split(',').filter { it.isNotBlank() }
+        val releases = list("releases").filter { release ->
+            release.getAsJsonArray("cinema_ids").any { it.asLong in cinemaIds } &&
+                (wanted.isEmpty() || release.getAsJsonArray("qualifiers").any { it.asString in wanted })
+        }.map { it.deepCopy().apply { remove("cinema_ids") } }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("genres", JsonArray().apply {
+                releases.flatMap { it.getAsJsonArray("genres")?.toList().orEmpty() }.distinctBy { it.asJsonObject["id"].asInt }.forEach { add(it) }
+            })
+        }
     }
 
     private fun JsonObject.text(name: String): String? =
