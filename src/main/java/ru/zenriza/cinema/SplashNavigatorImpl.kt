@@ -7,7 +7,7 @@ import ru.zenriza.cinema.city.presentation.MarkerParcelable
 import ru.zenriza.cinema.city.presentation.PresenterModel
 import ru.zenriza.cinema.code.presentation.EnumParcelable
 import ru.zenriza.cinema.code.presentation.PipelineActivity
-import ru.zenriza.cinema.code.presentation.PipelineMarkerParcelable
+import ru.zenriza.cinema.code.presentation.MarkerParcelable as PipelineMarkerParcelable
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.util.safeShow
 import ru.zenriza.cinema.splash.SplashLoginInjector

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 import ru.zenriza.cinema.city.model.CityService
 import ru.zenriza.cinema.city.presentation.PresenterModel
 
-class CityModule(private val presenterModel: PresenterModel) {
+class CityModule(val presenterModel: PresenterModel) {
     companion object {
         /**
          * Lets Java code call provideCityService as a static method of CityModule, without going

@@ -13,7 +13,7 @@ public final class CityPresenterFactory implements Factory<PresenterModel> {
    * field fails here.
    */
   public static PresenterModel providePresenter(CityModule module) {
-    return Preconditions.checkNotNull(module.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   @Override

@@ -7,5 +7,5 @@ import ru.zenriza.cinema.shared.model.entity.City
  */
 data class CitySelectorItemViewModel(
     val city: City,
-    val isSelected: Boolean
+    val selected: Boolean
 )

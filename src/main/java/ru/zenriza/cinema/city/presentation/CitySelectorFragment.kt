@@ -70,8 +70,8 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
                 // The chosen city is saved first and then passed to CinemasLoader. AppInfoHandler
                 // receives the result and ErrorObserver receives failures.
                 presenter.storage.saveCity(city)
-                        .b(ru.zenriza.cinema.city.presentation.CinemasLoader(city))
-                        .subscribe(ru.zenriza.cinema.city.presentation.AppInfoHandler(city), ru.zenriza.cinema.city.presentation.ErrorObserver())
+                        .flatMap(CitySelectorPresenter.CinemasLoader(presenter, city))
+                        .subscribe(CitySelectorPresenter.AppInfoHandler(presenter, city), CitySelectorPresenter.ErrorObserver(presenter))
             }
         }
     }
@@ -203,7 +203,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
                 }
             } else {
                 // Listener hosts get the city and the alerts directly, and only the dialog closes.
-                selectorView.onCitySelected(city, presenter.alerts)
+                selectorView.showCities(city, presenter.alerts)
                 dismiss()
             }
         }
@@ -219,7 +219,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
 
-        (activity as? CitySelectionListener)?.onCitySelectionCancelled()
+        (activity as? CitySelectionListener)?.close()
     }
 
     override fun onDestroyView() {
@@ -231,7 +231,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
         val selectedView: View = view.findView(R.id.city_selector_city_selected)
     }
 
-    companion object Factory {
+    companion object factory {
 
         private const val KEY_VIEW_MODEL: String = "viewModel"
         private const val KEY_PRESENTER_MODEL: String = "presenterModel"

@@ -47,7 +47,7 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
     override lateinit var errorHandler: ErrorHandler
 
     override fun source(): Observable<CitySelectorContentViewModel> = service
-        .allCities
+        .getAllCities().toObservable()
         .map {
             // Each city's flag is true only when the list holds exactly one city. Sorting puts the
             // selected city first (false sorts before true), then by name: B, A, C with C selected
@@ -78,7 +78,7 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
         }
     }
 
-    private class CinemasLoader(
+    class CinemasLoader(
         private val presenter: CitySelectorPresenter,
         private val city: City
     ) : Func1<Any?, Observable<AppInfo>> {
@@ -86,12 +86,12 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          * The incoming value is ignored. It only triggers loading cinemas for the captured city.
          */
         override fun call(value: Any?): Observable<AppInfo> {
-            return presenter.service.getCinemasInfo(city.id, true)
+            return presenter.service.getCinemasInfo(city.id, true).toObservable()
         }
 
     }
 
-    private class AppInfoHandler(
+    class AppInfoHandler(
         private val presenter: CitySelectorPresenter,
         private val city: City
     ) : Action1<AppInfo> {
@@ -102,13 +102,13 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          */
         override fun call(it: AppInfo) {
             presenter.appInfoManager.appInfo = it
-            it.contacts?.let { presenter.contactManager.setContacts(it) }
+            it.contacts?.let { presenter.contactManager.contacts = it }
             presenter.alerts = it.cinemas?.mapNotNull { it.alert } ?: emptyList()
             selectCity(presenter, city)
         }
     }
 
-    private class ErrorObserver(
+    class ErrorObserver(
         private val presenter: CitySelectorPresenter
     ) : Action1<Throwable> {
         override fun call(it: Throwable) {
@@ -123,10 +123,10 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          * ThrowableHandler.
          */
         fun selectCity(presenter: CitySelectorPresenter, city: City) {
-            presenter.storage.isSelectionConfirmed
+            presenter.storage.isSelectionConfirmed()
                 .subscribe { confirmed ->
                     if (!confirmed) {
-                        presenter.service.postSetCity(SetCityRequest(presenter.udidRetriever.token, city.id))
+                        presenter.service.postSetCity(SetCityRequest(presenter.udidRetriever.getToken()!!, city.id))
                             .andThen(presenter.storage.confirmSelection())
                             .subscribe({ }, presenter)
                     }

@@ -15,9 +15,9 @@ import ru.zenriza.cinema.core.di.ScreenComponent;
 public final class DaggerCodeComponent implements CodeInjector {
    private final RouterHolder coreModule;
    private final ScreenComponent appComponent;
-   private final CodePresenterModel codeModule;
+   private final CodeModule codeModule;
 
-   private DaggerCodeComponent(CodePresenterModel codeModule, RouterHolder coreModule, ScreenComponent screenComponent) {
+   private DaggerCodeComponent(CodeModule codeModule, RouterHolder coreModule, ScreenComponent screenComponent) {
       this.coreModule = coreModule;
       this.appComponent = screenComponent;
       this.codeModule = codeModule;
@@ -46,7 +46,7 @@ public final class DaggerCodeComponent implements CodeInjector {
    }
 
    public static final class CodeComponentBuilder {
-      private CodePresenterModel codeModule;
+      private CodeModule codeModule;
       private RouterHolder coreModule;
       private ScreenComponent appComponent;
 
@@ -58,16 +58,16 @@ public final class DaggerCodeComponent implements CodeInjector {
          return this;
       }
 
-      public final DaggerCodeComponent.CodeComponentBuilder appComponent(ScreenComponent component) {
+      public final DaggerCodeComponent.CodeComponentBuilder screenComponent(ScreenComponent component) {
          this.appComponent = Preconditions.checkNotNull(component);
          return this;
       }
 
       public final CodeInjector build() {
-         // There is no setter for codeModule, so a default CodePresenterModel is always created.
+         // There is no setter for codeModule, so a default CodeModule is always created.
          // coreModule and appComponent are required, or build throws IllegalStateException.
          if(this.codeModule == null) {
-            this.codeModule = new CodePresenterModel();
+            this.codeModule = new CodeModule();
          }
 
          Preconditions.checkBuilderRequirement(this.coreModule, RouterHolder.class);

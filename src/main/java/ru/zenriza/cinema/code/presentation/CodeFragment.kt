@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.i.n
+import androidx.transition.TransitionManager
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -34,7 +34,7 @@ import moxy.presenter.ProvidePresenter
 import ru.zenriza.cinema.code.R
 import ru.zenriza.cinema.code.di.DaggerCodeComponent
 import ru.zenriza.cinema.code.model.entity.CodeConfirmRequest
-import ru.zenriza.cinema.core.di.CoreModule
+import ru.zenriza.cinema.core.di.RouterHolder
 import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
@@ -99,7 +99,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
     val activity = activity as Activity?
     DaggerCodeComponent.builder()
-        .coreModule(CoreModule((activity as Routable?)!!.router))
+        .coreModule(RouterHolder((activity as Routable?)!!.router))
         .screenComponent((activity!!.application as HasScreenComponent).screenComponent)
         .build()
         .run {
@@ -174,7 +174,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
         // this receiver.
         this@CodeFragment.activity?.registerReceiver(
             smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-            SmsRetriever.SEND_PERMISSION, null
+            "com.google.android.gms.auth.api.phone.permission.SEND", null
         )
       }
 
@@ -217,7 +217,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
             code_content_field.run {
               if (wasEmpty != empty) {
-                n.a(code_content_field_container)
+                TransitionManager.beginDelayedTransition(code_content_field_container)
 
                 hint = if (empty) contextString(R.string.code_content_field_hint) else null
                 // The hint keeps near-normal spacing, while entered digits are spread out at 0.6
@@ -234,10 +234,10 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
                 presenter.viewState.showProgress()
                 presenter.run {
-                  addSubscription(
-                      service.patchCode(token, CodeConfirmRequest(code, udidRetriever.token))
-                          .b(manager.setToken(token))
-                          .a(
+                  setSubscription(
+                      service.patchCode(token, CodeConfirmRequest(code, deviceInfo.getToken()!!))
+                          .andThen(settings.setToken(token))
+                          .subscribe(
                               CodePresenter.ResetAction(presenter),
                               CodePresenter.RequestErrorAction(presenter)
                           )
@@ -373,7 +373,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
             viewState.showProgress()
             resendSubscription =
                 service.postResend(token)
-                    .a(CodePresenter.ResendAction(presenter, token), CodePresenter.ResendErrorAction(presenter))
+                    .subscribe(CodePresenter.ResendAction(presenter, token), CodePresenter.ResendErrorAction(presenter))
           }
         }
       }
@@ -411,6 +411,13 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
   fun providePresenter(): CodePresenter = CodePresenter(presenterModel!!)
 
   companion object {
+
+    fun newInstance(viewModel: CodeViewModel, presenterModel: CodePresenterModel) = CodeFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable("viewModel", viewModel)
+        putParcelable("presenterModel", presenterModel)
+      }
+    }
 
     private fun CodeFragment.showSuccess(view: TextView) {
       view.run {

@@ -20,7 +20,7 @@ import rx.Observable
 import rx.Subscription
 import rx.functions.Action1
 
-@InjectViewState(CodeViewState::class)
+@InjectViewState(ConfirmCodeViewState::class)
 class CodePresenter(
   private val presenterModel: CodePresenterModel
 ) : SubscriptionPresenter<CodeView>(), ThrowableHandler {
@@ -35,10 +35,10 @@ class CodePresenter(
   lateinit var deviceInfo: TokenProvider
 
   private var timerSubscription: Subscription? = null
-  private var resendSubscription: Subscription? = null
+  var resendSubscription: Subscription? = null
 
   override fun attachView(view: CodeView) {
-    val state = viewState as CodeViewState
+    val state = viewState as ConfirmCodeViewState
     // Read before super.attachView runs, so it reflects the state as it was before this attach.
     val current = state.isStateApplied(view)
     super.attachView(view)
@@ -115,7 +115,7 @@ class CodePresenter(
 
   // region: ResetAction
 
-  private class ResetAction(private val presenter: CodePresenter) : Action1<Any?> {
+  class ResetAction(private val presenter: CodePresenter) : Action1<Any?> {
     /**
      * Returns to code input and drops both the countdown and any in-flight resend.
      */
@@ -128,7 +128,7 @@ class CodePresenter(
 
   // region: RequestErrorAction
 
-  private class RequestErrorAction(
+  class RequestErrorAction(
     private val presenter: CodePresenter
   ) : Action1<Throwable> {
 
@@ -143,7 +143,7 @@ class CodePresenter(
    * при succeed-е за результат ресенда берем все по нему
    * и проталкиваем через @see showResendDeadline в UI
    */
-  private class ResendAction(
+  class ResendAction(
     private val presenter: CodePresenter,
     private val token: String
   ) : Action1<CodeResponse> {
@@ -160,7 +160,7 @@ class CodePresenter(
 
   // region: ResendErrorAction
 
-  private class ResendErrorAction(
+  class ResendErrorAction(
     private val presenter: CodePresenter
   ) : Action1<Throwable> {
 

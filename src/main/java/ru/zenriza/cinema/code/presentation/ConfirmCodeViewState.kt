@@ -3,7 +3,7 @@ package ru.zenriza.cinema.code.presentation
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.SkipStrategy
-import ru.zenriza.cinema.ui.mvp.SingleStateStrategy
+import moxy.viewstate.strategy.SingleStateStrategy
 
 /**
  * Sends each CodeView call as a Moxy command, so timerState and isStateApplied can read the kept
@@ -11,34 +11,34 @@ import ru.zenriza.cinema.ui.mvp.SingleStateStrategy
  */
 class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
 
-    override fun showLoading() = dispatchCommand(ShowLoadingCommand())
+    override fun showProgress() = dispatchCommand(ShowLoadingCommand())
 
-    override fun showInitialLoading() = dispatchCommand(ShowInitialLoadingCommand())
+    override fun hideProgress() = dispatchCommand(ShowInitialLoadingCommand())
 
-    override fun showSuccess() = dispatchCommand(ShowSuccessCommand())
+    override fun showCodeInput() = dispatchCommand(ShowSuccessCommand())
 
-    override fun showFailure(error: Any?) = dispatchCommand(ShowFailureCommand(error))
+    override fun showData(error: Any?) = dispatchCommand(ShowFailureCommand(error))
 
-    override fun showCode(code: String) = dispatchCommand(ShowCodeCommand(code))
+    override fun showError(code: String) = dispatchCommand(ShowCodeCommand(code))
 
-    override fun showInitialContent(content: CodeContentViewModel) = dispatchCommand(ShowInitialContentCommand(content))
+    override fun showContent(content: CodeContentViewModel) = dispatchCommand(ShowInitialContentCommand(content))
 
-    override fun showResendContent(content: CodeContentViewModel) = dispatchCommand(ShowResendContentCommand(content))
+    override fun showContentUpdate(content: CodeContentViewModel) = dispatchCommand(ShowResendContentCommand(content))
 
-    override fun showTimeout(token: String) = dispatchCommand(ShowTimeoutCommand(token))
+    override fun showPhone(token: String) = dispatchCommand(ShowTimeoutCommand(token))
 
-    override fun startTimer(token: String, resendTimerInitialValue: Long) {
+    override fun showPhoneWithTimer(token: String, resendTimerInitialValue: Long) {
         dispatchCommand(StartTimerCommand(token, resendTimerInitialValue))
     }
 
-    override fun updateTimer(seconds: Long) {
+    override fun showResendTimer(seconds: Long) {
         dispatchCommand(UpdateTimerCommand(seconds))
     }
 
-    // Token and timer value of the startTimer command kept in the current state, if any.
+    // Token and timer value of the showPhoneWithTimer command kept in the current state, if any.
     val timerState: Pair<String, Long>?
         get() {
-            // seconds is the value first given to startTimer, not the latest updateTimer tick,
+            // seconds is the value first given to showPhoneWithTimer, not the latest tick,
             // because ticks use SkipStrategy and are never kept in the state.
             val showTimer = viewCommands.currentState.find { it is StartTimerCommand }
             return if (showTimer != null) {
@@ -81,7 +81,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showInitialLoading",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showInitialLoading()
+        override fun apply(view: CodeView) = view.hideProgress()
     }
 
     private inner class ShowInitialContentCommand(private val content: CodeContentViewModel) :
@@ -89,7 +89,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showInitialContent",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showInitialContent(content)
+        override fun apply(view: CodeView) = view.showContent(content)
     }
 
     private inner class ShowResendContentCommand(private val content: CodeContentViewModel) :
@@ -97,7 +97,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showResendContent",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showResendContent(content)
+        override fun apply(view: CodeView) = view.showContentUpdate(content)
     }
 
     private inner class ShowLoadingCommand :
@@ -105,7 +105,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showLoading",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showLoading()
+        override fun apply(view: CodeView) = view.showProgress()
     }
 
     /**
@@ -117,7 +117,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showCode",
             SkipStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showCode(code)
+        override fun apply(view: CodeView) = view.showError(code)
     }
 
     private inner class ShowSuccessCommand :
@@ -125,7 +125,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showSuccess",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showSuccess()
+        override fun apply(view: CodeView) = view.showCodeInput()
     }
 
     private inner class ShowFailureCommand(private val error: Any?) :
@@ -133,7 +133,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showFailure",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showFailure(error)
+        override fun apply(view: CodeView) = view.showData(error)
     }
 
     private inner class ShowTimeoutCommand(private val token: String) :
@@ -141,7 +141,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showTimeout",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.showTimeout(token)
+        override fun apply(view: CodeView) = view.showPhone(token)
     }
 
     private inner class StartTimerCommand(
@@ -151,11 +151,11 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
         "startTimer",
         SingleStateStrategy::class.java,
     ) {
-        override fun apply(view: CodeView) = view.startTimer(token, seconds)
+        override fun apply(view: CodeView) = view.showPhoneWithTimer(token, seconds)
     }
 
     /**
-     * Ticks are not stored, so a reattached view gets only the startTimer value until the next
+     * Ticks are not stored, so a reattached view gets only the showPhoneWithTimer value until the next
      * tick arrives.
      */
     private inner class UpdateTimerCommand(private val seconds: Long) :
@@ -163,6 +163,6 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "updateTimer",
             SkipStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.updateTimer(seconds)
+        override fun apply(view: CodeView) = view.showResendTimer(seconds)
     }
 }

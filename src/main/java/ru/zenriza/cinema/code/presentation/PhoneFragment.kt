@@ -158,7 +158,7 @@ class PhoneFragment : MvpAppCompatFragment(), PhoneView, ResourcesProvider {
             router.navigateTo(
                 "code",
                 CodeFragment.newInstance(
-                    CodeViewModel(maskedListener.a),
+                    CodeViewModel(phoneField.text.toString()),
                     CodePresenterModel(extractedPhone)
                 )
             )

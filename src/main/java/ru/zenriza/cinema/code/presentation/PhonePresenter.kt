@@ -20,7 +20,7 @@ class PhonePresenter(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        val screen = presenterModel?.screen ?: return
+        val screen = presenterModel?.value ?: return
         when (screen) {
             Screen.MENU -> analytics.trackScreenTransition(Screen.AUTH, Screen.MENU)
             Screen.CONFIRM_ORDER -> analytics.trackScreenTransition(Screen.AUTH, Screen.CONFIRM_ORDER)

@@ -16,7 +16,7 @@ import moxy.presenter.InjectPresenter
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
 import ru.zenriza.cinema.city.di.CityModule
-import ru.zenriza.cinema.city.model.CitySelectorView
+import ru.zenriza.cinema.city.model.CitySelectionListener
 import ru.zenriza.cinema.city.presentation.PresenterModel
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.ScreenItem
@@ -40,7 +40,7 @@ import ru.zenriza.cinema.splash.SplashLoginInjector
 import ru.zenriza.cinema.splash.di.SplashComponentImpl
 
 class SplashActivity : MvpAppCompatActivity(),
-    CitySelectorView,
+    CitySelectionListener,
     ResourcesProvider,
     SplashView {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class Alert(val title: String, val subtitle: String): Parcelable {
+data class Alert(val title: String, val subtitle: String): Parcelable, java.io.Serializable {
 
   /**
    * No special contents such as file descriptors, so zero.

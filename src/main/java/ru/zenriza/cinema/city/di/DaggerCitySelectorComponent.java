@@ -10,14 +10,14 @@ import ru.zenriza.cinema.core.di.ScreenComponent;
 /**
  * Holds the modules fixed at build time; each inject call fills one presenter's fields from them.
  */
-public final class DaggerCityComponent implements CitySelectorInjector {
+public final class DaggerCitySelectorComponent implements CitySelectorInjector {
   private final ScreenComponent appComponent;
   
   private final PreferencesModule presenterModule;
   
   private final CityModule cityModule;
   
-  private DaggerCityComponent(CityModule cityModule, PreferencesModule preferencesModule, ScreenComponent screenComponent) {
+  private DaggerCitySelectorComponent(CityModule cityModule, PreferencesModule preferencesModule, ScreenComponent screenComponent) {
     this.appComponent = screenComponent;
     this.presenterModule = preferencesModule;
     this.cityModule = cityModule;
@@ -32,7 +32,7 @@ public final class DaggerCityComponent implements CitySelectorInjector {
     // Every app-component getter is null-checked, so a null dependency throws NullPointerException
     // during inject instead of leaving the presenter field null.
     presenter.storage = ContextHelperFactory.provideContextHelper(Preconditions.checkNotNull(this.appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
-    presenter.cityService = CityServiceFactory.provideCityService(Preconditions.checkNotNull(this.appComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
+    presenter.service = CityServiceFactory.provideCityService(Preconditions.checkNotNull(this.appComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
     presenter.appInfoManager = Preconditions.checkNotNull(this.appComponent.getAppInfoManager(), "Cannot return null from a non-@Nullable component method");
     presenter.contactManager = Preconditions.checkNotNull(this.appComponent.getContactManager(), "Cannot return null from a non-@Nullable component method");
     // Taken straight from cityModule, so all presenters injected by one component share this
@@ -69,12 +69,12 @@ public final class DaggerCityComponent implements CitySelectorInjector {
      */
     public final CitySelectorInjector build() {
       Preconditions.checkBuilderRequirement(this.cityModule, CityModule.class);
-      // No setter exists for this module, so it is always created here with its no-arg
-      // constructor.
+      // No setter exists for this module, so it is always the Kotlin object's single
+      // instance.
       if (this.presenterModule == null)
-        this.presenterModule = new PreferencesModule(); 
+        this.presenterModule = PreferencesModule.INSTANCE; 
       Preconditions.checkBuilderRequirement(this.appComponent, ScreenComponent.class);
-      return new DaggerCityComponent(this.cityModule, this.presenterModule, this.appComponent);
+      return new DaggerCitySelectorComponent(this.cityModule, this.presenterModule, this.appComponent);
     }
   }
 }
