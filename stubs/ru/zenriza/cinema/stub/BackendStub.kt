@@ -2,7 +2,8 @@
  * A stand-in for the app's backend: no server of the app's maker can be had, so this small HTTP
  * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
  * only. Every answer is computed from the request, the data file `backend.json` beside this class
- * (read from the class path) and the state the server keeps (the city chosen per device udid).
+ * (read from the class path) and the state the server keeps (the city chosen per device udid, the
+ * login tokens with the SMS code each was sent).
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
@@ -11,7 +12,8 @@
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
- * id the data does not hold, 500/103 a fault of the stand-in.
+ * id the data does not hold, 500/103 a fault of the stand-in; login: 400/317 a phone that is not a
+ * number, 400/316 a wrong code, 400/319 a token already logged in.
  */
 package ru.zenriza.cinema.stub
 
@@ -80,6 +82,14 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val gson = Gson()
     private val data: JsonObject = JsonParser.parseString(dataJson).asJsonObject
     private val cityByUdid = ConcurrentHashMap<String, Long>()
+    private val logins = ConcurrentHashMap<String, Login>()
+    private val random = java.security.SecureRandom()
+
+    /** A login token: the phone it was asked for, the code last sent to it, and the device once logged in. */
+    private class Login(val phone: String, @Volatile var code: String, @Volatile var udid: String? = null)
+
+    /** Where the SMS with each code goes (main prints it); a test reads the code with [codeFor]. */
+    var sms: ((phone: String, code: String) -> Unit)? = null
     private var server: HttpServer? = null
 
     /** Every request received, oldest first, for tests to check. */
@@ -87,11 +97,20 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
-        Route("POST", "v2/notification/city", ::setCity)
+        Route("POST", "v2/notification/city", ::setCity),
+        Route("POST", "v2/account/auth/token", ::requestToken),
+        Route("POST", "v2/account/auth/token/code", ::resendCode),
+        Route("PATCH", "v2/account/auth/token", ::confirmCode)
     )
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
+
+    /** The code last sent to [phone] (as given in the request), or null. */
+    fun codeFor(phone: String): String? = logins.values.lastOrNull { it.phone == phone }?.code
+
+    /** Whether [token] is an account token that has logged in with its code. */
+    fun isLoggedIn(token: String): Boolean = logins[token]?.udid != null
 
     /** Starts listening on 127.0.0.1 ([port] 0 takes a free one) and returns the base URL. */
     fun start(port: Int = 0): String {
@@ -183,6 +202,44 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
     }
 
+    /** POST v2/account/auth/token {phone}: a new token and the code sent to the phone. */
+    private fun requestToken(call: Call): JsonObject {
+        val phone = call.jsonBody().text("phone")
+        if (phone == null || !phone.matches(Regex("\\+?\\d{10,15}"))) throw ApiError(400, INVALID_PHONE, "invalid phone")
+        val token = java.util.UUID.randomUUID().toString()
+        logins[token] = Login(phone, newCode())
+        return JsonObject().apply { addProperty("token", token); add("code", sendCode(logins[token]!!)) }
+    }
+
+    /** POST v2/account/auth/token/code (X-Account-Token): a new code for the token. */
+    private fun resendCode(call: Call): JsonObject {
+        val login = pendingLogin(call)
+        login.code = newCode()
+        return sendCode(login)
+    }
+
+    /** PATCH v2/account/auth/token {code, udid} (X-Account-Token): the right code logs the token in, once. */
+    private fun confirmCode(call: Call): JsonObject {
+        val login = pendingLogin(call)
+        val body = call.jsonBody()
+        if (body.text("code") != login.code) throw ApiError(400, WRONG_CODE, "wrong code")
+        login.udid = body.text("udid") ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        return JsonObject()
+    }
+
+    private fun pendingLogin(call: Call): Login {
+        val login = call.accountToken?.let { logins[it] } ?: throw ApiError(404, NOT_FOUND, "no such token")
+        if (login.udid != null) throw ApiError(400, TOKEN_VERIFIED, "the token is already logged in")
+        return login
+    }
+
+    private fun newCode() = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+
+    private fun sendCode(login: Login): JsonObject {
+        sms?.invoke(login.phone, login.code)
+        return JsonObject().apply { addProperty("length", CODE_LENGTH); addProperty("resend_timeout", RESEND_TIMEOUT) }
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -191,6 +248,11 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val BAD_REQUEST = 101
         const val NOT_FOUND = 102
         const val FAULT = 103
+        const val WRONG_CODE = 316
+        const val INVALID_PHONE = 317
+        const val TOKEN_VERIFIED = 319
+        const val CODE_LENGTH = 4
+        const val RESEND_TIMEOUT = 60L
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))
@@ -205,7 +267,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         /** Starts the stand-in on the port given (default: a free one) and prints its base URL. */
         @JvmStatic
         fun main(args: Array<String>) {
-            println(BackendStub().start(args.firstOrNull()?.toInt() ?: 0))
+            val stub = BackendStub().apply { sms = { phone, code -> println("SMS to $phone: code $code") } }
+            println(stub.start(args.firstOrNull()?.toInt() ?: 0))
         }
     }
 }
