@@ -44,7 +44,8 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
     var alerts: List<Alert> = emptyList()
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     override fun source(): Observable<CitySelectorContentViewModel> = service
         .getAllCities().toObservable()
@@ -101,8 +102,8 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          * stored.
          */
         override fun call(it: AppInfo) {
-            presenter.appInfoManager.appInfo = it
-            it.contacts?.let { presenter.contactManager.contacts = it }
+            presenter.appInfoManager.setAppInfo(it)
+            it.contacts?.let { presenter.contactManager.setContacts(it) }
             presenter.alerts = it.cinemas?.mapNotNull { it.alert } ?: emptyList()
             selectCity(presenter, city)
         }

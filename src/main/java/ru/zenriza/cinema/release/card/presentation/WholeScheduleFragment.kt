@@ -37,11 +37,25 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         private const val ARG_RELEASE_PRESENTER_LINK = "releasePresenterLink"
         private const val ARG_RELEASE_VIEW_LINK = "releaseViewLink"
         private const val ARG_ANALYTICS = "analytics_screen_info"
+
+        fun create(
+            presenterModel: WholeSchedulePresenterModel,
+            releasePresenterLink: ReleasePresenterLink,
+            releaseViewLink: ReleaseDetailedViewLink,
+            analyticsScreenInfo: AnalyticsScreenInfo
+        ): WholeScheduleFragment = WholeScheduleFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(ARG_PRESENTER_MODEL, presenterModel)
+                putParcelable(ARG_RELEASE_PRESENTER_LINK, releasePresenterLink)
+                putParcelable(ARG_RELEASE_VIEW_LINK, releaseViewLink)
+                putParcelable(ARG_ANALYTICS, analyticsScreenInfo)
+            }
+        }
     }
 
     lateinit var router: AppRouter
 
-    lateinit var presenterModel: WholeScheduleModel
+    lateinit var presenterModel: WholeSchedulePresenterModel
     lateinit var releasePresenterLink: ReleasePresenterLink
     var releaseViewLink: ReleaseDetailedViewLink? = null
     private lateinit var analyticsScreenInfo: AnalyticsScreenInfo
@@ -98,8 +112,8 @@ class WholeScheduleFragment : BaseBottomSheetDialog(), ResourcesProvider, ErrorV
         showError(FallbackErrorHandler)
     }
 
-    override fun showError(errorData: Any) = runOnUiThread {
-        showError(errorData,
+    override fun showError(errorData: Any?) = runOnUiThread {
+        showErrorWithAction(errorData,
             AppResources.StringResources.error_action_update
         ) { presenter.loadContent() }
     }
