@@ -131,5 +131,12 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
     private const val ARG_PRESENTER_MODEL = "presenter_model"
 
     private const val ARG_VIEW_MODEL = "view_model"
+
+    fun newInstance(viewModel: PageScreenViewModel, presenterModel: PagePresenterModel) = PageFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable(ARG_PRESENTER_MODEL, presenterModel)
+        putParcelable(ARG_VIEW_MODEL, viewModel)
+      }
+    }
   }
 }

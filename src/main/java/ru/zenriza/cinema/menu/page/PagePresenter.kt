@@ -7,7 +7,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.menu.main.model.PageService
-import rx.e_2
+import rx.Observable
 
 /**
  * Moxy keeps the view state, so commands are replayed to a view that attaches again.
@@ -37,9 +37,9 @@ class PagePresenter(private val presenterModel: PagePresenterModel) :
   /**
    * Only the body of the loaded page is kept for display.
    */
-  override fun source(): e_2<PageContent> {
+  override fun source(): Observable<PageContent> {
     return pageService.getPage(presenterModel.pageId, presenterModel.cinemaId)
-        .c {
+        .map {
           PageContent(
               body = it.body
           )

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
 import ru.zenriza.cinema.core.util.setTextOrGone
 import ru.zenriza.cinema.core.util.findView as viewById
-import ru.zenriza.cinema.menu.MenuResources
+import ru.zenriza.cinema.menu.R as MenuResources
 
 /**
  * Shows a fixed list; the adapter never changes it and sends no change notifications.
@@ -20,9 +20,9 @@ internal class CardAboutAdapter(private val items: List<AboutItem>) : InflatingA
      */
     override fun getLayoutRes(viewType: Int): Int {
         return when (viewType) {
-            0 -> MenuResources.MenuLayouts.card_about_header_item
-            1 -> MenuResources.MenuLayouts.card_about_cinema_item
-            2 -> MenuResources.MenuLayouts.card_about_prompt_item
+            0 -> MenuResources.layout.card_about_header_item
+            1 -> MenuResources.layout.card_about_cinema_item
+            2 -> MenuResources.layout.card_about_prompt_item
             else -> -1
         }
     }
@@ -96,14 +96,14 @@ internal class CardAboutAdapter(private val items: List<AboutItem>) : InflatingA
      * Child views are looked up once per holder, not on every bind.
      */
     private class CinemaViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cinemaTitleView: TextView = view.viewById(MenuResources.ProfileIds.card_about_cinema_item_title)
-        val cinemaAddressView: TextView = view.viewById(MenuResources.ProfileIds.card_about_cinema_item_address)
+        val cinemaTitleView: TextView = view.viewById(MenuResources.id.card_about_cinema_item_title)
+        val cinemaAddressView: TextView = view.viewById(MenuResources.id.card_about_cinema_item_address)
     }
 
     private class PromptViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = view.viewById(MenuResources.ProfileIds.card_about_prompt_title)
-        val subtitleView: TextView = view.viewById(MenuResources.ProfileIds.card_about_prompt_subtitle)
-        val descriptionView: TextView = view.viewById(MenuResources.ProfileIds.card_about_prompt_description)
+        val titleView: TextView = view.viewById(MenuResources.id.card_about_prompt_title)
+        val subtitleView: TextView = view.viewById(MenuResources.id.card_about_prompt_subtitle)
+        val descriptionView: TextView = view.viewById(MenuResources.id.card_about_prompt_description)
     }
 
 }

@@ -12,7 +12,7 @@ import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.f.mvp.BaseBottomSheetDialog
-import ru.zenriza.cinema.menu.MenuResources
+import ru.zenriza.cinema.menu.R as MenuResources
 import ru.zenriza.cinema.menu.card.di.DaggerCardAboutComponent
 
 class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutView {
@@ -24,7 +24,7 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
 
 
     override val title: String get() {
-        return contextString(MenuResources.MenuStrings.card_about_screen_title)
+        return contextString(MenuResources.string.card_about_screen_title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
         inflater: LayoutInflater,
         bottomSheetContainer: ViewGroup
     ) {
-        inflater.inflate(MenuResources.MenuLayouts.card_about, bottomSheetContainer, true)
+        inflater.inflate(MenuResources.layout.card_about, bottomSheetContainer, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,13 +73,13 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
         val items = headerItem + cinemaItems + promptItems
 
         requireView()
-            .findViewById<RecyclerView>(MenuResources.ProfileIds.card_about_content_list)
+            .findViewById<RecyclerView>(MenuResources.id.card_about_content_list)
             .apply { adapter = CardAboutAdapter(items) }
         // Every row gets 24dp below it except the last one, which is compared against items.size.
         requireView()
-            .findViewById<RecyclerView>(MenuResources.ProfileIds.card_about_content_list)
+            .findViewById<RecyclerView>(MenuResources.id.card_about_content_list)
             .addItemDecoration(ItemSpacingDecoration(
-                filter = { it.position == items.size - 1 },
+                filter = { it.position != items.size - 1 },
                 offsetModifier = { _, outRect -> outRect.set(0, 0, 0, dpToPx(24)) }
             ))
     }
@@ -88,4 +88,9 @@ class CardAboutFragment : BaseBottomSheetDialog(), ResourcesProvider, CardAboutV
         return 3
     }
 
+    companion object {
+        fun createDialog(viewModel: CardAboutViewModel) = CardAboutFragment().apply {
+            arguments = Bundle().apply { putParcelable("viewModel", viewModel) }
+        }
+    }
 }

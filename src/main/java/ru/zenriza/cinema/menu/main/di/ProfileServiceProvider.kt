@@ -5,6 +5,7 @@ import ru.zenriza.cinema.menu.main.model.ProfileService
 
 object ProfileServiceProvider {
 
+    @JvmStatic
     fun createProfileService(retrofit: Retrofit): ProfileService {
         // Retrofit builds the implementation from ProfileService's annotations, using the given
         // instance's configuration.

@@ -6,7 +6,7 @@ internal class ActionClickListener(
         private val holder: MenuAdapter.ActionViewHolder,
         private val adapter: MenuAdapter) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        (adapter.items[holder.adapterPosition] as? ActionMenuItem)?.action?.invoke()
+        (adapter.items[holder.adapterPosition] as? ProfileActionItem)?.action?.invoke()
     }
 
 }

@@ -5,6 +5,6 @@ import android.view.View
 internal class LoginClickListener(private val holder: MenuAdapter.LoginViewHolder,
                                   private val adapter: MenuAdapter) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        (adapter.items[holder.adapterPosition] as? LoginItem)?.action?.invoke()
+        (adapter.items[holder.adapterPosition] as? BannerItem)?.action?.invoke()
     }
 }

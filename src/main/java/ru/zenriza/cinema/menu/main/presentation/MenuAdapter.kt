@@ -7,29 +7,29 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.skydoves.expandablelayout.ExpandableLayout
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
 import ru.zenriza.cinema.core.recycler.LayoutFunctionAdapter
 import ru.zenriza.cinema.core.util.findView
-import ru.zenriza.cinema.menu.MenuResources
+import ru.zenriza.cinema.menu.R as MenuResources
 
 /**
  * Every view type is a number from 0 to 5 that must mean the same row in getLayoutRes,
  * createViewHolder, bindViewHolder and getItemViewType. Changing one of them means changing all
  * four.
  */
-class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.ViewHolder>() {
+internal class MenuAdapter(val items: List<MenuItem4>) : InflatingAdapter<RecyclerView.ViewHolder>() {
 
     @LayoutRes
     override fun getLayoutRes(viewType: Int): Int = when (viewType) {
-        0 -> MenuResources.MenuLayouts.menu_content_header_item
-        1 -> MenuResources.MenuLayouts.menu_content_login_item
-        2 -> MenuResources.MenuLayouts.menu_content_card_list
-        3 -> MenuResources.MenuLayouts.menu_content_action_item
-        4 -> MenuResources.MenuLayouts.menu_content_custom_section_single
-        5 -> MenuResources.MenuLayouts.menu_content_custom_section_multiple
+        0 -> MenuResources.layout.menu_content_header_item
+        1 -> MenuResources.layout.menu_content_login_item
+        2 -> MenuResources.layout.menu_content_card_list
+        3 -> MenuResources.layout.menu_content_action_item
+        4 -> MenuResources.layout.menu_content_custom_section_single
+        5 -> MenuResources.layout.menu_content_custom_section_multiple
         else -> LAYOUT_UNKNOWN
     }
 
@@ -56,7 +56,7 @@ class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.Vie
                 val holder = CardListViewHolder(view as RecyclerView)
                 holder.cardList.run {
                     // attach the recycler helper to the card list
-                    o().a(this)
+                    PagerSnapHelper().attachToRecyclerView(this)
 
                     // The decoration is added when the holder is created, not when it is bound, so
                     // recycled card lists do not stack extra offsets.
@@ -74,9 +74,9 @@ class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.Vie
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, viewType: Int) {
         items[position].let { item ->
             when (viewType) {
-                0 -> (holder as HeaderViewHolder).headerText.setText((item as HeaderItem).title)
+                0 -> (holder as HeaderViewHolder).headerText.setText((item as SpacingItem).title)
                 1 -> (holder as LoginViewHolder).run {
-                    (item as LoginItem).let {
+                    (item as BannerItem).let {
                         title.text = it.title
                         subtitle.text = it.subtitle
                         actionButton.text = it.buttonText
@@ -85,27 +85,27 @@ class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.Vie
                 // Every bind sets a new MenuContentAdapter, so a recycled card list shows only the
                 // cards of its current item.
                 2 -> (holder as CardListViewHolder).cardList.adapter =
-                        (item as CardsItem).run {
+                        (item as CardsSection).run {
                             MenuContentAdapter(cards, onCardAboutClick, onAddCard)
                         }
                 3 -> (holder as ActionViewHolder).run {
-                    (item as ActionMenuItem).let {
-                        title.setText(it.titleRes)
-                        icon.setImageResource(it.iconRes)
+                    (item as ProfileActionItem).let {
+                        title.setText(it.text)
+                        icon.setImageResource(it.icon)
                     }
                 }
                 4 -> (holder as SectionViewHolder).run {
-                    (item as CustomSectionSingle).let {
+                    (item as ActionItem).let {
                         sectionTitle.text = it.title
                     }
                 }
                 5 -> (holder as CustomSectionViewHolder).run {
-                    (item as CustomSectionMultiple).let {
+                    (item as SectionItem).let {
                         sectionTitle.text = it.title
 
-                        // subsections that are not a list show as an empty list
+                        // only leaf subsections show here; nested sections are left out
                         (container.secondLayout as? RecyclerView)?.adapter = SubsectionAdapter(
-                                it.subsections as? List<CustomSectionSingle> ?: emptyList())
+                                it.subsections.filterIsInstance<ActionItem>())
                     }
                 }
             }
@@ -115,16 +115,16 @@ class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.Vie
     override fun getItemCount(): Int = items.size
 
     /**
-     * Any MenuItem not listed here becomes type 2 and must be a CardsItem, or the cast in
+     * Any MenuItem not listed here becomes type 2 and must be a CardsSection, or the cast in
      * bindViewHolder throws.
      */
     override fun getItemViewType(position: Int) = items[position].let {
         when (it) {
-            is HeaderItem -> 0
-            is ActionMenuItem -> 3
-            is LoginItem -> 1
-            is CustomSectionSingle -> 4
-            is CustomSectionMultiple -> 5
+            is SpacingItem -> 0
+            is ProfileActionItem -> 3
+            is BannerItem -> 1
+            is ActionItem -> 4
+            is SectionItem -> 5
             else -> 2
         }
     }
@@ -132,29 +132,29 @@ class MenuAdapter(val items: List<MenuItem>) : InflatingAdapter<RecyclerView.Vie
     class HeaderViewHolder(val headerText: TextView) : RecyclerView.ViewHolder(headerText)
 
     class LoginViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findView(MenuResources.ProfileIds.menu_login_title)
-        val subtitle: TextView = itemView.findView(MenuResources.ProfileIds.menu_login_subtitle)
-        val actionButton: Button = itemView.findView(MenuResources.ProfileIds.menu_login_action_button)
+        val title: TextView = itemView.findView(MenuResources.id.menu_login_title)
+        val subtitle: TextView = itemView.findView(MenuResources.id.menu_login_subtitle)
+        val actionButton: Button = itemView.findView(MenuResources.id.menu_login_action_button)
     }
 
     class CardListViewHolder(val cardList: RecyclerView) : RecyclerView.ViewHolder(cardList)
 
     class ActionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findView(MenuResources.ProfileIds.profile_content_action_icon)
-        val title: TextView = itemView.findView(MenuResources.ProfileIds.profile_content_action_title)
+        val icon: ImageView = itemView.findView(MenuResources.id.profile_content_action_icon)
+        val title: TextView = itemView.findView(MenuResources.id.profile_content_action_title)
     }
 
     class SectionViewHolder(val sectionTitle: TextView) : RecyclerView.ViewHolder(sectionTitle)
 
     class CustomSectionViewHolder(val container: ExpandableLayout) : RecyclerView.ViewHolder(container) {
-        val sectionTitle: TextView = itemView.findView(MenuResources.ProfileIds.menu_item_section_title)
-        val sectionArrow: ImageView = itemView.findView(MenuResources.ProfileIds.menu_item_section_arrow)
+        val sectionTitle: TextView = itemView.findView(MenuResources.id.menu_item_section_title)
+        val sectionArrow: ImageView = itemView.findView(MenuResources.id.menu_item_section_arrow)
     }
 
     /**
      * Every row uses the same subsection layout and calls its item's action when tapped.
      */
-    class SubsectionAdapter(val items: List<CustomSectionSingle>) : LayoutFunctionAdapter<RecyclerView.ViewHolder>(
+    class SubsectionAdapter(val items: List<ActionItem>) : LayoutFunctionAdapter<RecyclerView.ViewHolder>(
             SubsectionTypeProvider) {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as SubsectionViewHolder).titleView.text = items[position].title

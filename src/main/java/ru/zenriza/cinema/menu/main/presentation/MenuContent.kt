@@ -4,7 +4,7 @@ package ru.zenriza.cinema.menu.main.presentation
  * Data class, so equality and copy cover all six fields. The profile and cinemaId fields may be
  * null.
  */
-internal data class MenuContent(
+data class MenuContent(
     val profile: ProfileContent?,
     val pages: List<PageViewModel>,
     val cinemaId: Int?,

@@ -40,7 +40,7 @@ internal class MenuContentAdapter(
         // The card layout's root must be a UserCardView. The click callback is attached once per
         // holder, not on every bind.
         VIEW_TYPE_CARD -> UserCardViewHolder(v as UserCardView).apply {
-            cardView.setOnCardAboutClick(onCardAboutClick)
+            cardView.onCardAboutClick = onCardAboutClick
         }
         else -> AddCardViewHolder(v).apply {
             addButton.setOnClickListener { onAddCard() }
@@ -57,7 +57,7 @@ internal class MenuContentAdapter(
         // Only card rows carry data to bind. The add-card row is complete once it is created.
         if (viewType == VIEW_TYPE_CARD) {
             (holder as UserCardViewHolder).cardView
-                .setUserCard((item as CinemaCardItem).card)
+                .userCard = (item as CinemaCardItem).card
         }
 
         // Several cards share the row; a single card takes the full width

@@ -16,7 +16,7 @@ import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.zenriza.cinema.core.CinemaApplication
-import ru.zenriza.cinema.core.CoreResources
+import ru.zenriza.cinema.core.R as CoreResources
 import ru.zenriza.cinema.core.model.CoreConfiguration
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.navigation.AppRouter
@@ -40,7 +40,7 @@ import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView
 import ru.zenriza.cinema.extensions.removeAllItemDecorations
 import ru.zenriza.cinema.menu.MenuNavigator
-import ru.zenriza.cinema.menu.MenuResources
+import ru.zenriza.cinema.menu.R as MenuResources
 import ru.zenriza.cinema.menu.card.about.CardAboutFragment
 import ru.zenriza.cinema.menu.card.about.CardAboutViewModel
 import ru.zenriza.cinema.menu.card.cinema.select.CardCinemaSelectFragment
@@ -49,7 +49,7 @@ import ru.zenriza.cinema.menu.main.di.DaggerMenuComponent
 import ru.zenriza.cinema.menu.page.PageFragment
 import ru.zenriza.cinema.menu.page.PagePresenterModel
 import ru.zenriza.cinema.menu.page.PageScreenViewModel
-import ru.zenriza.cinema.profile.AppR
+import ru.zenriza.cinema.R as AppR
 import ru.zenriza.cinema.widget.state.StateView
 
 @Keep
@@ -120,25 +120,25 @@ open class MenuFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        inflater.inflate(MenuResources.MenuLayouts.menu, container, false)
+        inflater.inflate(MenuResources.layout.menu, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is the default title. showContent() may replace it with the user's name or phone,
         // and onLogout() and showError() set it back.
-        requireView().findViewById<TextView>(MenuResources.ProfileIds.profile_screen_title)
-            .setText(MenuResources.Strings.menu_screen)
+        requireView().findViewById<TextView>(MenuResources.id.profile_screen_title)
+            .setText(MenuResources.string.menu_screen)
     }
 
     override fun showLoading() = runOnUiThread {
-        requireView().findViewById<StateView>(MenuResources.ProfileIds.state_container).apply {
+        requireView().findViewById<StateView>(MenuResources.id.state_container).apply {
             content?.makeGone()
             showLoading()
         }
     }
 
     override fun showContent(content: MenuContent) = runOnUiThread {
-        requireView().findViewById<StateView>(MenuResources.ProfileIds.state_container).showContent()
-        val items = mutableListOf<MenuItem>().apply {
+        requireView().findViewById<StateView>(MenuResources.id.state_container).showContent()
+        val items = mutableListOf<MenuItem4>().apply {
             // The remote config value is parsed as a JSON boolean. When it is false, no profile
             // block is built and only news, promo and pages are shown.
             val showMiniProfile: Boolean = configuration.gson.fromJson(
@@ -146,11 +146,11 @@ open class MenuFragment :
                 Boolean::class.java
             )
             if (showMiniProfile) {
-                add(SpacingItem(MenuResources.Strings.menu_content_my_profile))
+                add(SpacingItem(MenuResources.string.menu_content_my_profile))
                 val profile = content.profile
                 if (profile != null) {
                     val profileUserInfo = profile.userInfo
-                    requireView().findViewById<TextView>(MenuResources.ProfileIds.profile_screen_title)
+                    requireView().findViewById<TextView>(MenuResources.id.profile_screen_title)
                         .setText(
                             if (!profileUserInfo.name.isNullOrEmpty()) {
                                 // An empty or null name falls back to the phone number.
@@ -171,24 +171,24 @@ open class MenuFragment :
                     if (content.hasFullProfile) {
                         add(
                             CardsSection(
-                                items = cardItems,
-                                onAboutClicked = { cinemas, prompts ->
+                                cards = cardItems,
+                                onCardAboutClick = { cinemas, prompts ->
                                     CardAboutFragment.createDialog(
                                         viewModel = CardAboutViewModel(cinemas, prompts)
                                     ).safeShow(
-                                        fm = childFragmentManager,
+                                        fragmentManager = childFragmentManager,
                                         tag = CARD_ABOUT_SCREEN
                                     )
                                 },
-                                onAddClicked = ::openCardCinemaSelectDialog
+                                onAddCard = ::openCardCinemaSelectDialog
                             )
                         )
                     }
 
                     add(
                         ProfileActionItem(
-                            icon = MenuResources.Drawables.ic_user_info_action,
-                            text = MenuResources.Strings.profile_action_user_info,
+                            icon = MenuResources.drawable.ic_user_info_action,
+                            text = MenuResources.string.profile_action_user_info,
                             action = {
                                 menuNavigator?.showFragmentWithParams(
                                     this@MenuFragment, profile.userInfo
@@ -200,8 +200,8 @@ open class MenuFragment :
                     if (content.hasFullProfile) {
                         add(
                             ProfileActionItem(
-                                icon = MenuResources.Drawables.ic_add_card_action,
-                                text = MenuResources.Strings.profile_action_add_card,
+                                icon = MenuResources.drawable.ic_add_card_action,
+                                text = MenuResources.string.profile_action_add_card,
                                 action = ::openCardCinemaSelectDialog
                             )
                         )
@@ -209,9 +209,9 @@ open class MenuFragment :
 
                     add(
                         ProfileActionItem(
-                            icon = MenuResources.Drawables.ic_user_logout,
-                            text = MenuResources.Strings.profile_logout,
-                            action = { createLogoutConfirmDialog().b() }
+                            icon = MenuResources.drawable.ic_user_logout,
+                            text = MenuResources.string.profile_logout,
+                            action = { createLogoutConfirmDialog().show() }
                         )
                     )
                 } else {
@@ -219,16 +219,16 @@ open class MenuFragment :
                     // the full profile is available.
                     add(
                         BannerItem(
-                            title = contextString(MenuResources.Strings.menu_login_title),
+                            title = contextString(MenuResources.string.menu_login_title),
                             subtitle = contextString(
                                 if (content.hasFullProfile) {
-                                    MenuResources.Strings.menu_full_login_subtitle
+                                    MenuResources.string.menu_full_login_subtitle
                                 } else {
-                                    MenuResources.Strings.menu_base_login_subtitle
+                                    MenuResources.string.menu_base_login_subtitle
                                 }
                             ),
                             buttonText = contextString(
-                                MenuResources.Strings.menu_login_button_text
+                                MenuResources.string.menu_login_button_text
                             ),
                             action = ::openLoginScreen
                         )
@@ -239,11 +239,11 @@ open class MenuFragment :
             if (content.hasNews) {
                 add(
                     ActionItem(
-                        text = contextString(MenuResources.Strings.menu_news_section_title),
+                        title = contextString(MenuResources.string.menu_news_section_title),
                         action = {
                             val navigator = menuNavigator
                             content.cinemaId?.let { cinemaId ->
-                                navigator?.showSeance(router, presenterModel.city.id, cinemaId)
+                                navigator?.showSeance(router, presenterModel.city.id, cinemaId.toLong())
                             }
                         }
                     )
@@ -253,11 +253,11 @@ open class MenuFragment :
             if (content.hasPromo) {
                 add(
                     ActionItem(
-                        text = contextString(MenuResources.Strings.menu_promo_section_title),
+                        title = contextString(MenuResources.string.menu_promo_section_title),
                         action = {
                             val navigator = menuNavigator
                             content.cinemaId?.let { cinemaId ->
-                                navigator?.showSeanceDetails(router, presenterModel.city.id, cinemaId)
+                                navigator?.showSeanceDetails(router, presenterModel.city.id, cinemaId.toLong())
                             }
                         }
                     )
@@ -267,14 +267,14 @@ open class MenuFragment :
             addAll(toMenuItem(content.pages, content.cinemaId))
         }
 
-        requireView().findViewById<RecyclerView>(MenuResources.ProfileIds.menu_content_list).adapter =
+        requireView().findViewById<RecyclerView>(MenuResources.id.menu_content_list).adapter =
             MenuAdapter(items)
 
         // The first page item gets extra top spacing.
         val sectionIndex: Int = items.indexOf(items.firstOrNull { item ->
             item is ActionItem || item is SectionItem
         })
-        requireView().findViewById<RecyclerView>(MenuResources.ProfileIds.menu_content_list).run {
+        requireView().findViewById<RecyclerView>(MenuResources.id.menu_content_list).run {
             // showContent() can run many times on the same list. Clearing the old decorations
             // first keeps the 16dp offset from stacking.
             removeAllItemDecorations()
@@ -326,12 +326,12 @@ open class MenuFragment :
             }
         )
         // A failed load may leave the user's name in the title, so it is reset to the menu title.
-        requireView().findViewById<TextView>(MenuResources.ProfileIds.profile_screen_title)
-            .setText(MenuResources.Strings.menu_screen)
+        requireView().findViewById<TextView>(MenuResources.id.profile_screen_title)
+            .setText(MenuResources.string.menu_screen)
     }
 
     override fun showLogoutError() = runOnUiThread {
-        context?.showToastRes(AppR.Strings.profile_logout_error, Toast.LENGTH_LONG)
+        context?.showToastRes(AppR.string.profile_logout_error, Toast.LENGTH_LONG)
     }
 
     override fun notifyContent(content: MenuContent?) = runOnUiThread {
@@ -356,9 +356,9 @@ open class MenuFragment :
      * Open so subclasses can extend it. The title is reset because it may still show the previous
      * user's name.
      */
-    open fun onLogout() {
-        requireView().findViewById<TextView>(MenuResources.ProfileIds.profile_screen_title)?.setText(
-            MenuResources.Strings.menu_screen
+    override fun onLogout() = runOnUiThread {
+        requireView().findViewById<TextView>(MenuResources.id.profile_screen_title)?.setText(
+            MenuResources.string.menu_screen
         )
         presenter.loadContent()
     }
@@ -383,7 +383,7 @@ open class MenuFragment :
     }
 
     override fun stateView(): StateView = requireView()
-        .findViewById<StateView>(MenuResources.ProfileIds.state_container)
+        .findViewById<StateView>(MenuResources.id.state_container)
 
     /**
      * This is null when the app component does not implement MenuNavigator, and callers then skip
@@ -399,18 +399,18 @@ open class MenuFragment :
      * Recursive: a page with subsections becomes a SectionItem holding its converted children, and
      * a leaf becomes an ActionItem. An empty list gives an empty result.
      */
-    private fun toMenuItem(pageViewModel: List<PageViewModel>, cinemaId: Int?): List<MenuItem> {
+    private fun toMenuItem(pageViewModel: List<PageViewModel>, cinemaId: Int?): List<MenuItem4> {
         return pageViewModel.map { model ->
-            if (model.subsections.isEmpty()) {
+            if (model.subPages.isEmpty()) {
                 ActionItem(
-                    text = model.title,
+                    title = model.title,
                     action = {
                         cinemaId?.let {
                             router.navigateTo(
                                 "page",
                                 PageFragment.newInstance(
                                     viewModel = PageScreenViewModel(model.title),
-                                    presenterModel = PagePresenterModel(model.pageId, it)
+                                    presenterModel = PagePresenterModel(model.id, it.toLong())
                                 )
                             )
                         }
@@ -418,8 +418,8 @@ open class MenuFragment :
                 )
             } else {
                 SectionItem(
-                    text = model.title,
-                    items = toMenuItem(model.subsections, cinemaId)
+                    title = model.title,
+                    subsections = toMenuItem(model.subPages, cinemaId)
                 )
             }
         }
@@ -429,10 +429,10 @@ open class MenuFragment :
         CardCinemaSelectFragment.createDialog(
             presenterModel = CardCinemaSelectModel(
                 city = presenterModel.city,
-                screen = ScreenEventTracker.Screen.MENU
+                fromScreen = ScreenEventTracker.Screen.MENU
             )
         ).safeShow(
-            fm = childFragmentManager,
+            fragmentManager = childFragmentManager,
             tag = CARD_ADD_NEW_SCREEN
         )
     }
@@ -441,9 +441,9 @@ open class MenuFragment :
      * Confirming calls presenter.logout(), and the no option only dismisses the dialog.
      */
     private fun createLogoutConfirmDialog() =
-        MaterialAlertDialogBuilder(activity!!).c(AppR.Strings.profile_logout_confirmation).apply {
-            d(CoreResources.Strings.no, DismissClickListener)
-            c(CoreResources.Strings.yes) { _, _ ->
+        MaterialAlertDialogBuilder(activity!!).setMessage(AppR.string.profile_logout_confirmation).apply {
+            setNegativeButton(CoreResources.string.no, DismissClickListener)
+            setPositiveButton(CoreResources.string.yes) { _, _ ->
                 presenter.logout()
             }
         }

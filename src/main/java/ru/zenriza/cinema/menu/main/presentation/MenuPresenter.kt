@@ -27,7 +27,7 @@ import ru.zenriza.cinema.menu.main.model.entity.PagesResponse
 import ru.zenriza.cinema.shared.viewmodel.UserInfo
 
 @InjectViewState
-class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentAttachPresenter<MenuContent, MenuView>(), ThrowableHandler {
+class MenuPresenter(private val presenterModel: CityParcelable) : ContentAttachPresenter<MenuContent, MenuView>(), ThrowableHandler {
     @Inject lateinit var profileService: ProfileService
     @Inject lateinit var pageService: PageService
     @Inject lateinit var manager: AccountStorage
@@ -86,6 +86,15 @@ class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentA
         }
 
     /**
+     * Logs the account out on the server, then clears the stored token and card data.
+     */
+    fun logout() {
+        setSubscription(profileService.logout()
+            .flatMap(ManagerFlatMap(this, settings.setToken(null), settings.setEmail(null)))
+            .subscribe(LogoutAnalyticsAction(this), LogoutErrorAction(this)))
+    }
+
+    /**
      * Content is reset to null on every error, even when mapping yields null; Error103 also clears
      * the stored token.
      */
@@ -122,12 +131,12 @@ class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentA
     }
 
     /**
-     * The analytics event is sent before d() runs.
+     * The analytics event is sent before the view hears of the logout.
      */
     private class LogoutAnalyticsAction(private val presenter: MenuPresenter) : Action1<Any?> {
         override fun call(t: Any?) {
             presenter.analytics.sendEvent("выполнен выход из профиля")
-            presenter.d()
+            presenter.viewState.onLogout()
         }
     }
 
@@ -152,7 +161,7 @@ class MenuPresenter(private val presenterModel: ReleaseCardViewModel) : ContentA
                 val group = CardCinemaGroup(
                     card.cinemaGroup.id,
                     card.cinemaGroup.title,
-                    card.cinemaGroup.cinemas.map { CardCinema(it.id, it.title ?: "", it.address ?: "") }
+                    card.cinemaGroup.cinemas.map { CardCinema(it.id.toLong(), it.title ?: "", it.address ?: "") }
                 )
                 // Discount and balance are kept as plain toString text, and the view's format
                 // strings place them.

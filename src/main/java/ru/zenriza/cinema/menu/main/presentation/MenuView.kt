@@ -9,4 +9,7 @@ interface MenuView : SkipContentView<MenuContent> {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showLogoutError()
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
+    fun onLogout()
+
 }

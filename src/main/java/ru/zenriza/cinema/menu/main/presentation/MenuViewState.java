@@ -48,6 +48,22 @@ public final class MenuViewState extends MvpViewState<MenuView> implements MenuV
   }
 
   @Override
+  public void onLogout() {
+    MenuViewState.OnLogoutCommand command = new MenuViewState.OnLogoutCommand();
+
+    viewCommands.beforeApply(command);
+
+    if (hasNotView()) {
+      return;
+    }
+    for(MenuView view : views) {
+      view.onLogout();
+    }
+
+    viewCommands.afterApply(command);
+  }
+
+  @Override
   public void showLogoutError() {
     MenuViewState.ShowLogoutErrorCommand command = new MenuViewState.ShowLogoutErrorCommand();
 
@@ -221,6 +237,17 @@ public final class MenuViewState extends MvpViewState<MenuView> implements MenuV
     @Override
     public void apply(MenuView mvpView) {
       mvpView.showLogoutError();
+    }
+  }
+
+  public final class OnLogoutCommand extends ViewCommand<MenuView> {
+    OnLogoutCommand() {
+      super("onLogout", OneExecutionStateStrategy.class);
+    }
+
+    @Override
+    public void apply(MenuView mvpView) {
+      mvpView.onLogout();
     }
   }
 }

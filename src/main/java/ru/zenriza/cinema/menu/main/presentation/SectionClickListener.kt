@@ -5,6 +5,6 @@ import android.view.View
 internal class SectionClickListener(private val holder: MenuAdapter.SectionViewHolder,
                                     private val adapter: MenuAdapter) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        (adapter.items[holder.adapterPosition] as? CustomSectionSingle)?.action?.invoke()
+        (adapter.items[holder.adapterPosition] as? ActionItem)?.action?.invoke()
     }
 }

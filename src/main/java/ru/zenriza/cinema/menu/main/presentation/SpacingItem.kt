@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.menu.main.presentation
 
 /**
- * Menu entry that carries only a spacing amount.
+ * Menu entry that carries only a header title (a string resource).
  */
-internal class SpacingItem(val spacing: Int) : MenuItem4()
+internal class SpacingItem(val title: Int) : MenuItem4()

@@ -27,7 +27,7 @@ class UserCardView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         // resizes; clipToOutline clips children to it.
         outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, dpToPx(24))
+                outline.setRoundRect(0, 0, view.width, view.height, dpToPx(24).toFloat())
             }
         }
         clipToOutline = true

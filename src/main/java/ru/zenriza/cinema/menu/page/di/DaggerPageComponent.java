@@ -66,7 +66,7 @@ public final class DaggerPageComponent implements PagePresenterInjector {
      */
     public PagePresenterInjector build() {
       if (mainModule == null) {
-        this.mainModule = new PageServiceProvider();
+        this.mainModule = PageServiceProvider.INSTANCE;
       }
       Preconditions.checkBuilderRequirement(appComponent, ScreenComponent.class);
       return new DaggerPageComponent(mainModule, appComponent);

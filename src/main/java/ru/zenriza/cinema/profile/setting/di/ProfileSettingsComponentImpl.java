@@ -44,8 +44,8 @@ public final class ProfileSettingsComponentImpl implements ProfileSettingsInject
 
     @Override
     public final void inject(ProfileSettingsFragment fragment) {
-        // The fragment only receives the config; every other dependency goes to the presenter.
-        fragment.config = ConfigProviderFactory.provideConfig(this.navigation);
+        // The fragment only receives the router; every other dependency goes to the presenter.
+        fragment.router = ConfigProviderFactory.provideConfig(this.navigation);
     }
 
     public static final class Builder {
@@ -80,7 +80,7 @@ public final class ProfileSettingsComponentImpl implements ProfileSettingsInject
             Preconditions.checkBuilderRequirement(this.dependencies, ProfileSettingsModule.class);
             // There is no setter for menuModule, so build supplies a default instance here.
             if (this.menuModule == null) {
-                this.menuModule = new ProfileServiceProvider();
+                this.menuModule = ProfileServiceProvider.INSTANCE;
             }
 
             Preconditions.checkBuilderRequirement(this.navigation, RouterHolder.class);

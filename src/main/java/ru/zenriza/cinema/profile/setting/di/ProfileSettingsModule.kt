@@ -5,4 +5,4 @@ import ru.zenriza.cinema.profile.setting.presentation.ProfileSettingsPresenterMo
 /**
  * Carries the presenter model that is handed in when this module is built.
  */
-class ProfileSettingsModule(private val presenterModel: ProfileSettingsPresenterModel)
+class ProfileSettingsModule(val presenterModel: ProfileSettingsPresenterModel)

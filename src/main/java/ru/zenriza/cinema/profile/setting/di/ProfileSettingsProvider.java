@@ -12,7 +12,7 @@ public final class ProfileSettingsProvider implements Factory<ProfileSettingsPre
      * end in NullPointerException.
      */
     public static ProfileSettingsPresenterModel provideSettingsPresenter(ProfileSettingsModule instance) {
-        return Preconditions.checkNotNull(instance.presenterModel,
+        return Preconditions.checkNotNull(instance.getPresenterModel(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

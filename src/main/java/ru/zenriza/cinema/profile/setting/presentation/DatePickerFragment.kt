@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 
 class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
@@ -37,9 +37,17 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         private const val KEY_YEAR = "year"
         private const val KEY_MONTH = "month"
         private const val KEY_DAY = "dayOfMonth"
+
+        fun newInstance(dayOfMonth: Int, month: Int, year: Int) = DatePickerFragment().apply {
+            arguments = Bundle().apply {
+                putInt(KEY_DAY, dayOfMonth)
+                putInt(KEY_MONTH, month)
+                putInt(KEY_YEAR, year)
+            }
+        }
     }
 
-    private object NowProvider : () -> e {
-        override fun invoke(): e = e.a()
+    private object NowProvider : () -> LocalDate {
+        override fun invoke(): LocalDate = LocalDate.now()
     }
 }

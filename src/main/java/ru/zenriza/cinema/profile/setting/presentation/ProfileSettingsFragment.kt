@@ -146,9 +146,9 @@ class ProfileSettingsFragment : BaseBottomSheetDialog(), DatePickerDialog.OnDate
             presenter.viewState.showSaving()
             presenter
               .setSubscription(
-                presenter.service.saveUserInfo(SaveUserInfoRequest(name!!, birthday!!.format(DateTimeFormatters.yyyyMMdd), email!!))
-                  .map(SaveUserMapper(presenter, email))
-                  .subscribe(SaveUserSuccess(presenter), SaveUserFailure(presenter))
+                presenter.profileService.saveUserInfo(SaveUserInfoRequest(name!!, birthday!!.format(DateTimeFormatters.yyyyMMdd), email!!))
+                  .flatMap(ProfileSettingsPresenter.EmailSetter(presenter, email))
+                  .subscribe(ProfileSettingsPresenter.SaveSuccess(presenter), ProfileSettingsPresenter.SaveError(presenter))
               )
           }
           else -> presenter.viewState.showItems(nameError, birthdayError, emailError)
@@ -156,7 +156,7 @@ class ProfileSettingsFragment : BaseBottomSheetDialog(), DatePickerDialog.OnDate
       }
   }
 
-  override fun isSaved() {
+  override fun onSaved() {
     // The listener call and dismiss are queued on the UI thread. The parent is notified only when
     // it implements CardsSettingsListener.
     runOnUiThread {
@@ -196,7 +196,7 @@ class ProfileSettingsFragment : BaseBottomSheetDialog(), DatePickerDialog.OnDate
   override fun onDateSet(picker: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
     // The whole profile is re-rendered so the birthday field shows the new date.
     presenter.userInfo = presenter.userInfo.copy(birthday = LocalDate.of(year, month, dayOfMonth))
-    presenter.viewState.showProfile(presenter.userInfo.toViewModel())
+    presenter.viewState.showProfile(with(presenter) { userInfo.toViewModel() })
     presenter.updateSaveButton()
 
     // Moving focus off the birthday field lets a later tap regain focus and open the picker again.

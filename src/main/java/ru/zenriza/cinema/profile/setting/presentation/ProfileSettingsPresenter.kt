@@ -11,8 +11,9 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.menu.main.model.ProfileService
 import ru.zenriza.cinema.shared.viewmodel.UserInfo
-import rx.b.b_2
-import rx.b.e
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func1
 
 @InjectViewState
 class ProfileSettingsPresenter: SubscriptionPresenter<ProfileSettingsView>(), ThrowableHandler {
@@ -56,28 +57,28 @@ class ProfileSettingsPresenter: SubscriptionPresenter<ProfileSettingsView>(), Th
         viewState.setSaveButtonEnabled(initialUserInfo != userInfo)
     }
 
-    private fun UserInfo.toViewModel() = ProfileSettingsViewModel(
+    internal fun UserInfo.toViewModel() = ProfileSettingsViewModel(
         name = name,
-        birthday = birthday?.a(DateFormats.dotDate),
+        birthday = birthday?.format(DateFormats.dotDate),
         email = email,
         phone = phone
     )
 
     /**
-     * Ignores its input and stores the captured email in account storage, returning that call's
-     * result.
+     * Ignores its input and stores the captured email in account storage; flat-mapped, so the
+     * write runs as part of the save.
      */
-    private class EmailSetter(
+    internal class EmailSetter(
         private val presenter: ProfileSettingsPresenter,
-        private val email: String?
-    ) : e<Any?, Any?> {
-        override fun a(t: Any?): Any? {
+        private val email: String
+    ) : Func1<Any?, Observable<Boolean>> {
+        override fun call(t: Any?): Observable<Boolean> {
             return presenter.manager.setEmail(email)
         }
     }
 
-    private class SaveSuccess(private val presenter: ProfileSettingsPresenter) : b_2<Any?> {
-        override fun a(response: Any?) {
+    internal class SaveSuccess(private val presenter: ProfileSettingsPresenter) : Action1<Any?> {
+        override fun call(response: Any?) {
             presenter.viewState.onSaved()
         }
     }
@@ -85,8 +86,8 @@ class ProfileSettingsPresenter: SubscriptionPresenter<ProfileSettingsView>(), Th
     /**
      * Hides the saving indicator first, then passes the error on to the error handler.
      */
-    private class SaveError(private val presenter: ProfileSettingsPresenter) : b_2<Throwable> {
-        override fun a(error: Throwable) {
+    internal class SaveError(private val presenter: ProfileSettingsPresenter) : Action1<Throwable> {
+        override fun call(error: Throwable) {
             presenter.viewState.hideSaving()
             presenter.errorHandler.handle(error)
         }

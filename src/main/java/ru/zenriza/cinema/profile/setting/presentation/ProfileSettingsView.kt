@@ -13,7 +13,7 @@ interface ProfileSettingsView : MvpView {
     fun showProfile(viewModel: ProfileSettingsViewModel)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showItems(item1: CardViewModelBase, item2: CardViewModelBase, item3: CardViewModelBase)
+    fun showItems(item1: CardViewModelBase?, item2: CardViewModelBase?, item3: CardViewModelBase?)
 
     @StateStrategyType(TagStrategy::class, tag = "saving")
     fun showSaving()

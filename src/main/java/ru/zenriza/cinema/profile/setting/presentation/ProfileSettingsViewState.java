@@ -38,7 +38,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
         }
 
         @Override public final void apply(ProfileSettingsView viewInterface) {
-            viewInterface.hideSaving();
+            viewInterface.onSaved();
         }
     }
 
@@ -74,7 +74,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
         }
 
         @Override public final void apply(ProfileSettingsView viewInterface) {
-            viewInterface.showSavingError();
+            viewInterface.hideSaving();
         }
     }
 
@@ -140,7 +140,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
     }
 
     @Override
-    public final void hideSaving() {
+    public final void onSaved() {
         ProfileSettingsViewState.HideSavingCommand command = new ProfileSettingsViewState.HideSavingCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -150,7 +150,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
 
         while(iterator.hasNext()) {
             ProfileSettingsView view = iterator.next();
-            view.hideSaving();
+            view.onSaved();
         }
 
         this.viewCommands.afterApply(command);
@@ -174,7 +174,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
     }
 
     @Override
-    public final void showSavingError() {
+    public final void hideSaving() {
         ProfileSettingsViewState.ShowSavingErrorCommand command = new ProfileSettingsViewState.ShowSavingErrorCommand();
         this.viewCommands.beforeApply(command);
         if (this.hasNotView()) {
@@ -184,7 +184,7 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
 
         while(iterator.hasNext()) {
             ProfileSettingsView view = iterator.next();
-            view.showSavingError();
+            view.hideSaving();
         }
 
         this.viewCommands.afterApply(command);

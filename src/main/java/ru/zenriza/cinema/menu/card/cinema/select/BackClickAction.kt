@@ -8,7 +8,7 @@ class BackClickAction(private val presenter: CardCinemaSelectPresenter) : Action
         // Only arrivals from MENU are tracked. Every screen still navigates back.
         when (presenter.selectPresenterModel.fromScreen) {
             ScreenEventTracker.Screen.MENU -> {
-                presenter.analytics.trackBonusCardAdded(from = ScreenEventTracker.Screen.MENU)
+                presenter.analytics.trackBonusCardAdded(screen = ScreenEventTracker.Screen.MENU)
             }
             else -> {
             }

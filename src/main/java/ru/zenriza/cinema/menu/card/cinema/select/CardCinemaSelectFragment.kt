@@ -27,7 +27,7 @@ import ru.zenriza.cinema.decoration.SeparatorDecoration
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.AppResources
 import ru.zenriza.cinema.error.view.ErrorView2
-import ru.zenriza.cinema.menu.MenuResources
+import ru.zenriza.cinema.menu.R as MenuResources
 import ru.zenriza.cinema.menu.card.CardCinemaGroup
 import ru.zenriza.cinema.menu.card.cinema.select.di.DaggerCardCinemaSelectComponentImpl
 import ru.zenriza.cinema.widget.TextWatcherAdapter
@@ -45,12 +45,12 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
     fun provideCardCinemaSelectPresenter() = CardCinemaSelectPresenter(selectedModel!!)
 
     override val title: String
-        get() = contextString(MenuResources.MenuStrings.card_cinema_select_screen_title)
+        get() = contextString(MenuResources.string.card_cinema_select_screen_title)
 
     override fun stateView(): StateView = state_container
 
     override fun createContent(inflater: LayoutInflater, bottomSheetContainer: ViewGroup) {
-        inflater.inflate(MenuResources.MenuLayouts.card_cinema_selector, bottomSheetContainer, true)
+        inflater.inflate(MenuResources.layout.card_cinema_selector, bottomSheetContainer, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
         }
     }
 
-    override fun navigateBack() {
+    override fun navigateBack() = runOnUiThread {
         (parentFragment as? CardsSettingsListener)?.onCardsChange()
         dismiss()
     }
@@ -114,9 +114,9 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
         }
     }
 
-    override fun showEmptyState() {
+    override fun showEmptyState() = runOnUiThread {
         // Nothing is shown once the fragment is detached and context is null.
-        context?.showToast(contextString(MenuResources.MenuStrings.card_cinema_select_error))
+        context?.showToast(contextString(MenuResources.string.card_cinema_select_error))
     }
 
     override fun showError(errorCode: Any?) {
@@ -141,12 +141,12 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
     private inner class CinemaGroupAdapter(list: List<CardCinemaGroup>) : ModelListAdapter<CinemaGroupAdapter.CinemaGroupViewHolder, CardCinemaGroup>(
         list,
-        MenuResources.MenuLayouts.card_cinema_selector_item
+        MenuResources.layout.card_cinema_selector_item
     ) {
 
         inner class CinemaGroupViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
-            val cinemaTitle: TextView = view.findView(MenuResources.MenuIds.card_cinema_selector_item_cinema_title)
-            val cinemaAddress: TextView = view.findView(MenuResources.MenuIds.card_cinema_selector_item_cinema_address)
+            val cinemaTitle: TextView = view.findView(MenuResources.id.card_cinema_selector_item_cinema_title)
+            val cinemaAddress: TextView = view.findView(MenuResources.id.card_cinema_selector_item_cinema_address)
         }
 
         override fun createViewHolder(view: View): CinemaGroupViewHolder {
@@ -165,8 +165,8 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
                 // ": A, B, C". A single cinema shows its own title and address. An empty cinemas
                 // list reaches get(0) and throws.
                 if (size > 1) {
-                    (value.title ?: contextString(MenuResources.MenuStrings.profile_content_card_cinema_network)) to
-                        (contextQuantityString(MenuResources.MenuPlurals.cinemas, size) + joinToString(prefix = ": ", transform = { it.cinemaTitle }))
+                    (value.title ?: contextString(MenuResources.string.profile_content_card_cinema_network)) to
+                        (contextQuantityString(MenuResources.plurals.cinemas, size) + joinToString(prefix = ": ", transform = { it.cinemaTitle }))
                 } else {
                     get(0).cinemaTitle to with(get(0)) { cinemaAddress }
                 }
@@ -181,5 +181,9 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
     override val peekHeight get() = 3
 
-    companion object
+    companion object {
+        fun createDialog(presenterModel: CardCinemaSelectModel) = CardCinemaSelectFragment().apply {
+            arguments = Bundle().apply { putParcelable("presenterModel", presenterModel) }
+        }
+    }
 }

@@ -32,13 +32,21 @@ class CardCinemaSelectPresenter(internal val selectPresenterModel: CardCinemaSel
             .filter(HasCinemasPredicate)
 
     /**
-     * Keeps only groups holding a cinema whose id matches filter, ignoring case. Does nothing
+     * Keeps only groups holding a cinema whose title contains filter, ignoring case. Does nothing
      * while content is null.
      */
     fun filterCinemas(filter: String) {
         content?.let {list ->
-            viewState.showContent(list.filter { group -> group.cinemas.find { cinema -> cinema.id.equals(filter, ignoreCase = true)} != null })
+            viewState.showContent(list.filter { group -> group.cinemas.find { cinema -> cinema.cinemaTitle.contains(filter, ignoreCase = true)} != null })
         }
     }
 
+    fun reloadCinemas() = loadContent()
+
+    /**
+     * Registers a card of the picked group; on success the menu hears of it and the dialog closes.
+     */
+    fun selectCinemaDetails(groupId: String) {
+        setSubscription(profileService.createCard(groupId).subscribe(BackClickAction(this), ShowEmptyStateAction(this)))
+    }
 }

@@ -16,7 +16,7 @@ object CinemaGroupsMapper: Func1<CinemaGroupsResponse, List<CardCinemaGroup>> {
                 title = group.title,
                 cinemas = group.cinemas.map { c ->
                     CardCinema(
-                            id = c.id,
+                            cinemaId = c.id.toLong(),
                             cinemaTitle = c.title ?: "",
                             cinemaAddress = c.address ?: ""
                     )

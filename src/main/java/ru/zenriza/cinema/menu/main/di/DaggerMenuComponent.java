@@ -9,14 +9,14 @@ import ru.zenriza.cinema.menu.main.presentation.MenuPresenter;
  * Injects MenuFragment and MenuPresenter from one ScreenComponent. The getters are called again on
  * every injection, and their results are not stored here.
  */
-public final class MenuComponentImpl implements MenuComponent {
+public final class DaggerMenuComponent implements MenuComponent {
   private final ProfileServiceProvider apiModule;
 
   private final PageServiceProvider menuModule;
 
   private final ScreenComponent dependencies;
 
-  private MenuComponentImpl(ProfileServiceProvider apiModuleParam,
+  private DaggerMenuComponent(ProfileServiceProvider apiModuleParam,
       PageServiceProvider menuModuleParam, ScreenComponent dependenciesParam) {
 
     this.dependencies = dependenciesParam;
@@ -90,15 +90,15 @@ public final class MenuComponentImpl implements MenuComponent {
 
     public MenuComponent build() {
       if (apiModule == null) {
-        this.apiModule = new ProfileServiceProvider();
+        this.apiModule = ProfileServiceProvider.INSTANCE;
       }
       if (menuModule == null) {
-        this.menuModule = new PageServiceProvider();
+        this.menuModule = PageServiceProvider.INSTANCE;
       }
       // The modules are defaulted first, so only the ScreenComponent must be supplied. A missing
       // one throws IllegalStateException.
       Preconditions.checkBuilderRequirement(dependencies, ScreenComponent.class);
-      return new MenuComponentImpl(apiModule, menuModule, dependencies);
+      return new DaggerMenuComponent(apiModule, menuModule, dependencies);
     }
   }
 }

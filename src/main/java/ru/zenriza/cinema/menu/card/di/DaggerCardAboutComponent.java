@@ -8,10 +8,10 @@ import ru.zenriza.cinema.menu.card.about.CardAboutPresenter;
 /**
  * Supplies analytics to CardAboutPresenter from appComponent.getSender().
  */
-public final class CardAboutComponent2 implements CardAboutComponent {
+public final class DaggerCardAboutComponent implements CardAboutComponent {
   private final ScreenComponent appComponent;
 
-  private CardAboutComponent2(ScreenComponent appComponent) {
+  private DaggerCardAboutComponent(ScreenComponent appComponent) {
     this.appComponent = appComponent;
   }
 
@@ -41,7 +41,7 @@ public final class CardAboutComponent2 implements CardAboutComponent {
      */
     public CardAboutComponent build() {
       Preconditions.checkBuilderRequirement(appComponent, ScreenComponent.class);
-      return new CardAboutComponent2(appComponent);
+      return new DaggerCardAboutComponent(appComponent);
     }
   }
 }

@@ -11,12 +11,12 @@ import ru.zenriza.cinema.menu.main.di.ProfileServiceProvider;
  * Fills a CardCinemaSelectPresenter's fields from the ScreenComponent. Nothing is cached, so each
  * inject call reads the dependencies again.
  */
-public final class CardCinemaSelectComponentImpl implements CardCinemaSelectComponent {
+public final class DaggerCardCinemaSelectComponentImpl implements CardCinemaSelectComponent {
   private final ProfileServiceProvider apiModule;
 
   private final ScreenComponent dependencies;
 
-  private CardCinemaSelectComponentImpl(ProfileServiceProvider apiModuleParam,
+  private DaggerCardCinemaSelectComponentImpl(ProfileServiceProvider apiModuleParam,
       ScreenComponent dependenciesParam) {
 
     this.dependencies = dependenciesParam;
@@ -69,12 +69,12 @@ public final class CardCinemaSelectComponentImpl implements CardCinemaSelectComp
 
     public CardCinemaSelectComponent build() {
       if (apiModule == null) {
-        this.apiModule = new ProfileServiceProvider();
+        this.apiModule = ProfileServiceProvider.INSTANCE;
       }
       // Throws IllegalStateException if setDependencies was never called. The
       // ProfileServiceProvider above always gets a default instead.
       Preconditions.checkBuilderRequirement(dependencies, ScreenComponent.class);
-      return new CardCinemaSelectComponentImpl(apiModule, dependencies);
+      return new DaggerCardCinemaSelectComponentImpl(apiModule, dependencies);
     }
   }
 }
