@@ -5,6 +5,6 @@ import ru.zenriza.cinema.menu.card.PromptInfo
 /**
  * Lets a single prompt sit in a list of AboutItem entries.
  */
-class CardAboutPrompt(
+class CardAboutPromptItem(
     val prompt: PromptInfo
 ) : AboutItem()

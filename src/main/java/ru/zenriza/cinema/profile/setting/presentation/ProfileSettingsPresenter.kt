@@ -3,7 +3,7 @@ package ru.zenriza.cinema.profile.setting.presentation
 import javax.inject.Inject
 import moxy.InjectViewState
 import ru.zenriza.cinema.f.mvp.SubscriptionPresenter
-import ru.zenriza.cinema.core.DateFormats
+import ru.zenriza.cinema.core.DateTimeFormatters
 import ru.zenriza.cinema.core.model.AccountCache
 import ru.zenriza.cinema.core.model.AccountStorage
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -59,7 +59,7 @@ class ProfileSettingsPresenter: SubscriptionPresenter<ProfileSettingsView>(), Th
 
     internal fun UserInfo.toViewModel() = ProfileSettingsViewModel(
         name = name,
-        birthday = birthday?.format(DateFormats.dotDate),
+        birthday = birthday?.format(DateTimeFormatters.dotDate),
         email = email,
         phone = phone
     )
