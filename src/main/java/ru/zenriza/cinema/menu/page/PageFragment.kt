@@ -82,7 +82,7 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
   override fun stateView(): StateView = state_container
 
   override fun showLoading() = runOnUiThread {
-    state_container.showLoading()
+    state_container.showLoading<View>()
     page_web?.makeGone()
   }
 
@@ -106,10 +106,10 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
   }
 
   override fun showContent(content: PageContent) = runOnUiThread {
-    state_container.showContent()
+    state_container.showContent<View>()
     page_web.makeVisible()
     // The page HTML may need JavaScript and DOM storage, so both are turned on before loading.
-    page_web.enableDarkThemeSupport().also {
+    page_web.apply { enableDarkThemeSupport() }.also {
       it.settings.javaScriptEnabled = true
       it.settings.domStorageEnabled = true
       // Downloads are handed over to an external app

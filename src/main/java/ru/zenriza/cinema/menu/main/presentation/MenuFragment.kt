@@ -132,12 +132,12 @@ open class MenuFragment :
     override fun showLoading() = runOnUiThread {
         requireView().findViewById<StateView>(MenuResources.id.state_container).apply {
             content?.makeGone()
-            showLoading()
+            showLoading<View>()
         }
     }
 
     override fun showContent(content: MenuContent) = runOnUiThread {
-        requireView().findViewById<StateView>(MenuResources.id.state_container).showContent()
+        requireView().findViewById<StateView>(MenuResources.id.state_container).showContent<View>()
         val items = mutableListOf<MenuItem4>().apply {
             // The remote config value is parsed as a JSON boolean. When it is false, no profile
             // block is built and only news, promo and pages are shown.
