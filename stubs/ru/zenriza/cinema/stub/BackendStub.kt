@@ -9,12 +9,16 @@
  * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
  * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
  * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
- * max}, is_allowed_online_sale, formats}]. Later sections (goods, ...) go beside these as further
+ * max}, is_allowed_online_sale, formats}], `accounts` [{token, phone, holder {name, birthday, email},
+ * cards [{number, group_id, balance, discount_percent}]}], `card_groups` [{id, title, cinema_ids,
+ * discount_percent, prompts [{title, sub_title, description}]}], `pages` [{id, cinema_id, parent_id,
+ * title, body, section_id}]. Later sections (goods, ...) go beside these as further
  * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
- * id the data does not hold, 500/103 a fault of the stand-in.
+ * id the data does not hold, 401/103 a missing or logged-out account token, 500/103 a fault of the
+ * stand-in.
  */
 package ru.zenriza.cinema.stub
 
@@ -86,6 +90,11 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
 
+    /** The accounts by their token, as the account calls change them; a logged-out token is removed. */
+    private val accounts = ConcurrentHashMap<String, JsonObject>().apply {
+        data.getAsJsonArray("accounts")?.forEach { put(it.asJsonObject["token"].asString, it.asJsonObject.deepCopy()) }
+    }
+
     /** Every request received, oldest first, for tests to check. */
     val requests: MutableList<Received> = CopyOnWriteArrayList()
 
@@ -94,11 +103,21 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("POST", "v2/notification/city", ::setCity),
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
-        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease)
+        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease),
+        Route("GET", "v3/account", ::account),
+        Route("PUT", "v2/account", ::saveHolder),
+        Route("DELETE", "v2/account/auth/token", ::logout),
+        Route("GET", "v3/account/groups", ::cardGroups),
+        Route("POST", "v3/account/card/register", ::registerCard),
+        Route("GET", "v2/pages", ::pages),
+        Route("GET", "v2/pages/{page_id}", ::page)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
     fun isSubscribed(udid: String, releaseId: String): Boolean = (udid to releaseId) in releaseSubscriptions
+
+    /** The account a token names (holder, phone, cards as stored), or null once logged out. */
+    fun accountOf(token: String): JsonObject? = accounts[token]
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
@@ -255,6 +274,114 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
     }
 
+    /** The account the call's X-Account-Token names. */
+    private fun loggedIn(call: Call): JsonObject = call.accountToken?.let { accounts[it] }
+        ?: throw ApiError(401, INVALID_TOKEN, "the account token is missing or logged out")
+
+    private fun cardGroup(id: String) = list("card_groups").firstOrNull { it["id"].asString == id }
+        ?: throw ApiError(404, NOT_FOUND, "no card group $id")
+
+    private fun groupJson(group: JsonObject) = JsonObject().apply {
+        add("id", group["id"])
+        add("title", group["title"])
+        val ids = group.getAsJsonArray("cinema_ids").map { it.asLong }
+        add("cinemas", JsonArray().apply { list("cinemas").filter { it["id"].asLong in ids }.forEach { add(scheduleCinema(it)) } })
+    }
+
+    /** GET v3/account: the logged-in account's phone, holder and cards, each card with its group and prompts. */
+    private fun account(call: Call): JsonObject {
+        val account = loggedIn(call)
+        return JsonObject().apply {
+            add("phone", account["phone"])
+            add("holder", account["holder"])
+            add("cards", JsonArray().apply {
+                account.getAsJsonArray("cards").map { it.asJsonObject }.forEach { card ->
+                    val group = cardGroup(card["group_id"].asString)
+                    add(JsonObject().apply {
+                        add("number", card["number"])
+                        add("group", groupJson(group))
+                        add("balance", card["balance"])
+                        add("discount_percent", card["discount_percent"])
+                        add("prompts", group["prompts"] ?: JsonArray())
+                    })
+                }
+            })
+        }
+    }
+
+    /** PUT v2/account {holder {name, birthday, email}}: replaces the holder; a blank name is refused. */
+    private fun saveHolder(call: Call): JsonObject {
+        val account = loggedIn(call)
+        val holder = call.jsonBody()["holder"]?.takeIf { it.isJsonObject }?.asJsonObject
+            ?: throw ApiError(400, BAD_REQUEST, "holder is required")
+        holder.text("name") ?: throw ApiError(400, BAD_REQUEST, "name is required")
+        account.add("holder", holder)
+        return JsonObject()
+    }
+
+    /** DELETE v2/account/auth/token: logs the token out. */
+    private fun logout(call: Call): JsonObject {
+        loggedIn(call)
+        accounts.remove(call.accountToken)
+        return JsonObject()
+    }
+
+    /** GET v3/account/groups?city_id: the card groups with a cinema in the city, with those cinemas. */
+    private fun cardGroups(call: Call): JsonObject {
+        loggedIn(call)
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        val cityCinemas = list("cinemas").filter { it["city_id"].asLong == city(cityId)["id"].asLong }.map { it["id"].asLong }
+        val groups = list("card_groups").filter { group -> group.getAsJsonArray("cinema_ids").any { it.asLong in cityCinemas } }
+        return JsonObject().apply { add("groups", JsonArray().apply { groups.forEach { add(groupJson(it)) } }) }
+    }
+
+    /** POST v3/account/card/register?group_id: adds a card of that group to the account; one card per group. */
+    private fun registerCard(call: Call): JsonObject {
+        val account = loggedIn(call)
+        val group = cardGroup(call.query["group_id"] ?: throw ApiError(400, BAD_REQUEST, "group_id is required"))
+        val cards = account.getAsJsonArray("cards")
+        if (cards.any { it.asJsonObject["group_id"].asString == group["id"].asString }) throw ApiError(400, BAD_REQUEST, "the account has a card of this group")
+        val card = JsonObject().apply {
+            addProperty("number", account["phone"].asString.takeLast(8) + (cards.size() + 1).toString().padStart(8, '0'))
+            add("group_id", group["id"])
+            addProperty("balance", 0)
+            add("discount_percent", group["discount_percent"])
+        }
+        cards.add(card)
+        return card
+    }
+
+    private fun cinemaPages(call: Call): List<JsonObject> {
+        val cinemaId = call.long("cinema_id") ?: throw ApiError(400, BAD_REQUEST, "cinema_id is required")
+        return list("pages").filter { it["cinema_id"].asLong == cinemaId }
+    }
+
+    private fun pageTree(pages: List<JsonObject>, parentId: String?): JsonArray = JsonArray().apply {
+        pages.filter { it["parent_id"].let { p -> if (p == null || p.isJsonNull) null else p.asString } == parentId }.forEach { page ->
+            add(JsonObject().apply {
+                add("id", page["id"])
+                add("title", page["title"])
+                addProperty("href", "v2/pages/${page["id"].asString}")
+                add("sub", pageTree(pages, page["id"].asString))
+            })
+        }
+    }
+
+    /** GET v2/pages?cinema_id: the cinema's pages as a tree (sub: the child pages). */
+    private fun pages(call: Call): JsonArray = pageTree(cinemaPages(call), null)
+
+    /** GET v2/pages/{page_id}?cinema_id: one page of the cinema with its HTML body. */
+    private fun page(call: Call): JsonObject {
+        val id = call.pathParams.getValue("page_id")
+        val page = cinemaPages(call).firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no page $id")
+        return JsonObject().apply {
+            add("title", page["title"])
+            addProperty("uri", "v2/pages/$id")
+            add("body", page["body"])
+            add("section_id", page["section_id"])
+        }
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -264,6 +391,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val NOT_FOUND = 102
         const val FAULT = 103
         const val ALREADY_SUBSCRIBED = 334
+        const val INVALID_TOKEN = 103
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))
