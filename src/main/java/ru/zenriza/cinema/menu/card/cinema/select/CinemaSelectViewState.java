@@ -23,7 +23,7 @@ public final class CinemaSelectViewState extends MvpViewState<CardCinemaSelectVi
     }
 
     public void apply(CardCinemaSelectView cardCinemaSelectView) {
-      cardCinemaSelectView.onCardCreateError();
+      cardCinemaSelectView.showEmptyState();
     }
   }
 
@@ -33,7 +33,7 @@ public final class CinemaSelectViewState extends MvpViewState<CardCinemaSelectVi
     }
 
     public void apply(CardCinemaSelectView cardCinemaSelectView) {
-      cardCinemaSelectView.onCardCreated();
+      cardCinemaSelectView.navigateBack();
     }
   }
 
@@ -106,7 +106,7 @@ public final class CinemaSelectViewState extends MvpViewState<CardCinemaSelectVi
   }
 
   @Override
-  public void onCardCreateError() {
+  public void showEmptyState() {
     OnCardCreateErrorCommand command = new OnCardCreateErrorCommand();
     // Recorded before the view check, so the command is kept even when no view is attached.
     // afterApply is then skipped.
@@ -116,20 +116,20 @@ public final class CinemaSelectViewState extends MvpViewState<CardCinemaSelectVi
     }
     // Every attached view receives the call, not only the most recent one.
     for (CardCinemaSelectView view : views) {
-      view.onCardCreateError();
+      view.showEmptyState();
     }
     viewCommands.afterApply(command);
   }
 
   @Override
-  public void onCardCreated() {
+  public void navigateBack() {
     OnCardCreatedCommand command = new OnCardCreatedCommand();
     viewCommands.beforeApply(command);
     if (this.hasNotView()) {
       return;
     }
     for (CardCinemaSelectView view : views) {
-      view.onCardCreated();
+      view.navigateBack();
     }
     viewCommands.afterApply(command);
   }
