@@ -6,9 +6,9 @@ package ru.zenriza.cinema.order
 sealed class OrderItem(open val quantity: Int, open val totalPrice: Long) {
 
     /**
-     * Reading quantity on a Ticket returns this overriding property, not the 1 passed to the base.
+     * Reading quantity on a Ticket2 returns this overriding property, not the 1 passed to the base.
      */
-    data class Ticket(
+    data class Ticket2(
         val row: String,
         val place: String,
         val type: String,

@@ -3,50 +3,49 @@ package ru.zenriza.cinema.order
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.core.util.emptyToNull
-import ru.zenriza.cinema.app.AppR
+import ru.zenriza.cinema.app.R as AppR
 
 /**
  * The when is an expression over a sealed class, so a new OrderItem subclass fails to compile here
- * until handled. The three flags are copied unchanged to every row. Tickets get the row/place
+ * until handled. The three position flags are copied unchanged to every row. Tickets get the row/place
  * template as title and their type as subtitle.
  */
 fun OrderItem.toOrderItem(
     resources: ResourcesProvider,
-    isPartialPayment: Boolean,
-    isBonusApplied: Boolean,
-    isRefundable: Boolean
+    isFirst: Boolean,
+    isLast: Boolean,
+    isSingle: Boolean
 ) = when (this) {
-    is OrderItem.Ticket ->
+    is OrderItem.Ticket2 ->
         OrderRow.Product(
-            contextStringFormat(
-                resources,
-                AppR.Strings.order_ticket_template,
+            resources.contextStringFormat(
+                AppR.string.order_ticket_template,
                 row,
                 place
             ),
             type,
             quantity,
             totalPrice,
-            isRefundable,
-            isPartialPayment,
-            isBonusApplied
+            isSingle,
+            isFirst,
+            isLast
         )
 
     is OrderItem.Gift -> OrderRow.Product(
-        title, null, quantity, totalPrice, isRefundable, isPartialPayment, isBonusApplied
+        title, null, quantity, totalPrice, isSingle, isFirst, isLast
     )
 
     is OrderItem.Service -> OrderRow.Product(
-        title, null, quantity, totalPrice, isRefundable, isPartialPayment, isBonusApplied
+        title, null, quantity, totalPrice, isSingle, isFirst, isLast
     )
 
     is OrderItem.Bundle2 ->
         OrderRow.Product(
-            title, contentToString(resources.resources).emptyToNull(),
+            title, contentToString(resources.getResources()).emptyToNull(),
             quantity,
             totalPrice,
-            isRefundable,
-            isPartialPayment,
-            isBonusApplied
+            isSingle,
+            isFirst,
+            isLast
         )
 }

@@ -1,19 +1,19 @@
 package ru.zenriza.cinema.order
 
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 
 sealed class OrderRow {
     class Header(val title: String, val subtitle: String?, val hint: String?) : OrderRow()
-    object Span32 : OrderRow()
-    object Delimiter : OrderRow()
+    object EnterBonusCard : OrderRow()
+    object EnterBonusCardError : OrderRow()
 
     class SessionInfo(
         val movieTitle: String?,
-        val hallName: String?,
+        val ageRating: String?,
         val cinemaName: String?,
-        val seats: String?,
-        val format: String?,
-        val dateTime: s?
+        val hallName: String?,
+        val posterUrl: String?,
+        val dateTime: ZonedDateTime?
     ) : OrderRow()
 
     class Product(
@@ -21,9 +21,9 @@ sealed class OrderRow {
         val subtitle: String?,
         val count: Int,
         val price: Long,
-        val isRefundable: Boolean,
-        val isPartialPayment: Boolean,
-        val isBonusApplied: Boolean
+        val isSingle: Boolean,
+        val isFirst: Boolean,
+        val isLast: Boolean
     ) : OrderRow()
 
     class Total : OrderRow() {
@@ -33,12 +33,12 @@ sealed class OrderRow {
         var amount: Long = 0
     }
 
-    class Payments : OrderRow() {
+    class SeanceInfo : OrderRow() {
         /**
          * Both lateinit fields must be set before being read, or access throws.
          */
-        lateinit var dateTime: s
-        lateinit var payments: Map<String, List<String>>
+        lateinit var dateTime: ZonedDateTime
+        lateinit var seats: Map<String, List<String>>
     }
 
     class Summary(
@@ -47,7 +47,8 @@ sealed class OrderRow {
         val discount: Long,
         val bonusAmount: Long,
         val fee: Long,
-        val total: Long
+        val total: Long,
+        val earnedBonus: Long = 0
     ) : OrderRow()
 
     class Text(val text: String) : OrderRow()
@@ -63,7 +64,7 @@ sealed class OrderRow {
 
     object Footer : OrderRow()
 
-    object Loading : OrderRow()
+    object LoginAccount : OrderRow()
 
     /**
      * The action lambda is stored as given and is not run at construction.

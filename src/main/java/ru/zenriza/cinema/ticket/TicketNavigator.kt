@@ -8,7 +8,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 
 /**
- * Ticket screen entry points keyed by sale id. openTicket alone takes no sale token.
+ * Ticket screen entry points keyed by sale id; openTicket selects a Front tab by its key.
  */
 interface TicketNavigator {
     fun createTicketIntent(
@@ -16,17 +16,17 @@ interface TicketNavigator {
         saleId: String,
         saleToken: String,
         screen: ScreenEventTracker.Screen
-    ): Intent
+    ): Intent?
 
     fun showTicketDialog(
         fragment: Fragment,
-        requestCode: Int,
+        cinemaId: Int,
         saleId: String,
         saleToken: String,
-        isShowReceiptSubtitle: Boolean,
-        analyticsName: Int,
+        hallSale: Boolean,
+        requestCode: Int,
         analyticsScreenInfo: AnalyticsScreenInfo
     )
 
-    fun openTicket(activity: Activity, saleId: String)
+    fun openTicket(activity: Activity, key: String)
 }

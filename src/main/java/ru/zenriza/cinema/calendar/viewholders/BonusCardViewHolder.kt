@@ -13,10 +13,10 @@ import ru.zenriza.cinema.order.R
  * up once, when the holder is built.
  */
 internal class BonusCardViewHolder(view: ExpandableLayout) : RecyclerView.ViewHolder(view) {
-    val cardCount: TextView = view.findView(R.id.confirm_bonus_card_count)
-    val cardNumber: TextView = view.findView(R.id.confirm_bonus_card_number)
-    val availableBonus: TextView = view.findView(R.id.confirm_bonus_card_available_bonus)
-    val actionSwitch: SwitchMaterial = view.findView(R.id.confirm_bonus_action_switch)
-    val changeCard: View = view.findView(R.id.confirm_bonus_card_change)
-    val exitCard: View = view.findView(R.id.confirm_bonus_card_exit)
+    val bonusCount: TextView = view.findView(R.id.confirm_bonus_card_count)
+    val cardNumberText: TextView = view.findView(R.id.confirm_bonus_card_number)
+    val availableBonusText: TextView = view.findView(R.id.confirm_bonus_card_available_bonus)
+    val useBonusSwitch: SwitchMaterial = view.findView(R.id.confirm_bonus_action_switch)
+    val changeBonusCount: View = view.findView(R.id.confirm_bonus_card_change)
+    val disableCard: View = view.findView(R.id.confirm_bonus_card_exit)
 }

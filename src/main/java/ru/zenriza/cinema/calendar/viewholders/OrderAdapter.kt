@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.expandablelayout.ExpandableLayout
 import com.skydoves.expandablelayout.OnExpandListener
 import com.squareup.picasso.Picasso
-import ru.zenriza.cinema.adapter.order_adapter.model.OrderItem
+import ru.zenriza.cinema.order.OrderRow
 import ru.zenriza.cinema.order.TicketStatus
 import ru.zenriza.cinema.common.R as CommonR
 import ru.zenriza.cinema.core.recycler.InflatingAdapter
@@ -34,11 +34,11 @@ import ru.zenriza.cinema.widget.MaterialButton
 import ru.zenriza.cinema.widget.TextWatcherAdapter
 
 /**
- * Turns a list of OrderItem into order screen rows. Each callback defaults to a no-op, so callers
+ * Turns a list of OrderRow into order screen rows. Each callback defaults to a no-op, so callers
  * pass only the ones they handle.
  */
 class OrderAdapter(
-    items: List<OrderItem>,
+    items: List<OrderRow>,
     private val picasso: Picasso,
     private val onLogin: () -> Unit = {},
     private val onCheckUseBonuses: (Boolean) -> Unit = {},
@@ -50,7 +50,7 @@ class OrderAdapter(
 
     // getItemCount and binding read this list directly, so positions are looked up in whatever
     // list is current.
-    var items: List<OrderItem> = items
+    var items: List<OrderRow> = items
 
     // TYPE_HEADER_INFO has no branch here and reaches the release layout through else, as does any
     // unknown type. This must stay in step with the else branch of createViewHolder.
@@ -175,27 +175,27 @@ class OrderAdapter(
 
     override fun getItemCount() = items.size
 
-    // This when expression has no else, so it only compiles while it covers every OrderItem
+    // This when expression has no else, so it only compiles while it covers every OrderRow
     // subtype. A new subtype needs a view type here, a layout, a holder and a bind branch.
     override fun getItemViewType(position: Int) = when (val item = items[position]) {
-        is OrderItem.ReleaseInfo -> TYPE_HEADER_INFO
-        is OrderItem.SeanceInfo -> TYPE_SEANCE_INFO
-        is OrderItem.Header -> TYPE_TEXT
-        is OrderItem.CartItem -> TYPE_PRODUCT
-        is OrderItem.Summary -> TYPE_SUMMARY
-        is OrderItem.BonusCardItem -> TYPE_BONUS_CARD
-        is OrderItem.EnterBonusCard -> TYPE_ENTER_BONUS_CARD
-        is OrderItem.EnterBonusCardError -> TYPE_ENTER_BONUS_CARD_ERROR
-        is OrderItem.LoginAccount -> TYPE_LOGIN
-        is OrderItem.OrderInfo -> TYPE_ORDER_INFO
-        is OrderItem.OrderStatus -> TYPE_TICKET_STATUS
-        is OrderItem.CinemaInfo -> TYPE_CINEMA_INFO
-        is OrderItem.SupportInfo -> TYPE_SUPPORT_INFO
-        is OrderItem.CartTotal -> TYPE_CART_TOTAL
-        is OrderItem.OrderAction -> when (item.type) {
-            OrderItem.OrderAction.ActionType.Main -> TYPE_MAIN_ACTION
-            OrderItem.OrderAction.ActionType.Additional -> TYPE_ADDITIONAL_ACTION
-            OrderItem.OrderAction.ActionType.Link -> TYPE_LINK
+        is OrderRow.SessionInfo -> TYPE_HEADER_INFO
+        is OrderRow.SeanceInfo -> TYPE_SEANCE_INFO
+        is OrderRow.Text -> TYPE_TEXT
+        is OrderRow.Product -> TYPE_PRODUCT
+        is OrderRow.Summary -> TYPE_SUMMARY
+        is OrderRow.BonusCardRow -> TYPE_BONUS_CARD
+        OrderRow.EnterBonusCard -> TYPE_ENTER_BONUS_CARD
+        OrderRow.EnterBonusCardError -> TYPE_ENTER_BONUS_CARD_ERROR
+        OrderRow.LoginAccount -> TYPE_LOGIN
+        is OrderRow.OrderStatusRow -> TYPE_ORDER_INFO
+        is OrderRow.TicketStatusRow -> TYPE_TICKET_STATUS
+        is OrderRow.Header -> TYPE_CINEMA_INFO
+        OrderRow.Footer -> TYPE_SUPPORT_INFO
+        is OrderRow.Total -> TYPE_CART_TOTAL
+        is OrderRow.ActionRow -> when (item.type) {
+            OrderRow.ActionRow.ActionType.Main -> TYPE_MAIN_ACTION
+            OrderRow.ActionRow.ActionType.Additional -> TYPE_ADDITIONAL_ACTION
+            OrderRow.ActionRow.ActionType.Link -> TYPE_LINK
         }
     }
 
@@ -204,35 +204,35 @@ class OrderAdapter(
         // TYPE_ENTER_BONUS_CARD, TYPE_LOGIN and TYPE_SUPPORT_INFO bind nothing item specific, so
         // they have no branch.
         when (viewType) {
-            TYPE_HEADER_INFO -> onBindHeaderInfoViewHolder(holder, item as OrderItem.ReleaseInfo)
-            TYPE_SEANCE_INFO -> onBindSeanceInfoViewHolder(holder, item as OrderItem.SeanceInfo)
-            TYPE_TEXT -> onBindTextViewHolder(holder, item as OrderItem.Header)
-            TYPE_PRODUCT -> onBindProductViewHolder(holder, item as OrderItem.CartItem)
-            TYPE_SUMMARY -> onBindSummaryViewHolder(holder, item as OrderItem.Summary)
-            TYPE_BONUS_CARD -> onBindBonusCardViewHolder(holder, item as OrderItem.BonusCardItem)
+            TYPE_HEADER_INFO -> onBindHeaderInfoViewHolder(holder, item as OrderRow.SessionInfo)
+            TYPE_SEANCE_INFO -> onBindSeanceInfoViewHolder(holder, item as OrderRow.SeanceInfo)
+            TYPE_TEXT -> onBindTextViewHolder(holder, item as OrderRow.Text)
+            TYPE_PRODUCT -> onBindProductViewHolder(holder, item as OrderRow.Product)
+            TYPE_SUMMARY -> onBindSummaryViewHolder(holder, item as OrderRow.Summary)
+            TYPE_BONUS_CARD -> onBindBonusCardViewHolder(holder, item as OrderRow.BonusCardRow)
             // The error variant is forced open on every bind so its content is visible without a
             // tap.
             TYPE_ENTER_BONUS_CARD_ERROR -> (holder as CardNumberViewHolder)
                 .let { it.itemView as ExpandableLayout }
                 .expand()
-            TYPE_ORDER_INFO -> onBindOrderInfo(holder, item as OrderItem.OrderInfo)
-            TYPE_TICKET_STATUS -> onBindTicketStatus(holder, item as OrderItem.OrderStatus)
-            TYPE_CINEMA_INFO -> onBindCinemaInfo(holder, item as OrderItem.CinemaInfo)
-            TYPE_CART_TOTAL -> onBindTotal(holder, item as OrderItem.CartTotal)
+            TYPE_ORDER_INFO -> onBindOrderInfo(holder, item as OrderRow.OrderStatusRow)
+            TYPE_TICKET_STATUS -> onBindTicketStatus(holder, item as OrderRow.TicketStatusRow)
+            TYPE_CINEMA_INFO -> onBindCinemaInfo(holder, item as OrderRow.Header)
+            TYPE_CART_TOTAL -> onBindTotal(holder, item as OrderRow.Total)
             TYPE_MAIN_ACTION, TYPE_ADDITIONAL_ACTION, TYPE_LINK -> {
                 (holder as ButtonViewHolder).run {
-                    item as OrderItem.OrderAction
+                    item as OrderRow.ActionRow
 
                     button.text = item.title
                     // The listener is replaced on every bind because a recycled holder may show a
                     // different action.
-                    button.setOnClickListener { item.onClick() }
+                    button.setOnClickListener(ButtonClickListener(item))
                 }
             }
         }
     }
 
-    private fun onBindHeaderInfoViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.ReleaseInfo) {
+    private fun onBindHeaderInfoViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.SessionInfo) {
         (holder as TicketInfoHeaderViewHolder).run {
             val res = itemView.resources
 
@@ -256,7 +256,7 @@ class OrderAdapter(
         }
     }
 
-    private fun onBindSeanceInfoViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.SeanceInfo) {
+    private fun onBindSeanceInfoViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.SeanceInfo) {
         (holder as TicketInfoDateViewHolder).run {
             val res = itemView.resources
             dateView.text = item.dateTime?.let { date ->
@@ -281,13 +281,13 @@ class OrderAdapter(
         }
     }
 
-    private fun onBindTextViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.Header) {
+    private fun onBindTextViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.Text) {
         (holder as TextViewHolder).run {
             text.text = item.text
         }
     }
 
-    private fun onBindProductViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.CartItem) {
+    private fun onBindProductViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.Product) {
         (holder as TicketCartItemViewHolder).run {
             name.text = item.title
             info.setTextOrGone(item.subtitle)
@@ -319,12 +319,12 @@ class OrderAdapter(
         }
     }
 
-    private fun onBindSummaryViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.Summary) {
+    private fun onBindSummaryViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.Summary) {
         (holder as TicketCartTotalViewHolder).run {
             val res = itemView.resources
             productCount.text = res.resourceStringFormat(R.string.order_product_count, item.count)
             intermediatePrice.text = res.resourceStringFormat(CommonR.string.price_format_single, CurrencyFormatter.formatPrice(item.price))
-            finalPrice.text = res.resourceStringFormat(CommonR.string.price_format_single, CurrencyFormatter.formatPrice(item.finalPrice))
+            finalPrice.text = res.resourceStringFormat(CommonR.string.price_format_single, CurrencyFormatter.formatPrice(item.total))
             bonusCount.run {
                 // The bonus line appears only for a positive amount, and its text is set only
                 // then.
@@ -346,18 +346,16 @@ class OrderAdapter(
                     discountGroup.makeVisible()
                 } ?: discountGroup.makeGone()
 
-            // Only this amount is multiplied by 100 before formatting, while the other prices are
-            // passed as is. For example, 150 becomes 15000.
             item.bonusAmount
                 .takeIf { it > 0 }
                 ?.let { amount ->
-                    cardDiscount.text = "- ${res.resourceStringFormat(CommonR.string.price_format_single, CurrencyFormatter.formatPrice(amount * 100))}"
+                    cardDiscount.text = "- ${res.resourceStringFormat(CommonR.string.price_format_single, CurrencyFormatter.formatPrice(amount))}"
                     cardDiscountGroup.makeVisible()
                 } ?: cardDiscountGroup.makeGone()
         }
     }
 
-    private fun onBindBonusCardViewHolder(holder: RecyclerView.ViewHolder, item: OrderItem.BonusCardItem) {
+    private fun onBindBonusCardViewHolder(holder: RecyclerView.ViewHolder, item: OrderRow.BonusCardRow) {
         (holder as BonusCardViewHolder).run {
             (itemView as ExpandableLayout).expand()
 
@@ -366,11 +364,11 @@ class OrderAdapter(
             // The switch stays enabled while it is checked, even for an unselected card, so it can
             // still be turned off.
             useBonusSwitch.isEnabled = item.isSelected || useBonusSwitch.isChecked
-            changeBonusCount.setVisibleOrGone(item.card.isEditable && item.isSelected)
+            changeBonusCount.setVisibleOrGone(item.card.isPartialApplicationEnable && item.isSelected)
             cardNumberText.text = item.card.number
 
             val res = (itemView as ExpandableLayout).resources
-            availableBonusText.text = res.resourceStringFormat(R.string.order_bonus_count, item.card.balance)
+            availableBonusText.text = res.resourceStringFormat(R.string.order_bonus_count, item.card.bonusCount)
             // The "unavailable" text shows only when the card is neither selected nor switched on.
             // Every other case shows card.bonus.
             bonusCount.text = when {
@@ -382,7 +380,7 @@ class OrderAdapter(
                         else -> {
                             res.resourceStringFormat(
                                 R.string.order_use_bonus,
-                                res.resourceQuantityString(R.plurals.bonus, item.card.bonus.toInt())
+                                res.resourceQuantityString(R.plurals.bonus, item.card.useBonusCount.toInt())
                             )
                         }
                     }
@@ -390,14 +388,14 @@ class OrderAdapter(
                 else -> {
                     res.resourceStringFormat(
                         R.string.order_use_bonus,
-                        res.resourceQuantityString(R.plurals.bonus, item.card.bonus.toInt())
+                        res.resourceQuantityString(R.plurals.bonus, item.card.useBonusCount.toInt())
                     )
                 }
             }
         }
     }
 
-    private fun onBindOrderInfo(holder: RecyclerView.ViewHolder, item: OrderItem.OrderInfo) {
+    private fun onBindOrderInfo(holder: RecyclerView.ViewHolder, item: OrderRow.OrderStatusRow) {
         (holder as OrderNumberViewHolder).run {
             orderNumber.text = item.orderNumber
 
@@ -410,7 +408,7 @@ class OrderAdapter(
         }
     }
 
-    private fun onBindTicketStatus(holder: RecyclerView.ViewHolder, item: OrderItem.OrderStatus) {
+    private fun onBindTicketStatus(holder: RecyclerView.ViewHolder, item: OrderRow.TicketStatusRow) {
         (holder as SecondaryTextViewHolder).run {
             text.setText(item.ticketStatus.ticketStatusRes())
 
@@ -431,15 +429,15 @@ class OrderAdapter(
         }
     }
 
-    private fun onBindCinemaInfo(holder: RecyclerView.ViewHolder, item: OrderItem.CinemaInfo) {
+    private fun onBindCinemaInfo(holder: RecyclerView.ViewHolder, item: OrderRow.Header) {
         (holder as OrderCinemaViewHolder).run {
             title.text = item.title
-            address.setTextOrGone(item.address)
-            phoneNumber.setTextOrGone(item.phone)
+            address.setTextOrGone(item.subtitle)
+            phoneNumber.setTextOrGone(item.hint)
         }
     }
 
-    private fun onBindTotal(holder: RecyclerView.ViewHolder, item: OrderItem.CartTotal) {
+    private fun onBindTotal(holder: RecyclerView.ViewHolder, item: OrderRow.Total) {
         (holder as OrderTotalViewHolder).run {
             totalPrice.text = itemView.resources.resourceStringFormat(
                 CommonR.string.price_format_single,

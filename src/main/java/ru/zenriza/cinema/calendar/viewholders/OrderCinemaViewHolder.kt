@@ -14,5 +14,5 @@ internal class OrderCinemaViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     val address: TextView = view.findView(R.id.order_cinema_address)
 
-    val phone: TextView = view.findView(R.id.order_cinema_phone)
+    val phoneNumber: TextView = view.findView(R.id.order_cinema_phone)
 }

@@ -11,6 +11,6 @@ import ru.zenriza.cinema.order.R
  * Holder for the order number row, with its text and QR image.
  */
 internal class OrderNumberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val number: TextView = view.findView(R.id.order_number_value)
+    val orderNumber: TextView = view.findView(R.id.order_number_value)
     val qrImage: ImageView = view.findView(R.id.order_qr)
 }

@@ -10,5 +10,5 @@ import ru.zenriza.cinema.order.R
  * Holder for the order total row; caches its value view.
  */
 internal class OrderTotalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val total: TextView = view.findView(R.id.order_total_value)
+    val totalPrice: TextView = view.findView(R.id.order_total_value)
 }

@@ -11,7 +11,7 @@ import ru.zenriza.cinema.order.R
  * Holder for cart totals; text views and groups are looked up once here.
  */
 internal class TicketCartTotalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val itemCount: TextView = view.findView(R.id.ticket_cart_total_item_count_title)
+    val productCount: TextView = view.findView(R.id.ticket_cart_total_item_count_title)
 
     val intermediatePrice: TextView = view.findView(R.id.ticket_cart_total_intermediate_price_value)
 
@@ -19,7 +19,7 @@ internal class TicketCartTotalViewHolder(view: View) : RecyclerView.ViewHolder(v
 
     val discount: TextView = view.findView(R.id.ticket_cart_discount_value)
 
-    val totalPrice: TextView = view.findView(R.id.ticket_cart_total_price_value)
+    val finalPrice: TextView = view.findView(R.id.ticket_cart_total_price_value)
 
     val bonusCount: TextView = view.findView(R.id.ticket_cart_add_bonus_count)
 

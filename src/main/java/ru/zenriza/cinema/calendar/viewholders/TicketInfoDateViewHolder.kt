@@ -10,6 +10,6 @@ import ru.zenriza.cinema.order.R
  * Holder for the date and time lines, which use ticket info header ids.
  */
 class TicketInfoDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val date: TextView = itemView.findView(R.id.ticket_info_header_date)
-    val time: TextView = itemView.findView(R.id.ticket_info_header_time)
+    val dateView: TextView = itemView.findView(R.id.ticket_info_header_date)
+    val timeView: TextView = itemView.findView(R.id.ticket_info_header_time)
 }

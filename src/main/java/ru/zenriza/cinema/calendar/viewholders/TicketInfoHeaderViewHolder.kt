@@ -12,15 +12,15 @@ import ru.zenriza.cinema.order.R
  * built.
  */
 class TicketInfoHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val title: TextView = view.findView(R.id.ticket_info_header_title)
+    val movieView: TextView = view.findView(R.id.ticket_info_header_title)
 
-    val cinema: TextView = view.findView(R.id.ticket_info_header_cinema)
+    val cinemaView: TextView = view.findView(R.id.ticket_info_header_cinema)
 
-    val hall: TextView = view.findView(R.id.ticket_info_header_hall)
+    val hallView: TextView = view.findView(R.id.ticket_info_header_hall)
 
-    val seanceTime: TextView = view.findView(R.id.ticket_info_header_seance_time)
+    val seanceTimeView: TextView = view.findView(R.id.ticket_info_header_seance_time)
 
-    val ageRating: TextView = view.findView(R.id.ticket_info_header_seance_age_rating)
+    val ageRatingView: TextView = view.findView(R.id.ticket_info_header_seance_age_rating)
 
-    val poster: ImageView = view.findView(R.id.ticket_info_header_poster)
+    val posterView: ImageView = view.findView(R.id.ticket_info_header_poster)
 }

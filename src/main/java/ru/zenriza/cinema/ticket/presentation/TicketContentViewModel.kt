@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.ticket.presentation
 
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 import ru.zenriza.cinema.ticket.detailed.presentation.DetailedPresenterModel
 import ru.zenriza.cinema.ticket.detailed.presentation.DetailedViewModel
 
@@ -8,9 +8,9 @@ import ru.zenriza.cinema.ticket.detailed.presentation.DetailedViewModel
  * One card's data. A null ageRating, dateTime or movie makes the adapter show a placeholder or no
  * badge.
  */
-internal data class TicketContentViewModel(
+data class TicketContentViewModel(
     val ageRating: String?,
-    val dateTime: s?,
+    val dateTime: ZonedDateTime?,
     val movie: String?,
     val detailedPresenterModel: DetailedPresenterModel,
     val detailedViewModel: DetailedViewModel

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.ticket.presentation
 
 import moxy.InjectViewState
-import okhttp3.s
+import okhttp3.HttpUrl
 import ru.zenriza.cinema.f.mvp.ContentAttachPresenter
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.TokenProvider
@@ -15,8 +15,8 @@ import ru.zenriza.cinema.shared.model.entity.Sale
 import ru.zenriza.cinema.shared.model.entity.Ticket
 import ru.zenriza.cinema.shared.model.entity.TicketComboSet
 import ru.zenriza.cinema.shared.model.entity.TicketStoreItem
-import ru.zenriza.cinema.ticket.detailed.presentation.ComboSetGroup
-import ru.zenriza.cinema.ticket.detailed.presentation.ComboSetItem
+import ru.zenriza.cinema.ticket.detailed.presentation.ComboSetItemViewModel
+import ru.zenriza.cinema.ticket.detailed.presentation.CombosetContentList
 import ru.zenriza.cinema.ticket.detailed.presentation.DetailedPresenterModel
 import ru.zenriza.cinema.ticket.detailed.presentation.DetailedViewModel
 import ru.zenriza.cinema.ticket.detailed.presentation.OrderViewModel
@@ -29,7 +29,7 @@ import rx.functions.Func1
 
 @InjectViewState class TicketPresenter :
     ContentAttachPresenter<List<TicketContentViewModel>, TicketContentListView>(), ThrowableHandler {
-  lateinit var endpoint: s
+  lateinit var endpoint: HttpUrl
   lateinit var service: TicketService
   lateinit var udidRetriever: TokenProvider
   lateinit var helper: TicketCity
@@ -97,9 +97,9 @@ import rx.functions.Func1
                 val release = ticket.release
                 val dateTime = ticket.seance.startDateTime2DateTime()
                 val qrUrl = { sale: Sale ->
-                  presenter.endpoint.i()
-                      .b("v2/sale/").a(sale.id)
-                      .a("qr").a("token", sale.token).b().toString()
+                  presenter.endpoint.newBuilder()
+                      .addPathSegments("v2/sale/").addPathSegment(sale.id)
+                      .addPathSegment("qr").addQueryParameter("token", sale.token).build().toString()
                 }
 
                 val sale = Sale(ticket.id, ticket.token)
@@ -121,13 +121,13 @@ import rx.functions.Func1
                 return@map TicketContentViewModel(
                     ageRating = ageRating,
                     dateTime = dateTime,
-                    prompt = release.title,
-                    detailed = DetailedPresenterModel(
+                    movie = release.title,
+                    detailedPresenterModel = DetailedPresenterModel(
                         sale = sale.id to sale.token,
                         subsales = subsales.map { it.order to (it.id to it.token) }.toMap(),
                         status = status
                     ),
-                    viewModel = DetailedViewModel(
+                    detailedViewModel = DetailedViewModel(
                         poster = release.poster.emptyToNull(),
                         ageRating = ageRating,
                         format = formats,
@@ -136,22 +136,22 @@ import rx.functions.Func1
                         hallTitle = hall,
                         dateTime = dateTime,
                         saleId = sale.id,
-                        token = sale.token,
+                        saleToken = sale.token,
                         ticketsPrice = ticket.ticketsPrice,
                         seats = seats.map { DetailedViewModel.Seat(it.key, it.value.joinToString(), 0L) },
                         orders = mapTicket(ticket),
-                        qr = TicketQrViewModel(
-                                url = qrUrl(sale),
-                                pinCode = pinCode
+                        qrViewModel = TicketQrViewModel(
+                                qrCode = qrUrl(sale),
+                                orderId = pinCode
                         ),
                         // refund stays available until the refund timestamp is reached
-                        refund = org.threeten.bp.d.a().a(org.threeten.bp.d.a(ticket.refundTimestamp)) < 0,
-                        isPartial = ticket.state == 1,
-                        isExpired = ticket.state == 2,
+                        refund = org.threeten.bp.Instant.now() < org.threeten.bp.Instant.ofEpochSecond(ticket.refundTimestamp),
+                        subsaleAvailable = ticket.state == 1,
+                        inHallSaleAvailable = ticket.state == 2,
                         cinema = ticket.cinema,
                         status = status,
                         isFeedbackAvailable = ticket.isFeedbackAvailable,
-                        ageRatingDuration = release.duration,
+                        durationMinutes = release.duration,
                         tickets = ticket.tickets,
                         ticketTypes = ticket.ticketTypes
                     )
@@ -172,22 +172,22 @@ import rx.functions.Func1
       // Only the original order carries combo sets. A null comboSets gives an empty list, and
       // subsales always get an empty list.
       val original = OrderViewModel(
-          pinCode = pinCode,
-          bar = ticket.bar.map { mapStoreItem(it) },
-          food = ticket.goods.map { mapStoreItem(it) },
+          id = pinCode,
+          barItems = ticket.bar.map { mapStoreItem(it) },
+          goodsItems = ticket.goods.map { mapStoreItem(it) },
           comboSets = ticket.comboSets?.let(Companion::mapComboSets).orEmpty(),
-          isOriginal = true)
+          parent = true)
       val list: MutableList<OrderViewModel> = mutableListOf()
       list.add(original)
-      // Each subsale becomes its own order, with its order value shown in the pinCode slot.
+      // Each subsale becomes its own order, with its order value (its pin code) as the id.
       ticket.subsales.forEach {
 
         val order = OrderViewModel(
-            pinCode = it.order,
-            bar = it.bar.map { mapStoreItem(it) },
-            food = it.goods.map { mapStoreItem(it) },
+            id = it.order,
+            barItems = it.bar.map { mapStoreItem(it) },
+            goodsItems = it.goods.map { mapStoreItem(it) },
             comboSets = emptyList(),
-            isOriginal = false)
+            parent = false)
         list.add(order)
       }
       return list.toList()
@@ -200,7 +200,7 @@ import rx.functions.Func1
         StoreItemViewModel(item.title, item.count, item.price * item.count)
 
     // Equal combo sets are grouped; the group size is the amount bought
-    private fun mapComboSets(list: List<TicketComboSet>): List<ComboSetItem> =
+    private fun mapComboSets(list: List<TicketComboSet>): List<ComboSetItemViewModel> =
         list.groupBy { it }
             .map { entry ->
               val key = entry.key
@@ -209,9 +209,9 @@ import rx.functions.Func1
               // 2 and total 600. Null modifiers become an empty list.
               key.groups
                   .map { it.title to (it.modifiers?.map { it.title } ?: emptyList<String>()) }
-                  .map { ComboSetGroup(it.first, it.second) }
+                  .map { CombosetContentList(it.first, it.second) }
                   .let { Pair(entry.value.size, it) }
-                  .let { ComboSetItem(key.title, it.second, it.first, key.price * it.first) }
+                  .let { ComboSetItemViewModel(key.title, it.second, it.first, key.price * it.first) }
             }
   }
 }

@@ -3,7 +3,7 @@ package ru.zenriza.cinema.ticket.presentation
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TicketQrViewModel internal constructor(val qrCode: String, val orderId: String) : Parcelable {
+data class TicketQrViewModel internal constructor(val qrCode: String, val orderId: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 

@@ -8,7 +8,7 @@ import ru.zenriza.cinema.ticket.action.presentation.TicketActionPresenterModel
 
 @Module
 class TicketActionModule(
-    private val presenterModel: TicketActionPresenterModel
+    @JvmField val presenterModel: TicketActionPresenterModel
 ) {
     /**
      * Static provider, so Dagger can call it without the module instance.
@@ -16,7 +16,7 @@ class TicketActionModule(
     companion object {
         @Provides
         @JvmStatic
-        internal fun provideTicketActionService(retrofit: Retrofit): TicketActionService {
+        fun provideTicketActionService(retrofit: Retrofit): TicketActionService {
             return retrofit.create(TicketActionService::class.java)
         }
     }

@@ -4,7 +4,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import rx.a_2
+import rx.Completable
 
 interface TicketActionService {
 
@@ -17,11 +17,11 @@ interface TicketActionService {
     fun postRefund(
         @Path("sale_id") saleId: String,
         @Query("token") token: String
-    ): a_2
+    ): Completable
 
     @DELETE("v2/sale/{sale_id}")
     fun postRemove(
         @Path("sale_id") saleId: String,
         @Query("token") token: String
-    ): a_2
+    ): Completable
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
 internal interface TicketActionView : MvpView {
 
 	@StateStrategyType(SingleStateStrategy::class)
-	fun resetState()
+	fun showConfirmation()
 
 	@StateStrategyType(SingleStateStrategy::class)
 	fun showProgress()

@@ -7,10 +7,10 @@ import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.error.view.ErrorContent
-import ru.zenriza.cinema.common.ResourceIds
-import ru.zenriza.cinema.graphics.AppR
+import ru.zenriza.cinema.common.R as ResourceIds
+import ru.zenriza.cinema.design.R as AppR
 import ru.zenriza.cinema.overlay.OverlayDialog
-import ru.zenriza.cinema.ticket.TicketR
+import ru.zenriza.cinema.ticket.R as TicketR
 
 internal class TicketRefundDialog : TicketActionDialog(), ResourcesProvider {
 
@@ -34,7 +34,7 @@ internal class TicketRefundDialog : TicketActionDialog(), ResourcesProvider {
 				description = contextString(TicketR.string.ticket_action_refund_description),
 				primaryButtonText = contextString(TicketR.string.ticket_action_all_refund),
 				secondaryButtonText = contextString(TicketR.string.ticket_action_subsale_refund),
-				thirdButtonText = contextString(ResourceIds.CommonStrings.common_cancel),
+				thirdButtonText = contextString(ResourceIds.string.common_cancel),
 			)
 		} else {
 			OverlayDialog.OverlayDialogModel(
@@ -42,7 +42,7 @@ internal class TicketRefundDialog : TicketActionDialog(), ResourcesProvider {
 				title = contextString(TicketR.string.ticket_action_refund_title),
 				description = contextString(TicketR.string.ticket_action_refund_description),
 				primaryButtonText = contextString(TicketR.string.ticket_action_refund),
-				thirdButtonText = contextString(ResourceIds.CommonStrings.common_cancel),
+				thirdButtonText = contextString(ResourceIds.string.common_cancel),
 			)
 		}
 		val progressModel = OverlayDialog.OverlayDialogModel(
@@ -103,15 +103,15 @@ internal class TicketRefundDialog : TicketActionDialog(), ResourcesProvider {
 	 * View commands are posted to the UI thread, so the dialog is only touched there whatever
 	 * thread the presenter calls from.
 	 */
-	override fun showProgress() = runOnUiThread {
+	override fun showConfirmation() = runOnUiThread {
 		delegate.showDefault()
 	}
 
-	override fun showSuccess() = runOnUiThread {
+	override fun showProgress() = runOnUiThread {
 		delegate.showPlain()
 	}
 
-	override fun resetState() = runOnUiThread {
+	override fun showSuccess() = runOnUiThread {
 		delegate.showFallback(null)
 	}
 

@@ -9,26 +9,26 @@ import java.util.concurrent.TimeUnit
 class TicketRefundPresenter : BaseTicketActionPresenter(), ThrowableHandler {
 
     /**
-     * Progress is shown when the view first attaches, before any action runs.
+     * The confirmation is shown when the view first attaches, before any action runs.
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showProgress()
+        viewState.showConfirmation()
         analytics.trackScreen(ScreenEventTracker.Screen.REFUND_ORDER)
     }
 
     /**
-     * showSuccess is pushed before the request starts. Success resets the view; failure shows the
+     * showProgress is pushed before the request starts. Success shows success; failure shows the
      * mapped error. The refund result is tracked either way.
      */
     override fun performAction(id: String, token: String) {
-        viewState.showSuccess()
+        viewState.showProgress()
         actionService.postRefund(id, token)
-            .a(TimeUnit.SECONDS)
-            .a(
+            .delay(1, TimeUnit.SECONDS)
+            .subscribe(
                 {
                     analytics.trackRefundResult(ScreenEventTracker.PayResult.SUCCESS)
-                    viewState.resetState()
+                    viewState.showSuccess()
                 },
                 { throwable ->
                     analytics.trackRefundResult(ScreenEventTracker.PayResult.FAILED)

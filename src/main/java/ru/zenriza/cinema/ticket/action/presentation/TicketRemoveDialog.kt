@@ -6,10 +6,10 @@ import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextString
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.error.view.ErrorContent
-import ru.zenriza.cinema.common.ResourceIds
-import ru.zenriza.cinema.graphics.AppR
+import ru.zenriza.cinema.common.R as ResourceIds
+import ru.zenriza.cinema.design.R as AppR
 import ru.zenriza.cinema.overlay.OverlayDialog
-import ru.zenriza.cinema.ticket.TicketR
+import ru.zenriza.cinema.ticket.R as TicketR
 
 /**
  * This dialog always acts on the whole sale. Subsale fields are ignored and no analytics is sent.
@@ -33,7 +33,7 @@ internal class TicketRemoveDialog : TicketActionDialog(), ResourcesProvider {
 				title = contextString(TicketR.string.ticket_action_remove_title),
 				description = contextString(TicketR.string.ticket_action_remove_description),
 				primaryButtonText = contextString(TicketR.string.ticket_action_remove),
-				thirdButtonText = contextString(ResourceIds.CommonStrings.common_cancel),
+				thirdButtonText = contextString(ResourceIds.string.common_cancel),
 			),
 			progressModelProvider = OverlayDialog.OverlayDialogModel(
 				logoImageRes = AppR.drawable.logo_loader,
@@ -71,15 +71,15 @@ internal class TicketRemoveDialog : TicketActionDialog(), ResourcesProvider {
 	 * View commands are posted to the UI thread, so the dialog is only touched there whatever
 	 * thread the presenter calls from.
 	 */
-	override fun showProgress() = runOnUiThread {
+	override fun showConfirmation() = runOnUiThread {
 		delegate.showDefault()
 	}
 
-	override fun showSuccess() = runOnUiThread {
+	override fun showProgress() = runOnUiThread {
 		delegate.showPlain()
 	}
 
-	override fun resetState() = runOnUiThread {
+	override fun showSuccess() = runOnUiThread {
 		delegate.showFallback(null)
 	}
 

@@ -9,25 +9,25 @@ class TicketRemovePresenter : BaseTicketActionPresenter(), ThrowableHandler {
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        viewState.showProgress()
+        viewState.showConfirmation()
     }
 
     /**
-     * Only success is tracked, as an analytics event. The subscription is kept with bindForever.
+     * Only success is tracked, as an analytics event. The subscription is kept as the presenter's.
      */
     override fun performAction(id: String, token: String) {
-        viewState.showSuccess()
+        viewState.showProgress()
         actionService.postRemove(id, token)
-            .a(TimeUnit.SECONDS)
-            .a(
+            .delay(1, TimeUnit.SECONDS)
+            .subscribe(
                 {
                     analytics.sendEvent("удаление заказа")
-                    viewState.resetState()
+                    viewState.showSuccess()
                 },
                 { throwable ->
                     viewState.showError(throwable.mapError())
                 }
             )
-            .bindForever()
+            .also { setSubscription(it) }
     }
 }

@@ -34,7 +34,7 @@ import ru.zenriza.cinema.calendar.viewholders.OrderAdapter
 import ru.zenriza.cinema.order.OrderItem
 import ru.zenriza.cinema.order.OrderRow
 import ru.zenriza.cinema.order.TicketStatus
-import ru.zenriza.cinema.order.ui.model.toOrderItem
+import ru.zenriza.cinema.order.toOrderItem
 import ru.zenriza.cinema.ticket.R
 import ru.zenriza.cinema.ticket.TicketNavigator
 import ru.zenriza.cinema.ticket.action.presentation.TicketActionDialog
@@ -122,9 +122,8 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
       add(
         OrderRow.SessionInfo(viewModel.title ?: contextString(R.string.detailed_no_movie),
             viewModel.ageRating,
-            contextStringFormat(R.string.detailed_cinema,
-                viewModel.cinema.title ?: contextString(R.string.detailed_no_cinema)),
-            contextStringFormat(R.string.detailed_hall,  viewModel.hallTitle ?: contextString(R.string.detailed_no_hall)),
+            viewModel.cinema.title,
+            viewModel.hallTitle,
             viewModel.poster, viewModel.dateTime))
 
       // Статус оплаты заказа
@@ -176,7 +175,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
           )
           add(OrderRow.Text(contextString(if (currentOrder.parent) R.string.order_total else R.string.order_total_subsale)))
           // The count is the number of entries, not the sum of item quantities.
-          add(OrderRow.Summary(items.size, orderPrice, 0,0,orderPrice,0))
+          add(OrderRow.Summary(items.size, orderPrice, 0,0,0,orderPrice))
         }
       }.flatten().let { addAll(it) }
 
@@ -213,7 +212,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
         )
       }
 
-      if (isRefundAvailable) {
+      if (isRefundAvailable && viewModel.refund) {
         // This is the first non-parent order's entry in presenterModel.subsales. It is null when
         // there is no such order or entry, and then the refund model gets null subsale fields.
         val subsale = viewModel.orders.firstOrNull { !it.parent }?.let { presenterModel.subsales[it.id] }
@@ -221,7 +220,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
             OrderRow.ActionRow(contextString(R.string.detailed_refund), OrderRow.ActionRow.ActionType.Additional) {
               val bundle = TicketActionDialog.attachArguments(TicketRefundDialog(),
                   TicketActionPresenterModel(viewModel.saleId, viewModel.saleToken, subsale?.first, subsale?.second))
-              safeShow(bundle, childFragmentManager, "ticket_refund")
+              bundle.safeShow(childFragmentManager, "ticket_refund")
             },
         )
       }
@@ -242,7 +241,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
             OrderRow.ActionRow(contextString(R.string.detailed_remove_order), OrderRow.ActionRow.ActionType.Link) {
               val bundle = TicketActionDialog.attachArguments(TicketRemoveDialog(),
                   TicketActionPresenterModel(viewModel.saleId, viewModel.saleToken))
-              safeShow(bundle, childFragmentManager, "ticket_remove")
+              bundle.safeShow(childFragmentManager, "ticket_remove")
             },
         )
       }
@@ -262,9 +261,9 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
         if (viewModel.status != TicketStatus.REFUND_ISSUED) {
           detailedPresenter.analytics.sendEvent("открытие qr кода заказа")
           fragmentManager?.let { fm ->
-            safeShow(TicketQrDialogFragment().also {
+            TicketQrDialogFragment().also {
               it.arguments = Bundle().apply { putParcelable("viewModel", viewModel.qrViewModel) }
-            }, fm, "qr_code")
+            }.safeShow(fm, "qr_code")
           }
         }
       }
@@ -320,8 +319,17 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
     }
   }
 
-  override fun showTicketStatus(status: TicketStatus) {
-    view!!
+  override fun onStatusUpdate(status: TicketStatus) {
+    // Only the two status rows change; the rest of the order stays as it was built.
+    val adapter = view!!.findViewById<RecyclerView>(R.id.detailed_table).adapter as OrderAdapter
+    adapter.items = adapter.items.map {
+      when (it) {
+        is OrderRow.OrderStatusRow -> OrderRow.OrderStatusRow(status, it.orderNumber)
+        is OrderRow.TicketStatusRow -> OrderRow.TicketStatusRow(status)
+        else -> it
+      }
+    }
+    adapter.notifyDataSetChanged()
   }
 
   override fun onActionFinished() {
@@ -356,7 +364,7 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
    */
   private fun buildTicketItems(it: OrderViewModel) = when {
     it.parent -> viewModel.tickets.map { seat ->
-      OrderItem.Ticket2(seat.row, seat.place, viewModel.ticketTypes.firstOrNull { it.id == seat.ticketTypeId }?.title ?: "", seat.price)
+      OrderItem.Ticket2(seat.row, seat.place, viewModel.ticketTypes.firstOrNull { it.id == seat.ticketTypeId }?.title ?: "", totalPrice = seat.price)
     }
     else -> listOf()
   }
@@ -372,6 +380,13 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
   }
 
   companion object {
+
+    fun newInstance(viewModel: DetailedViewModel, presenterModel: DetailedPresenterModel) = DetailedFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable("viewModel", viewModel)
+        putParcelable("presenterModel", presenterModel)
+      }
+    }
 
     private fun buildCalendarIntent(fragment: DetailedFragment) = with(fragment.viewModel) {
       // The description is null when either the cinema title or the hall title is null.

@@ -43,5 +43,14 @@ class DetailedPresenter(private val presenterModel: DetailedPresenterModel) : Su
         )
     }
 
+    /**
+     * A TICKET_UPDATE broadcast for this sale shows its new status; other sales and unknown
+     * statuses are ignored.
+     */
+    fun update(saleId: String, status: String) {
+        if (saleId != presenterModel.sale.first) return
+        TicketStatus.values().firstOrNull { it.value == status }?.let { viewState.onStatusUpdate(it) }
+    }
+
     override fun getClassifier(): ErrorHandler = errorHandler
 }

@@ -10,5 +10,5 @@ interface DetailedView : MvpView {
      * AddToEndStrategy replays every call, in order, to a reattached view.
      */
     @StateStrategyType(AddToEndStrategy::class)
-    fun showTicketStatus(ticketStatus: TicketStatus)
+    fun onStatusUpdate(ticketStatus: TicketStatus)
 }

@@ -4,7 +4,7 @@ import moxy.MvpView;
 import moxy.ViewStateProvider;
 import moxy.viewstate.MvpViewState;
 
-public class TicketActionPresenter$$ViewStateProvider extends ViewStateProvider {
+public class BaseTicketActionPresenter$$ViewStateProvider extends ViewStateProvider {
 	@Override
 	public MvpViewState<? extends MvpView> getViewState() {
 		return new TicketActionViewState();
