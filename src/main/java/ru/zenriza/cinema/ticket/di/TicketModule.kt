@@ -12,12 +12,15 @@ import ru.zenriza.cinema.ticket.presentation.TicketCity
  */
 @Module
 class TicketModule(
-    internal val presenterModel: TicketCity,
-    internal val ticketInfo: AnalyticsScreenInfo?
+    @JvmField internal val presenterModel: TicketCity,
+    @JvmField internal val ticketInfo: AnalyticsScreenInfo?
 ) {
-    @Provides
-    fun provideTicketService(retrofit: Retrofit): TicketService {
-        // Retrofit builds the TicketService implementation from the interface's annotations.
-        return retrofit.create(TicketService::class.java)
+    companion object {
+        @Provides
+        @JvmStatic
+        fun provideTicketService(retrofit: Retrofit): TicketService {
+            // Retrofit builds the TicketService implementation from the interface's annotations.
+            return retrofit.create(TicketService::class.java)
+        }
     }
 }

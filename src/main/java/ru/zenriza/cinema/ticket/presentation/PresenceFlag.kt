@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Carries no data. Writing it stores only the marker 1.
  */
-internal class PresenceFlag : Parcelable {
+class PresenceFlag : Parcelable {
 
     override fun describeContents(): Int = 0
 

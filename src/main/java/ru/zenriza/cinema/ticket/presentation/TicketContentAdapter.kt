@@ -50,7 +50,7 @@ internal class TicketContentAdapter(
 
         // The item is looked up when the click happens, not captured here, because this holder is
         // rebound to other items.
-        itemView.setOnClickListener { onItemClick(items[d()]) }
+        itemView.setOnClickListener { onItemClick(items[adapterPosition]) }
     }
 
     override fun bind(holder: RecyclerView.ViewHolder, item: TicketContentViewModel) {

@@ -45,7 +45,7 @@ import ru.zenriza.cinema.error.presentation.ui.R as ErrorR
 
 @Keep
 class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, ErrorContentView,
-    DetailedFragment.Listener, TicketContentListView<List<TicketContentViewModel>> {
+    DetailedFragment.Listener, TicketContentListView {
 
   companion object {
     private const val VIEW_MODEL_KEY = "viewModel"
@@ -59,7 +59,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   private var analyticsScreenInfo: AnalyticsScreenInfo? = null
   protected var presenterModel: TicketCity? = null
-  protected var viewModel: TicketViewModel? = null
+  protected var viewModel: PresenceFlag? = null
 
   lateinit var appInfo: CinemaSettings
   lateinit var userInfoManager: AccountStorage
@@ -105,13 +105,13 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
       inflater.inflate(R.layout.ticket, container, false)
 
   override fun onTicketUpdate() {
-    ticketPresenter.refreshTickets()
+    ticketPresenter.reloadContent()
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    (activity as BottomNavigationHolder).showBottomNavigation()
+    (activity as? BottomNavigationHolder)?.showBottomNavigation()
   }
 
   override fun onStart() {
@@ -152,7 +152,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
     val contentList = view.findView<RecyclerView>(R.id.ticket_content_list)
 
-    val adapter = contentList.adapter as TicketAdapter
+    val adapter = contentList.adapter as TicketContentAdapter
     // Old items are captured before replacement so the diff compares the old list against the new
     // one.
     val oldTicket = adapter.items
@@ -173,9 +173,9 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   private fun setupContentView(view: View, content: List<TicketContentViewModel>) {
     val contentList = view.findView<RecyclerView>(R.id.ticket_content_list)
-    (contentList.layoutManager as LinearLayoutManager).b(true)
+    (contentList.layoutManager as LinearLayoutManager).reverseLayout = true
 
-    androidx.recyclerview.widget.k().a(contentList)
+    androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(contentList)
 
     val spacing = ItemSpacingDecoration(
         AlwaysTruePredicate,
@@ -193,8 +193,8 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
       contentList.layoutAnimation = LayoutAnimationController(ScreenTransitionAnimation(), 0.5f)
     }
 
-    contentList.adapter = TicketAdapter(
-        ticket = content,
+    contentList.adapter = TicketContentAdapter(
+        list = content,
         context = contentList.context!!,
         picasso = picasso,
         onItemClick = { ticket ->
@@ -203,7 +203,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
         }
     )
 
-    contentList.itemAnimator = androidx.recyclerview.widget.e()
+    contentList.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
 
     contentList.vibrateOnScroll()
   }
@@ -227,7 +227,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
     showError(error, ErrorR.string.error_action_update) { ticketPresenter.loadContent() }
   }
 
-  override fun notifyContent(content: List<TicketContentViewModel>): Unit = runOnUiThread {
+  override fun notifyContent(content: List<TicketContentViewModel>?): Unit = runOnUiThread {
     ticketPresenter.updateContent(content)
   }
 
@@ -238,7 +238,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
   private val ticketUpdatesReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-      ticketPresenter.refreshTickets()
+      ticketPresenter.reloadContent()
     }
   }
 }

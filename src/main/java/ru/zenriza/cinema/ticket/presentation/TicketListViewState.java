@@ -15,11 +15,9 @@ import ru.zenriza.cinema.f.mvp.SingleStateStrategy2;
 public final class TicketListViewState extends MvpViewState<TicketContentListView> implements TicketContentListView {
 
 	@Override
-	public final void notifyContent(Object content) {
-		// content must be a List or the cast throws ClassCastException. A null value passes.
-		// Element types are not checked here, so a wrong element only fails where the view reads
-		// it.
-		List<? extends TicketContentViewModel> tickets = (List<? extends TicketContentViewModel>) content;
+	public final void notifyContent(List<TicketContentViewModel> content) {
+		// A null value passes.
+		List<TicketContentViewModel> tickets = content;
 		TicketListNotifyContentCommand command = new TicketListNotifyContentCommand(tickets);
 		viewCommands.beforeApply(command);
 
@@ -34,10 +32,10 @@ public final class TicketListViewState extends MvpViewState<TicketContentListVie
 	}
 
 	@Override
-	public final void showContent(Object content) {
-		// The same cast rule applies as in notifyContent. The list reference itself is kept in the
-		// command, so changes made to it later show up on replay.
-		List<? extends TicketContentViewModel> tickets = (List<? extends TicketContentViewModel>) content;
+	public final void showContent(List<TicketContentViewModel> content) {
+		// The list reference itself is kept in the command, so changes made to it later show up
+		// on replay.
+		List<TicketContentViewModel> tickets = content;
 		TicketListShowContentCommand command = new TicketListShowContentCommand(tickets);
 		viewCommands.beforeApply(command);
 
@@ -108,9 +106,9 @@ public final class TicketListViewState extends MvpViewState<TicketContentListVie
 	}
 
 	public final class TicketListNotifyContentCommand extends ViewCommand<TicketContentListView> {
-		public final List<? extends TicketContentViewModel> content;
+		public final List<TicketContentViewModel> content;
 
-		TicketListNotifyContentCommand(List<? extends TicketContentViewModel> content) {
+		TicketListNotifyContentCommand(List<TicketContentViewModel> content) {
 			// SkipStrategy means a content notification sent while no view is attached is never
 			// replayed.
 			super("notifyContent", SkipStrategy.class);
@@ -161,9 +159,9 @@ public final class TicketListViewState extends MvpViewState<TicketContentListVie
 	}
 
 	public final class TicketListShowContentCommand extends ViewCommand<TicketContentListView> {
-		public final List<? extends TicketContentViewModel> content;
+		public final List<TicketContentViewModel> content;
 
-		TicketListShowContentCommand(List<? extends TicketContentViewModel> content) {
+		TicketListShowContentCommand(List<TicketContentViewModel> content) {
 			super("showContent", SingleStateStrategy2.class);
 			this.content = content;
 		}

@@ -13,7 +13,7 @@ import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.contextStringFormat
 import ru.zenriza.cinema.ticket.R
-import ru.zenriza.cinema.ticket.di.DaggerTicketQrComponent
+import ru.zenriza.cinema.ticket.di.DaggerTicketDialogComponent
 import ru.zenriza.cinema.widget.BaseBottomSheetFragment
 
 internal class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProvider {
@@ -37,7 +37,7 @@ internal class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProv
         super.onCreate(savedInstanceState)
         viewModel = arguments!!.getParcelable<TicketQrViewModel>(ARG_VIEW_MODEL)
             ?: error("You must provide viewModel to start fragment")
-        DaggerTicketQrComponent.builder()
+        DaggerTicketDialogComponent.builder()
             .coreComponent((activity!!.application as HasScreenComponent).screenComponent)
             .build()
             .injectScreen(this)

@@ -38,7 +38,7 @@ public final class DaggerDetailedComponent implements DetailedInjector {
   }
 
   private DetailedPresenter injectDetailedPresenter(DetailedPresenter detailedPresenter) {
-    detailedPresenter.sender = Preconditions.checkNotNull(coreComponent.getSender(), "Cannot return null from a non-@Nullable component method");
+    detailedPresenter.analytics = Preconditions.checkNotNull(coreComponent.getSender(), "Cannot return null from a non-@Nullable component method");
     // A new DetailedService is built from the Retrofit instance on every presenter injection. It
     // is not cached here.
     detailedPresenter.service = DetailedServiceFactory2.provideDetailedService(Preconditions.checkNotNull(coreComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method"));
@@ -59,7 +59,7 @@ public final class DaggerDetailedComponent implements DetailedInjector {
 
     public final DetailedInjector build() {
       if (detailedModule == null) {
-      this.detailedModule = new DetailedServiceFactory();
+      this.detailedModule = DetailedServiceFactory.INSTANCE;
       }
       // Throws IllegalStateException if coreComponent() was never called.
       Preconditions.checkBuilderRequirement(coreComponent, ScreenComponent.class);

@@ -6,6 +6,9 @@ import ru.zenriza.cinema.ticket.detailed.model.DetailedService
 /**
  * Retrofit builds the implementation at runtime from the interface's annotations.
  */
-fun createService(retrofit: Retrofit): DetailedService {
-    return retrofit.create(DetailedService::class.java)
+object DetailedServiceFactory {
+    @JvmStatic
+    fun createService(retrofit: Retrofit): DetailedService {
+        return retrofit.create(DetailedService::class.java)
+    }
 }
