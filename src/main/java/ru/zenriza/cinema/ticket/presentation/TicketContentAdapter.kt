@@ -68,7 +68,7 @@ internal class TicketContentAdapter(
                 viewHolder.loadingView.animateGone()
             }
 
-            override fun onError() {
+            override fun onError(e: Exception) {
                 viewHolder.loadingView.animateGone()
             }
         }

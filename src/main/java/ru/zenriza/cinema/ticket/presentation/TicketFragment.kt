@@ -121,7 +121,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView, Err
 
     // Registered here and unregistered in onStop, so broadcasts only trigger refreshes while the
     // fragment is started.
-    activity!!.registerReceiver(ticketUpdatesReceiver, IntentFilter("ru.zenriza.cinema.TICKET_UPDATE"))
+    activity!!.registerReceiver(ticketUpdatesReceiver, IntentFilter("ru.zenriza.cinema.TICKET_UPDATE"), Context.RECEIVER_NOT_EXPORTED)
   }
 
   override fun onStop() {

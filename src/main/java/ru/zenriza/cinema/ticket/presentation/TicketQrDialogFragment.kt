@@ -16,7 +16,7 @@ import ru.zenriza.cinema.ticket.R
 import ru.zenriza.cinema.ticket.di.DaggerTicketDialogComponent
 import ru.zenriza.cinema.widget.BaseBottomSheetFragment
 
-internal class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProvider {
+class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProvider {
 
     override val isScrollable: Boolean get() = true
     override val peekHeight: Int get() = 3

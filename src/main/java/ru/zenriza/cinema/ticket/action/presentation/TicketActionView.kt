@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * Every command uses SingleStateStrategy, so a re-attached view replays only the most recent state
  * command.
  */
-internal interface TicketActionView : MvpView {
+interface TicketActionView : MvpView {
 
 	@StateStrategyType(SingleStateStrategy::class)
 	fun showConfirmation()

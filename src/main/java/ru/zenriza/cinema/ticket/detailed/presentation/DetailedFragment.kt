@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
@@ -291,11 +290,10 @@ class DetailedFragment : BaseBottomSheetDialog(), ResourcesProvider, TicketActio
     // The receiver is registered in onStart and removed in onStop, so status updates are only
     // handled while the dialog is started. RECEIVER_NOT_EXPORTED limits delivery to broadcasts
     // from this app.
-    ContextCompat.registerReceiver(
-        activity!!,
+    activity!!.registerReceiver(
         saleStatusReceiver,
         IntentFilter("ru.zenriza.cinema.TICKET_UPDATE"),
-        ContextCompat.RECEIVER_NOT_EXPORTED,
+        Context.RECEIVER_NOT_EXPORTED,
     )
 
     // The host activity must implement Routable, or this throws.
