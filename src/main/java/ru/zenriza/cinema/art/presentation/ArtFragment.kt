@@ -42,7 +42,7 @@ import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.presentation.state.R as ErrorR
 import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView
-import ru.zenriza.cinema.error.presentation.state.view.StateErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.styling.R as StylingR
 import ru.zenriza.cinema.widget.DayView
 import ru.zenriza.cinema.widget.MaterialButton
@@ -55,7 +55,7 @@ import ru.zenriza.cinema.widget.state.StateView
  */
 @Keep
 class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorView<ArtViewModel>,
-    StateErrorView<ArtViewModel> {
+    ErrorView2 {
 
     companion object {
         /**
@@ -92,7 +92,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
         val application = activity?.application
         DaggerArtComponent.builder()
             .artModule(ArtModule(presenterModel))
-            .screenComponent((application as HasScreenComponent).getScreenComponent())
+            .screenComponent((application as HasScreenComponent).settings)
             .build()
             .apply {
                 // The presenter takes its dependencies from the same component as the fragment, so
@@ -114,9 +114,9 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
         view.findView<Toolbar>(StylingR.id.toolbar).apply {
             makeVisible()
             setupWithCenterLogo(
-                logoColorAttrId = StylingR.attr.styling_toolbarLogo,
-                logoId = StylingR.id.toolbar_logo,
-                contentDescription =
+                logoAttr = StylingR.attr.styling_toolbarLogo,
+                logoViewId = StylingR.id.toolbar_logo,
+                title =
                     contextStringFormat(CoreR.string.app_title, contextString(CoreR.string.app_name))
             )
         }

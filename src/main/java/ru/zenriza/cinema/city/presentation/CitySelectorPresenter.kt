@@ -44,7 +44,8 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
     var alerts: List<Alert> = emptyList()
 
     @Inject
-    override lateinit var errorHandler: ErrorHandler
+    lateinit var errorHandler: ErrorHandler
+    override fun getClassifier() = errorHandler
 
     override fun source(): Observable<CitySelectorContentViewModel> = service
         .allCities
@@ -101,7 +102,7 @@ class CitySelectorPresenter : ContentPresenter<CitySelectorContentViewModel, Cit
          * stored.
          */
         override fun call(it: AppInfo) {
-            presenter.appInfoManager.appInfo = it
+            presenter.appInfoManager.setAppInfo(it)
             it.contacts?.let { presenter.contactManager.setContacts(it) }
             presenter.alerts = it.cinemas?.mapNotNull { it.alert } ?: emptyList()
             selectCity(presenter, city)

@@ -42,7 +42,7 @@ import ru.zenriza.cinema.core.util.setupToolbarWithTitle
 import ru.zenriza.cinema.core.util.setupWithCenterLogo
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.view.ErrorView
-import ru.zenriza.cinema.error.presentation.view.contract.StateErrorView
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.featured.FeaturedNavigator
 import ru.zenriza.cinema.featured.R
 import ru.zenriza.cinema.featured.di.DaggerFeaturedComponent
@@ -57,7 +57,7 @@ import ru.zenriza.cinema.styling.R as StylingR
 open class FeaturedFragment : MvpAppCompatFragment(),
     ResourcesProvider,
     ErrorView<FeaturedContentViewModel>,
-    StateErrorView<FeaturedContentViewModel>,
+    ErrorView2,
     FeaturedHost,
     FeaturedView {
 
@@ -88,7 +88,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
         super.onCreate(savedInstanceState)
         val application = activity!!.application
         DaggerFeaturedComponent.builder()
-            .screenComponent((application as HasScreenComponent).screenComponent)
+            .screenComponent((application as HasScreenComponent).settings)
             .build().apply {
                 // featuredPresenter exists only after super.onCreate, so injection has to come
                 // after that call.
@@ -128,15 +128,15 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                 val applied = viewModel.appliedFilter
                 val cinema = viewModel.cinema
                 fun showCalendarState() {
-                    makeGone(citySelector)
-                    makeVisible(toolbar)
-                    makeGone(requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs))
+                    citySelector.makeGone()
+                    toolbar.makeVisible()
+                    requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs).makeGone()
                 }
                 when {
                     // This branch leaves toolbar and calendar tabs visibility as they already are.
                     applied != null -> {
-                        makeGone(toolbarLogo)
-                        makeGone(citySelector)
+                        toolbarLogo.makeGone()
+                        citySelector.makeGone()
                         toolbar.setupToolbarWithTitle(
                             title = title(applied, resources),
                             iconRes = StylingR.drawable.arrow_back,
@@ -146,7 +146,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
                     cinema != null -> {
                         showCalendarState()
-                        makeGone(toolbarLogo)
+                        toolbarLogo.makeGone()
                         toolbar.setupToolbarWithTitle(
                             title = cinema.title,
                             iconRes = StylingR.drawable.arrow_back,
@@ -155,9 +155,9 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                     }
 
                     hasSeveralCity -> {
-                        makeGone(toolbar)
-                        makeVisible(citySelector)
-                        makeGone(requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs))
+                        toolbar.makeGone()
+                        citySelector.makeVisible()
+                        requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs).makeGone()
 
                         val cityTitleText = citySelector.findView<TextView>(StylingR.id.city_selector_city_title)
                         val cityValueText = citySelector.findView<TextView>(StylingR.id.city_selector_city_value)
@@ -246,7 +246,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
                 }
 
                 val calendarTabsView = this@FeaturedFragment.requireView().findViewById<CalendarTabsView>(R.id.featured_recycler_calendar_tabs)
-                makeVisible(calendarTabsView)
+                calendarTabsView.makeVisible()
 
                 calendarTabsView.bindDates(
                     this@FeaturedFragment.requireView().findViewById<ViewPager>(R.id.featured_pager),
@@ -260,7 +260,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
     override fun showEmpty() {
         runOnUiThread {
             // Empty content is shown as the fallback error, and retry reloads the whole screen.
-            showError(FallbackErrorHandler, ErrorR.string.error_action_update) {
+            showErrorWithAction(FallbackErrorHandler, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
             }
         }
@@ -268,7 +268,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
     override fun showError(error: Any?) {
         runOnUiThread {
-            showError(error, ErrorR.string.error_action_update) {
+            showErrorWithAction(error, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
             }
         }
@@ -423,7 +423,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
     ): Fragment = FeaturedListFragment.newInstance(
         viewModel!!,
         presenter,
-        analyticsScreenInfo ?: AnalyticsScreenInfo(screen = ScreenEventTracker.Screen.FEATURED)
+        analyticsScreenInfo ?: AnalyticsScreenInfo(ScreenEventTracker.Screen.FEATURED)
     )
 
     /**

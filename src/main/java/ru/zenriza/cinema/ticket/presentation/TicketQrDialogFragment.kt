@@ -38,7 +38,7 @@ class TicketQrDialogFragment : BaseBottomSheetFragment(), ResourcesProvider {
         viewModel = arguments!!.getParcelable<TicketQrViewModel>(ARG_VIEW_MODEL)
             ?: error("You must provide viewModel to start fragment")
         DaggerTicketDialogComponent.builder()
-            .coreComponent((activity!!.application as HasScreenComponent).screenComponent)
+            .coreComponent((activity!!.application as HasScreenComponent).settings)
             .build()
             .injectScreen(this)
     }

@@ -33,7 +33,7 @@ import ru.zenriza.cinema.core.recycler.ModelListAdapter
 import ru.zenriza.cinema.core.util.*
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.resources.AppResources
-import ru.zenriza.cinema.error.presentation.view.content.*
+import ru.zenriza.cinema.error.view.*
 import ru.zenriza.cinema.ui.ResourceIds
 import ru.zenriza.cinema.release.card.ReleaseCardNavigator
 import ru.zenriza.cinema.release.card.ReleaseCardResources
@@ -52,7 +52,7 @@ class ReleaseDetailedFragment :
         MvpAppCompatFragment(),
         ReleaseCardView,
         ResourcesProvider,
-        ErrorView<ReleaseCardViewModel> {
+        ErrorView<ReleaseDetailedViewModel>, ErrorView2 {
 
     //region view delegates
     override fun stateView(): StateView = state_container
@@ -100,7 +100,7 @@ class ReleaseDetailedFragment :
         showWholeSchedule = arguments.getBoolean(SHOW_WHOLE_SCHEDULE)
         DaggerReleaseDetailedComponent.builder()
                 .setModule(ReleaseCardModelModule(presenterModel, analyticsScreenInfo))
-                .setCoreComponent((activity!!.application as HasScreenComponent).screenComponent)
+                .setCoreComponent((activity!!.application as HasScreenComponent).settings)
                 .build().run {
                     // The presenter must already exist at this point. @InjectPresenter creates it
                     // during super.onCreate, so this block has to stay after that call.
@@ -273,7 +273,7 @@ class ReleaseDetailedFragment :
     private fun releaseCardActionListener() =
             (activity?.application as CinemaApplication).navigator as? ReleaseCardNavigator
 
-    override fun showContent(content: ReleaseCardViewModel) = runOnUiThread {
+    override fun showContent(content: ReleaseDetailedViewModel) = runOnUiThread {
         // This is read before showContent() fills the container, so it is true only on the first
         // successful display. The gallery spacing decoration below relies on it to be added once
         // rather than stacked on every reload.
@@ -361,7 +361,7 @@ class ReleaseDetailedFragment :
                 release_detailed_info_plot_label.makeVisible()
                 release_detailed_info_plot.run {
                     makeVisible()
-                    text = androidx.core.e.b_2.a(model.descriptionHtml!!)
+                    text = androidx.core.text.HtmlCompat.fromHtml(model.descriptionHtml!!, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             } else {
                 displayInfoSection(
@@ -465,12 +465,12 @@ class ReleaseDetailedFragment :
     }
 
     override fun showEmpty() = runOnUiThread {
-        showError(FallbackErrorHandler, AppResources.StringResources.error_action_update) { presenter.loadContent() }
+        showErrorWithAction(FallbackErrorHandler, AppResources.StringResources.error_action_update) { presenter.loadContent() }
         release_detailed_buy_card.makeGone()
     }
 
     override fun showError(message: Any?) = runOnUiThread {
-        showError(message, AppResources.StringResources.error_action_update) { presenter.loadContent() }
+        showErrorWithAction(message, AppResources.StringResources.error_action_update) { presenter.loadContent() }
         release_detailed_buy_card.makeGone()
     }
 
@@ -525,7 +525,7 @@ class ReleaseDetailedFragment :
         "$hours $minutes".trim()
     }
 
-    private fun createCalendarScheduleFragment(content: ReleaseCardViewModel): CalendarScheduleFragment {
+    private fun createCalendarScheduleFragment(content: ReleaseDetailedViewModel): CalendarScheduleFragment {
         val viewModel = CalendarScheduleViewModel(
                 content.releaseMixedModel.viewModel.title ?: "",
                 content.seanceDates,
@@ -548,7 +548,7 @@ class ReleaseDetailedFragment :
         )
     }
 
-    private fun createWholeScheduleDialog(content: ReleaseCardViewModel): WholeScheduleFragment {
+    private fun createWholeScheduleDialog(content: ReleaseDetailedViewModel): WholeScheduleFragment {
         val viewModel = WholeSchedulePresenterModel(
                 content.releaseMixedModel.viewModel.title ?: "",
                 content.cinemas,
@@ -601,16 +601,16 @@ class ReleaseDetailedFragment :
          * @param analyticsScreenInfo информация об экране аналитики
          */
         fun newExternalInstance(
-                todayEnd: Long,
+                cityId: Long,
                 releaseId: String,
                 showWholeSchedule: Boolean,
                 analyticsScreenInfo: AnalyticsScreenInfo
         ): Fragment = ReleaseDetailedFragment().apply {
             arguments = Bundle().apply {
                 putBoolean(FROM_EXTERNAL_KEY, true)
-                // An external launch stores only the release id and todayEnd, so everything else
+                // An external launch stores only the release id and city id, so everything else
                 // comes from loading.
-                putParcelable(PRESENTER_MODEL_KEY, ReleasePresenterModel(releaseId, todayEnd))
+                putParcelable(PRESENTER_MODEL_KEY, ReleasePresenterModel(releaseId, cityId))
                 putParcelable("analytics_screen_info", analyticsScreenInfo)
                 putBoolean(SHOW_WHOLE_SCHEDULE, showWholeSchedule)
             }

@@ -25,7 +25,7 @@ class TicketRemovePresenter : BaseTicketActionPresenter(), ThrowableHandler {
                     viewState.showSuccess()
                 },
                 { throwable ->
-                    viewState.showError(throwable.mapError())
+                    viewState.showError(mapError(throwable))
                 }
             )
             .also { setSubscription(it) }
