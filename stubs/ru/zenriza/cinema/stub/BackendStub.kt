@@ -9,7 +9,10 @@
  * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
  * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
  * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
- * max}, is_allowed_online_sale, formats}]. Later sections (goods, ...) go beside these as further
+ * max}, is_allowed_online_sale, formats}], `sales` [{udid (the device that bought it), id, token, pin_code,
+ * state, status, refund_deadline_timestamp (epoch seconds), release, cinema, seance {id (of `seances`),
+ * start_date_time, hall_title, formats}, seats [{row, places}], tickets, ticket_types, goods, bar_items,
+ * tech_cards, subsales, tickets_price, is_feedback_available}: a sale as the app reads it]. Later sections (goods, ...) go beside these as further
  * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
@@ -28,7 +31,10 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
+import javax.imageio.ImageIO
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -85,6 +91,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val cityByUdid = ConcurrentHashMap<String, Long>()
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
+    private val sales: MutableList<JsonObject> = CopyOnWriteArrayList(list("sales").map { it.deepCopy() })
 
     /** Every request received, oldest first, for tests to check. */
     val requests: MutableList<Received> = CopyOnWriteArrayList()
@@ -94,7 +101,11 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("POST", "v2/notification/city", ::setCity),
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
-        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease)
+        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease),
+        Route("GET", "v2/sales", ::salesOf),
+        Route("GET", "v2/sale/{id}/qr", ::saleQr),
+        Route("POST", "v2/sale/{id}/refund", ::refundSale),
+        Route("DELETE", "v2/sale/{id}", ::removeSale)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
@@ -102,6 +113,23 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
+
+    /** A sale made through the stand-in (payment): it joins its device's list. */
+    fun addSale(sale: JsonObject) {
+        sales += sale
+    }
+
+    /** The status of a sale still in the list, or null. */
+    fun saleStatus(id: String): String? = sales.firstOrNull { it.text("id") == id }?.text("status")
+
+    /** Seats ("row:place") of a seance held by sales that are not refunded. */
+    fun takenSeats(seanceId: String): Set<String> = sales
+        .filter { it.getAsJsonObject("seance")?.text("id") == seanceId && it.text("status") != REFUND_ISSUED }
+        .flatMap { sale ->
+            sale.getAsJsonArray("seats").map { it.asJsonObject }
+                .flatMap { row -> row.getAsJsonArray("places").map { "${row.text("row")}:${it.asString}" } }
+        }
+        .toSet()
 
     /** Starts listening on 127.0.0.1 ([port] 0 takes a free one) and returns the base URL. */
     fun start(port: Int = 0): String {
@@ -130,14 +158,14 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         )
         requests += received
         val (status, body) = try {
-            200 to gson.toJson(answer(received))
+            200 to answer(received).let { it as? ByteArray ?: gson.toJson(it) }
         } catch (e: ApiError) {
             e.status to errorBody(e.code, e.message.orEmpty())
         } catch (e: Exception) {
             500 to errorBody(FAULT, e.toString())
         }
-        val bytes = body.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = body as? ByteArray ?: (body as String).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -255,6 +283,61 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
     }
 
+    /** GET v2/sales {udid, with_statuses}: the device's sales, latest seance first; status only when asked. */
+    private fun salesOf(call: Call): JsonObject {
+        val udid = call.query["udid"]?.takeIf { it.isNotBlank() } ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        val withStatuses = call.flag("with_statuses")
+        val list = sales.filter { it.text("udid") == udid }
+            .sortedByDescending { it.getAsJsonObject("seance")?.text("start_date_time") }
+            .map { sale -> sale.deepCopy().apply { remove("udid"); if (!withStatuses) remove("status") } }
+        return JsonObject().apply { add("sales", gson.toJsonTree(list)) }
+    }
+
+    private fun sale(call: Call): JsonObject {
+        val id = call.pathParams.getValue("id")
+        val sale = sales.firstOrNull { it.text("id") == id } ?: throw ApiError(404, NOT_FOUND, "no sale $id")
+        if (call.query["token"] != sale.text("token")) throw ApiError(403, BAD_REQUEST, "the token does not match sale $id")
+        return sale
+    }
+
+    /** GET v2/sale/{id}/qr?token: a PNG of the sale's pin code, one black or white module per bit of its characters. */
+    private fun saleQr(call: Call): ByteArray {
+        val code = sale(call).text("pin_code").orEmpty()
+        val bits = code.flatMap { ch -> (7 downTo 0).map { ch.code shr it and 1 == 1 } }
+        val side = maxOf(8, Math.ceil(Math.sqrt(bits.size.toDouble())).toInt())
+        val scale = 8
+        val image = BufferedImage((side + 2) * scale, (side + 2) * scale, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until image.width) for (y in 0 until image.height) {
+            val inside = x / scale in 1..side && y / scale in 1..side
+            val cell = (y / scale - 1) * side + (x / scale - 1)
+            image.setRGB(x, y, if (inside && bits.getOrElse(cell) { false }) 0x000000 else 0xFFFFFF)
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** POST v2/sale/{id}/refund?token: a processing or approved sale before its deadline turns refunded; its seats are free again. */
+    private fun refundSale(call: Call): JsonObject {
+        val sale = sale(call)
+        if (sale.text("status") != "processing" && sale.text("status") != "approved") {
+            throw ApiError(400, BAD_REQUEST, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be refunded")
+        }
+        if (System.currentTimeMillis() / 1000 >= (sale["refund_deadline_timestamp"]?.asLong ?: 0)) {
+            throw ApiError(400, BAD_REQUEST, "the refund deadline of sale ${sale.text("id")} has passed")
+        }
+        sale.addProperty("status", REFUND_ISSUED)
+        return JsonObject()
+    }
+
+    /** DELETE v2/sale/{id}?token: a finished (passed or refunded) sale leaves the device's list. */
+    private fun removeSale(call: Call): JsonObject {
+        val sale = sale(call)
+        if (sale.text("status") == "processing" || sale.text("status") == "approved") {
+            throw ApiError(400, BAD_REQUEST, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be removed")
+        }
+        sales.remove(sale)
+        return JsonObject()
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -263,6 +346,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val BAD_REQUEST = 101
         const val NOT_FOUND = 102
         const val FAULT = 103
+        const val REFUND_ISSUED = "refund_issued"
         const val ALREADY_SUBSCRIBED = 334
 
         fun readResource(name: String): String =
