@@ -2,7 +2,8 @@
  * A stand-in for the app's backend: no server of the app's maker can be had, so this small HTTP
  * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
  * only. Every answer is computed from the request, the data file `backend.json` beside this class
- * (read from the class path) and the state the server keeps (the city chosen per device udid).
+ * (read from the class path) and the state the server keeps (the city chosen per device udid, the
+ * login tokens with the SMS code each was sent).
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
@@ -17,7 +18,8 @@
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
- * id the data does not hold, 500/103 a fault of the stand-in.
+ * id the data does not hold, 500/103 a fault of the stand-in; login: 400/317 a phone that is not a
+ * number, 400/316 a wrong code, 400/319 a token already logged in.
  */
 package ru.zenriza.cinema.stub
 
@@ -89,6 +91,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val gson = Gson()
     private val data: JsonObject = JsonParser.parseString(dataJson).asJsonObject
     private val cityByUdid = ConcurrentHashMap<String, Long>()
+    private val logins = ConcurrentHashMap<String, Login>()
+    private val random = java.security.SecureRandom()
+
+    /** A login token: the phone it was asked for, the code last sent to it, and the device once logged in. */
+    private class Login(val phone: String, @Volatile var code: String, @Volatile var udid: String? = null)
+
+    /** Where the SMS with each code goes (main prints it); a test reads the code with [codeFor]. */
+    var sms: ((phone: String, code: String) -> Unit)? = null
+
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
     private val sales: MutableList<JsonObject> = CopyOnWriteArrayList(list("sales").map { it.deepCopy() })
@@ -99,6 +110,12 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
         Route("POST", "v2/notification/city", ::setCity),
+        Route("GET", "v2/release/playbill/info", ::playbillInfo),
+        Route("GET", "v2/release/playbill", ::playbill),
+        Route("GET", "v2/release/now", ::releasesNow),
+        Route("POST", "v2/account/auth/token", ::requestToken),
+        Route("POST", "v2/account/auth/token/code", ::resendCode),
+        Route("PATCH", "v2/account/auth/token", ::confirmCode),
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
         Route("POST", "v2/notification/release/subscribe", ::subscribeRelease),
@@ -130,6 +147,12 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
                 .flatMap { row -> row.getAsJsonArray("places").map { "${row.text("row")}:${it.asString}" } }
         }
         .toSet()
+
+    /** The code last sent to [phone] (as given in the request), or null. */
+    fun codeFor(phone: String): String? = logins.values.lastOrNull { it.phone == phone }?.code
+
+    /** Whether [token] is an account token that has logged in with its code. */
+    fun isLoggedIn(token: String): Boolean = logins[token]?.udid != null
 
     /** Starts listening on 127.0.0.1 ([port] 0 takes a free one) and returns the base URL. */
     fun start(port: Int = 0): String {
@@ -219,6 +242,44 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         city(cityId)
         cityByUdid[udid] = cityId
         return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
+    }
+
+    /** POST v2/account/auth/token {phone}: a new token and the code sent to the phone. */
+    private fun requestToken(call: Call): JsonObject {
+        val phone = call.jsonBody().text("phone")
+        if (phone == null || !phone.matches(Regex("\\+?\\d{10,15}"))) throw ApiError(400, INVALID_PHONE, "invalid phone")
+        val token = java.util.UUID.randomUUID().toString()
+        logins[token] = Login(phone, newCode())
+        return JsonObject().apply { addProperty("token", token); add("code", sendCode(logins[token]!!)) }
+    }
+
+    /** POST v2/account/auth/token/code (X-Account-Token): a new code for the token. */
+    private fun resendCode(call: Call): JsonObject {
+        val login = pendingLogin(call)
+        login.code = newCode()
+        return sendCode(login)
+    }
+
+    /** PATCH v2/account/auth/token {code, udid} (X-Account-Token): the right code logs the token in, once. */
+    private fun confirmCode(call: Call): JsonObject {
+        val login = pendingLogin(call)
+        val body = call.jsonBody()
+        if (body.text("code") != login.code) throw ApiError(400, WRONG_CODE, "wrong code")
+        login.udid = body.text("udid") ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        return JsonObject()
+    }
+
+    private fun pendingLogin(call: Call): Login {
+        val login = call.accountToken?.let { logins[it] } ?: throw ApiError(404, NOT_FOUND, "no such token")
+        if (login.udid != null) throw ApiError(400, TOKEN_VERIFIED, "the token is already logged in")
+        return login
+    }
+
+    private fun newCode() = (1..CODE_LENGTH).joinToString("") { random.nextInt(10).toString() }
+
+    private fun sendCode(login: Login): JsonObject {
+        sms?.invoke(login.phone, login.code)
+        return JsonObject().apply { addProperty("length", CODE_LENGTH); addProperty("resend_timeout", RESEND_TIMEOUT) }
     }
 
     private fun release(id: String) = list("releases").firstOrNull { it["id"].asString == id }
@@ -338,6 +399,65 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject()
     }
 
+    /** The cinemas of the call's city (city_id is required), or only cinema_id when given. */
+    private fun playbillCinemas(call: Call): List<JsonObject> {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        city(cityId)
+        val cinemaId = call.long("cinema_id")
+        return list("cinemas").filter { it["city_id"].asLong == cityId && (cinemaId == null || it["id"].asLong == cinemaId) }
+    }
+
+    private fun seancesIn(cinemas: List<JsonObject>): List<JsonObject> {
+        val cinemaIds = cinemas.map { it["id"].asLong }
+        return list("seances").filter { it["cinema_id"].asLong in cinemaIds }.sortedBy { it["start_date_time"].asString }
+    }
+
+    /** GET v2/release/playbill/info?city_id[&cinema_id]: the days with seances there, the cinemas, the display settings. */
+    private fun playbillInfo(call: Call): JsonObject {
+        val cinemas = playbillCinemas(call)
+        val dates = seancesIn(cinemas).map { it["start_date_time"].asString.take(10) }.distinct()
+        return JsonObject().apply {
+            add("release", JsonNull.INSTANCE)
+            add("calendar", JsonObject().apply { add("seance_dates", gson.toJsonTree(dates)) })
+            add("cinemas", JsonArray().apply { cinemas.forEach { add(scheduleCinema(it)) } })
+            add("seance_display_settings", data["seance_display_settings"])
+        }
+    }
+
+    /** GET v2/release/playbill?city_id[&cinema_id]&date=yyyy-MM-dd: the films with seances that day, each with them, and their qualifiers. */
+    private fun playbill(call: Call): JsonObject {
+        val date = call.query["date"] ?: throw ApiError(400, BAD_REQUEST, "date is required")
+        val seances = seancesIn(playbillCinemas(call)).filter { it["start_date_time"].asString.startsWith(date) }
+        val releases = list("releases").mapNotNull { release ->
+            val own = seances.filter { it["release_id"].asString == release["id"].asString }
+            if (own.isEmpty()) null else release.deepCopy().apply {
+                remove("cinema_ids")
+                addProperty("cinema_next_date", date)
+                add("seances", JsonArray().apply { own.forEach { add(scheduleEntry(it)) } })
+            }
+        }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("qualifiers", gson.toJsonTree(releases.flatMap { it.getAsJsonArray("qualifiers").map { q -> q.asString } }.distinct()))
+        }
+    }
+
+    /** GET v2/release/now?city_id&qualifiers=a,b: the films shown in the city with one of the qualifiers, and their genres. */
+    private fun releasesNow(call: Call): JsonObject {
+        val cinemaIds = playbillCinemas(call).map { it["id"].asLong }
+        val wanted = call.query["qualifiers"].orEmpty().split(',').filter { it.isNotBlank() }
+        val releases = list("releases").filter { release ->
+            release.getAsJsonArray("cinema_ids").any { it.asLong in cinemaIds } &&
+                (wanted.isEmpty() || release.getAsJsonArray("qualifiers").any { it.asString in wanted })
+        }.map { it.deepCopy().apply { remove("cinema_ids") } }
+        return JsonObject().apply {
+            add("releases", JsonArray().apply { releases.forEach { add(it) } })
+            add("genres", JsonArray().apply {
+                releases.flatMap { it.getAsJsonArray("genres")?.toList().orEmpty() }.distinctBy { it.asJsonObject["id"].asInt }.forEach { add(it) }
+            })
+        }
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -347,6 +467,13 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val NOT_FOUND = 102
         const val FAULT = 103
         const val REFUND_ISSUED = "refund_issued"
+
+        const val WRONG_CODE = 316
+        const val INVALID_PHONE = 317
+        const val TOKEN_VERIFIED = 319
+        const val CODE_LENGTH = 4
+        const val RESEND_TIMEOUT = 60L
+
         const val ALREADY_SUBSCRIBED = 334
 
         fun readResource(name: String): String =
@@ -362,7 +489,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         /** Starts the stand-in on the port given (default: a free one) and prints its base URL. */
         @JvmStatic
         fun main(args: Array<String>) {
-            println(BackendStub().start(args.firstOrNull()?.toInt() ?: 0))
+            val stub = BackendStub().apply { sms = { phone, code -> println("SMS to $phone: code $code") } }
+            println(stub.start(args.firstOrNull()?.toInt() ?: 0))
         }
     }
 }
