@@ -1,28 +1,28 @@
 package ru.zenriza.cinema.common
 
-import androidx.f.a.a.b_2
-import androidx.i.c_2
-import androidx.i.d
-import androidx.i.p
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.transition.TransitionSet
 
 /**
  * All setup happens in init, and nothing is configured after construction.
  */
-class ContentTransition : p() {
+class ContentTransition : TransitionSet() {
 
     init {
-        a(p().apply {
-            c_2().apply {
-                a(b_2())
-            }.also { a(it) }
-            a(d(2))
+        addTransition(TransitionSet().apply {
+            ChangeBounds().apply {
+                setInterpolator(FastOutSlowInInterpolator())
+            }.also { addTransition(it) }
+            addTransition(Fade(2))
 
-            c(110L)
+            setDuration(110L)
         })
-        d(1).apply {
-            a(110L)
-        }.also { a(it) }
+        Fade(1).apply {
+            setDuration(110L)
+        }.also { addTransition(it) }
 
-        a(1)
+        setOrdering(1)
     }
 }

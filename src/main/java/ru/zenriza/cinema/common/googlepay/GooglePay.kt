@@ -1,16 +1,17 @@
 package ru.zenriza.cinema.common.googlepay
 
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.g
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class GooglePay {
 
     class ReadyToPayListener(
         private val onResult: (Boolean) -> Unit,
-    ) : com.google.android.gms.tasks.c_2<Boolean> {
-        override fun a(task: g<Boolean>) {
+    ) : OnCompleteListener<Boolean> {
+        override fun onComplete(task: Task<Boolean>) {
             try {
-                val result = task.a(ApiException::class.java)
+                val result = task.getResult(ApiException::class.java)
 
                 // A null task result is reported as false, so onResult always receives a non-null
                 // Boolean.

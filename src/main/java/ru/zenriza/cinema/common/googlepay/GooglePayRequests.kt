@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.common.googlepay
 
-import com.google.android.gms.wallet.i
-import com.google.gson.n
+import com.google.android.gms.wallet.PaymentData
+import com.google.gson.JsonParser
 import java.io.StringReader
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,21 +10,21 @@ import ru.zenriza.cinema.core.util.CurrencyFormatter
 @Suppress("MagicNumber")
 object GooglePayRequests {
 
-    fun parsePaymentData(paymentData: i): SuccessPaymentData? {
+    fun parsePaymentData(paymentData: PaymentData): SuccessPaymentData? {
         // Any failure, such as malformed JSON or a missing email, paymentMethodData,
         // tokenizationData or token field, yields null instead of throwing.
         return try {
-            n()
-            val paymentDataJson = paymentData.a()
+            JsonParser()
+            val paymentDataJson = paymentData.toJson()
 
-            val paymentDataJsonObject = n.a(StringReader(paymentDataJson))
-                .g()
-            val email = paymentDataJsonObject.a("email").b()
+            val paymentDataJsonObject = JsonParser.parseReader(StringReader(paymentDataJson))
+                .getAsJsonObject()
+            val email = paymentDataJsonObject.get("email").getAsString()
 
-            val tokenizationData = paymentDataJsonObject.b("paymentMethodData")
-                .b("tokenizationData")
+            val tokenizationData = paymentDataJsonObject.getAsJsonObject("paymentMethodData")
+                .getAsJsonObject("tokenizationData")
 
-            val token = tokenizationData.a("token").b()
+            val token = tokenizationData.get("token").getAsString()
 
             SuccessPaymentData(
                 userEmail = email,

@@ -9,9 +9,9 @@ import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
 
-import ru.zenriza.cinema.common.googlepay.PaymentData
+import com.google.android.gms.wallet.PaymentData
 
-import ru.zenriza.cinema.common.googlepay.GooglePayRequests.toSuccessPaymentData
+import ru.zenriza.cinema.common.googlepay.GooglePayRequests
 import ru.zenriza.cinema.common.googlepay.PaymentListener
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
@@ -116,7 +116,7 @@ class PaymentPipelineActivity : NavigationActivity(), HasPipelineComponent {
         // notifies nobody.
         when (resultCode) {
             Activity.RESULT_OK -> {
-                val paymentData = data?.let { PaymentData.getFromIntent(it) }?.toSuccessPaymentData()
+                val paymentData = data?.let { PaymentData.getFromIntent(it) }?.let(GooglePayRequests::parsePaymentData)
 
                 if (paymentData != null) {
                     listener.onPaymentSuccess(paymentData)
