@@ -20,10 +20,10 @@ import ru.zenriza.cinema.core.util.getChildViews
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.payment.R
 import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
-import ru.zenriza.cinema.resources.ResourceIds
+import ru.zenriza.cinema.design.R as DesignR
 import ru.zenriza.cinema.store.comboset.di.DaggerComboSetComponent
 import ru.zenriza.cinema.store.common.assembly.CartItem
-import ru.zenriza.cinema.store.common.assembly.AssemblySession
+import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore.AssemblySession
 import ru.zenriza.cinema.f.mvp.BaseBottomSheetDialog
 import ru.zenriza.cinema.widget.MaterialButton
 import rx.Observable
@@ -55,10 +55,10 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
 
         // The activity must implement HasPipelineComponent. The cast throws for any other
         // activity, and a null activity passes null dependencies.
-        val dependencies = (activity as HasPipelineComponent?)?.getComponent()
+        val dependencies = (activity as HasPipelineComponent?)?.component
 
         val component = DaggerComboSetComponent.builder()
-            .dependencies(dependencies)
+            .pipelineComponent(dependencies)
             .build()
         component.inject(presenter)
         component.inject(this)
@@ -88,7 +88,7 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
 
             // This is -1 when every group is completed, so no group starts expanded.
             var firstOpenGroupIndex = content.modifierGroups
-                    .indexOfFirst { group -> !group.completed }
+                    .indexOfFirst { group -> !group.isCompleted }
             content.modifierGroups.forEachIndexed { index, modifier ->
                 val modifierView = createGroupView(index + 1, modifier)
                 requireView().findViewById<LinearLayout>(R.id.comboset_modifier_groups)
@@ -108,7 +108,7 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
                 // With no selected entry nothing is committed, but the parent is still notified
                 // and the dialog closes.
                 presenter.selectedEntry?.commit()?.let {
-                    presenter.cartManager.filter(CartItem.ComboSetAssemblyItem(it.id, it.totalPrice))
+                    presenter.comboSets.increment(CartItem.ComboSetAssemblyItem(it.id, it.totalPrice))
                 }
                 (parentFragment as? OnConfirmListener)?.onConfirm()
                 dismiss()
@@ -125,7 +125,7 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
             requireView().findViewById<LinearLayout>(R.id.comboset_modifier_groups).apply {
                 // Groups are found by the groupId tag set in createGroupView. An unknown groupId
                 // changes nothing.
-                this.findViewWithTag<ModifierGroupView>(modifierGroup.groupId)?.run {
+                this.findViewWithTag<ModifierGroupView>(modifierGroup.id)?.run {
                     bind(modifierGroup)
 
                     // A group with equal limits (say min 1, max 1) counts as done once it reports
@@ -134,7 +134,7 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
                     // 2 + 1 = 3.
                     val isSingleValueComplete = modifierGroup.minLimit != null
                             && modifierGroup.minLimit == modifierGroup.maxLimit
-                            && modifierGroup.completed
+                            && modifierGroup.isCompleted
                     val isManyValuesComplete = modifierGroup.maxLimit != null
                             && modifierGroup.minLimit != modifierGroup.maxLimit
                             && modifierGroup.alreadySelectedItems.sumOf { it.selectedCount } == modifierGroup.maxLimit
@@ -183,20 +183,21 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
     private fun createGroupView(position: Int, viewModel: ModifierGroupViewModel) =
         ModifierGroupView(context!!, picasso, position).apply {
             // The tag lets addModifierGroup find this view again by groupId.
-            tag = viewModel.groupId
+            tag = viewModel.id
 
             bind(viewModel)
 
             onItemAddRequest = { modifier ->
                 presenter.run {
                     selectedEntry?.let { assembly ->
-                        when (val result = assembly.select(viewModel.groupId, modifier.id)) {
+                        when (val result = assembly.select(viewModel.id, modifier.id)) {
                             is AssemblySession.SelectionResult.Selected -> {
                                 // The analytics event is sent only when an add succeeds. Removals
                                 // send nothing.
                                 analytics.sendEvent("выбор варианта при сборке комбонабора")
                                 updateModifierGroup(result)
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -205,8 +206,9 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
             onItemRemoveRequest = { modifier ->
                 presenter.run {
                     selectedEntry?.let { assembly ->
-                        when (val result = assembly.deselect(viewModel.groupId, modifier.id)) {
+                        when (val result = assembly.deselect(viewModel.id, modifier.id)) {
                             is AssemblySession.SelectionResult.Selected -> updateModifierGroup(result)
+                            else -> Unit
                         }
                     }
                 }
@@ -255,7 +257,7 @@ class ComboSetFragment : BaseBottomSheetDialog(), ResourcesProvider, ComboSetVie
     private fun setTotalPrice(totalPrice: Long) {
         requireView().findViewById<TextView>(R.id.comboset_total_price).text =
             contextStringFormat(
-                ResourceIds.CommonStrings.price_format_single,
+                DesignR.string.price_format_single,
                 CurrencyFormatter.formatPrice(totalPrice)
             )
     }

@@ -31,10 +31,10 @@ class ComboSetPresenter(
                 ModifierViewModel(
                     id = modifier.id,
                     title = modifier.title,
-                    image = modifier.image?.let { it.normalizeUri() },
-                    price = modifier.price ?: 0L,
-                    count = selectedModifierIds.count { it == modifier.id },
-                    isMultiCount = modifierGroup.minLimit > 1 || modifierGroup.maxLimit > 1,
+                    imageUrl = modifier.image?.let { it.normalizeUri() },
+                    priceIncrease = modifier.price ?: 0L,
+                    selectedCount = selectedModifierIds.count { it == modifier.id },
+                    multiSelect = modifierGroup.minLimit > 1 || modifierGroup.maxLimit > 1,
                 )
             }
             // A limit of 0 is passed on as null. selectedModifiers lists each picked modifier
@@ -44,8 +44,8 @@ class ComboSetPresenter(
                 title = modifierGroup.title,
                 minLimit = modifierGroup.minLimit.takeIf { it != 0 },
                 maxLimit = modifierGroup.maxLimit.takeIf { it != 0 },
-                modifiers = modifiers,
-                selectedModifiers = modifiers
+                modifierItems = modifiers,
+                alreadySelectedItems = modifiers
                     .filter { modifier -> modifier.id in selectedModifierIds },
                 isCompleted = isCompleted,
             )
@@ -64,14 +64,14 @@ class ComboSetPresenter(
     @Inject
     internal lateinit var comboSetManager: ComboAssemblyStore
 
-    private var selectedEntry: ComboAssemblyStore.AssemblySession? = null
+    internal var selectedEntry: ComboAssemblyStore.AssemblySession? = null
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
         // If no combo set matches the id, nothing is shown, but the analytics event below is still
         // sent.
-        val comboSet = goodsStore.comboSets.firstOrNull { it.id == presenterModel.selectedComboSetId }
+        val comboSet = goodsStore.combos.firstOrNull { it.id == presenterModel.selectedComboSetId }
         if (comboSet != null) {
 
             selectedEntry = comboSetManager.getOrCreateEntry(comboSet.id)
@@ -80,7 +80,7 @@ class ComboSetPresenter(
 
                 // Groups missing from step.content are shown with no selection and as not
                 // completed.
-                val step = entry.restore()
+                val step = entry.snapshot()
                 viewState.showComboSet(
                     comboSet = ComboSetViewModel(
                         id = comboSet.id,

@@ -109,7 +109,7 @@ internal class ModifierGroupView(
     fun bind(viewModel: ModifierGroupViewModel) {
         this.viewModel = viewModel
         modifier_group_title.text = viewModel.title
-        modifierItemAdapter.setItems(viewModel.modifierItems)
+        modifierItemAdapter.items = viewModel.modifierItems
         modifierItemAdapter.notifyDataSetChanged()
         updateSubtitle()
         updateSelectedThumbnails()
@@ -205,11 +205,11 @@ internal class ModifierGroupView(
             val selected = item.selectedCount > 0
             holder.image.loadImage(
                 picasso = picasso,
-                photoUrl = item.imageUrl,
-                width = dpToPx(120),
-                height = dpToPx(120),
-                borderRadius = dpToPx(4),
-                borderWidth = dpToPx(1)
+                url = item.imageUrl,
+                resizeWidth = dpToPx(120),
+                resizeHeight = dpToPx(120),
+                radius = dpToPx(4),
+                margin = dpToPx(1)
             )
             holder.title.text = item.title
             holder.priceIncrease.text = contextStringFormat(

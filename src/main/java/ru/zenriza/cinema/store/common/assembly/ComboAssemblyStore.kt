@@ -32,7 +32,7 @@ class ComboAssemblyStore(val goodsStore: CartState) {
 
 		sealed class SelectionResult {
 
-			data class Success(
+			data class Selected(
 				val group: ComboSetModifierGroup,
 				val selectedModifiers: List<ComboSetModifier>,
 				val totalPrice: Price,
@@ -142,7 +142,7 @@ class ComboAssemblyStore(val goodsStore: CartState) {
 			modifierUsageCounts.computeIfPresent(modifier) { _, i -> i + 1 }
 
 			return with(snapshot()) {
-				AssemblySession.SelectionResult.Success(
+				AssemblySession.SelectionResult.Selected(
 					group,
 					newAssembly,
 					totalPrice,
@@ -175,7 +175,7 @@ class ComboAssemblyStore(val goodsStore: CartState) {
 			modifierUsageCounts.computeIfPresent(modifier) { _, i -> maxOf(0, i - 1) }
 
 			return with(snapshot()) {
-				AssemblySession.SelectionResult.Success(
+				AssemblySession.SelectionResult.Selected(
 					group,
 					newAssembly,
 					totalPrice,
@@ -246,6 +246,11 @@ class ComboAssemblyStore(val goodsStore: CartState) {
 		}
 
 	}
+
+	/** A new session for the combo set of [comboSetId]; its commit adds the assembly here. Null for an unknown set. */
+	fun getOrCreateEntry(comboSetId: String): AssemblySession? = goodsStore.combos
+			.find { it.id == comboSetId }
+			?.let { DefaultAssemblySession(it, AssemblyCommitHandler(this, it), NoOpDiscardHandler) }
 
 	fun getAssemblies(comboSetId: String): List<ComboSetAssembly> = assembliesByComboSet
 			.getOrEmpty(comboSetId)

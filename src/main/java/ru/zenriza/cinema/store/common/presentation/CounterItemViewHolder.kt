@@ -45,13 +45,13 @@ class CounterItemViewHolder(
       actionButton.makeGone()
       counter.makeVisible()
       counter.updateCount(quantity.value)
-      counter.setOnMinus {
+      counter.onMinus = {
         quantity.value = it
         onRemoveItem(item)
         // When the counter reaches zero, the add button returns.
         if (it == 0) showAddButton()
       }
-      counter.setOnPlus {
+      counter.onPlus = {
         quantity.value = it
         onAddItem(item)
       }

@@ -64,10 +64,10 @@ open class ItemViewHolder(
     // The image is loaded at 80dp square.
     imageView.loadImage(
         picasso, item.image,
-        width = dpToPx(80),
-        height = dpToPx(80),
-        cornerRadius = dpToPx(4),
-        strokeWidth = dpToPx(1)
+        resizeWidth = dpToPx(80),
+        resizeHeight = dpToPx(80),
+        radius = dpToPx(4),
+        margin = dpToPx(1)
     )
   }
 

@@ -43,8 +43,8 @@ class ThumbnailsView @JvmOverloads constructor(
     // Positions past the last child are ignored.
     if (position >= childCount) return
     (getChildAt(position) as ImageView).loadImage(
-        picasso, url, width = DEFAULT_SIZE, height = DEFAULT_SIZE,
-        cornerRadius = dpToPx(4), strokeWidth = dpToPx(1)
+        picasso, url, resizeWidth = DEFAULT_SIZE, resizeHeight = DEFAULT_SIZE,
+        radius = dpToPx(4), margin = dpToPx(1)
     )
   }
 

@@ -1,0 +1,4 @@
+package ru.zenriza.cinema.store.common.assembly
+
+/** A price in whole currency units. */
+typealias Price = Long
