@@ -79,7 +79,7 @@ public final class BarViewState extends MvpViewState<BarView> implements BarView
     }
 
     @Override
-    public void cartUpdated(int cartCount, long totalCost, Long salePrice) {
+    public void showCartSummary(int cartCount, long totalCost, Long salePrice) {
         // The command is recorded even with no view attached, so the latest cart figures reach a
         // view that attaches later.
         CartUpdatedCommand command = new CartUpdatedCommand(cartCount, totalCost, salePrice);
@@ -90,7 +90,7 @@ public final class BarViewState extends MvpViewState<BarView> implements BarView
         }
 
         for (BarView view : views) {
-            view.cartUpdated(cartCount, totalCost, salePrice);
+            view.showCartSummary(cartCount, totalCost, salePrice);
         }
 
         viewCommands.afterApply(command);
@@ -155,7 +155,7 @@ public final class BarViewState extends MvpViewState<BarView> implements BarView
     }
 
     /**
-     * AddToEndSingleStrategy drops any earlier queued cartUpdated command and appends this one.
+     * AddToEndSingleStrategy drops any earlier queued showCartSummary command and appends this one.
      * Only the latest cart update is replayed, and it comes after the other queued commands.
      */
     public final class CartUpdatedCommand
@@ -166,11 +166,11 @@ public final class BarViewState extends MvpViewState<BarView> implements BarView
         public final Long total;
 
         /**
-         * Fields keep the argument order of cartUpdated: itemId receives the totalCost value, and
+         * Fields keep the argument order of showCartSummary: itemId receives the totalCost value, and
          * total receives salePrice, which may be null.
          */
         CartUpdatedCommand(int count, long itemId, Long total) {
-            super("cartUpdated", AddToEndSingleStrategy.class);
+            super("showCartSummary", AddToEndSingleStrategy.class);
             this.count = count;
             this.itemId = itemId;
             this.total = total;
@@ -180,7 +180,7 @@ public final class BarViewState extends MvpViewState<BarView> implements BarView
         public void apply(BarView view) {
             // Arguments are passed back in the order they were stored, so a replay repeats the
             // original call exactly.
-            view.cartUpdated(count, itemId, total);
+            view.showCartSummary(count, itemId, total);
         }
     }
 }

@@ -17,13 +17,13 @@ public final class ComboSetViewState extends MvpViewState<ComboSetView> implemen
         NotifyCompletionStateChangeCommand(boolean z) {
             // AddToEndStrategy keeps every call in the queue. A reattached view replays the whole
             // sequence of completion changes, not just the last one.
-            super("notifyCompletionStateChange", AddToEndStrategy.class);
+            super("setCompleted", AddToEndStrategy.class);
             this.completed = z;
         }
 
         @Override
         public final void apply(ComboSetView comboSetView) {
-            comboSetView.notifyCompletionStateChange(this.completed);
+            comboSetView.setCompleted(this.completed);
         }
     }
 
@@ -33,13 +33,13 @@ public final class ComboSetViewState extends MvpViewState<ComboSetView> implemen
         NotifyModifierGroupChangeCommand(ModifierGroupViewModel modifierGroupViewModel) {
             // Every modifier-group change is kept, so a reattached view receives all of them in
             // call order after the initial content.
-            super("notifyModifierGroupChange", AddToEndStrategy.class);
+            super("addModifierGroup", AddToEndStrategy.class);
             this.modifierGroup = modifierGroupViewModel;
         }
 
         @Override
         public final void apply(ComboSetView comboSetView) {
-            comboSetView.notifyModifierGroupChange(this.modifierGroup);
+            comboSetView.addModifierGroup(this.modifierGroup);
         }
     }
 
@@ -47,13 +47,13 @@ public final class ComboSetViewState extends MvpViewState<ComboSetView> implemen
         public final long price;
 
         NotifyPriceChangeCommand(long j) {
-            super("notifyPriceChange", AddToEndStrategy.class);
+            super("showTotalPrice", AddToEndStrategy.class);
             this.price = j;
         }
 
         @Override
         public final void apply(ComboSetView comboSetView) {
-            comboSetView.notifyPriceChange(this.price);
+            comboSetView.showTotalPrice(this.price);
         }
     }
 
@@ -61,27 +61,27 @@ public final class ComboSetViewState extends MvpViewState<ComboSetView> implemen
         public final ComboSetViewModel initialContent;
 
         ShowInitialContentCommand(ComboSetViewModel comboSetViewModel) {
-            // AddToEndSingleStrategy drops any earlier showInitialContent command before queueing
+            // AddToEndSingleStrategy drops any earlier showComboSet command before queueing
             // this one, so only the latest content is replayed.
-            super("showInitialContent", AddToEndSingleStrategy.class);
+            super("showComboSet", AddToEndSingleStrategy.class);
             this.initialContent = comboSetViewModel;
         }
 
         @Override
         public final void apply(ComboSetView comboSetView) {
-            comboSetView.showInitialContent(this.initialContent);
+            comboSetView.showComboSet(this.initialContent);
         }
     }
 
     @Override
-    public final void showInitialContent(ComboSetViewModel comboSetViewModel) {
+    public final void showComboSet(ComboSetViewModel comboSetViewModel) {
         ViewCommand showInitialContentCommand = new ShowInitialContentCommand(comboSetViewModel);
         // The command is queued before views are touched. With no view attached it stays queued
         // and is delivered on attach.
         this.viewCommands.beforeApply(showInitialContentCommand);
         if (!this.hasNotView()) {
             for (ComboSetView view : this.views) {
-                view.showInitialContent(comboSetViewModel);
+                view.showComboSet(comboSetViewModel);
             }
             // Reached only when views were present, letting the strategy adjust the queue after
             // delivery.
@@ -90,36 +90,36 @@ public final class ComboSetViewState extends MvpViewState<ComboSetView> implemen
     }
 
     @Override
-    public final void notifyModifierGroupChange(ModifierGroupViewModel modifierGroupViewModel) {
+    public final void addModifierGroup(ModifierGroupViewModel modifierGroupViewModel) {
         ViewCommand notifyModifierGroupChangeCommand = new NotifyModifierGroupChangeCommand(modifierGroupViewModel);
         this.viewCommands.beforeApply(notifyModifierGroupChangeCommand);
         if (!this.hasNotView()) {
             for (ComboSetView view : this.views) {
-                view.notifyModifierGroupChange(modifierGroupViewModel);
+                view.addModifierGroup(modifierGroupViewModel);
             }
             this.viewCommands.afterApply(notifyModifierGroupChangeCommand);
         }
     }
 
     @Override
-    public final void notifyPriceChange(long j) {
+    public final void showTotalPrice(long j) {
         ViewCommand notifyPriceChangeCommand = new NotifyPriceChangeCommand(j);
         this.viewCommands.beforeApply(notifyPriceChangeCommand);
         if (!this.hasNotView()) {
             for (ComboSetView view : this.views) {
-                view.notifyPriceChange(j);
+                view.showTotalPrice(j);
             }
             this.viewCommands.afterApply(notifyPriceChangeCommand);
         }
     }
 
     @Override
-    public final void notifyCompletionStateChange(boolean z) {
+    public final void setCompleted(boolean z) {
         ViewCommand notifyCompletionStateChangeCommand = new NotifyCompletionStateChangeCommand(z);
         this.viewCommands.beforeApply(notifyCompletionStateChangeCommand);
         if (!this.hasNotView()) {
             for (ComboSetView view : this.views) {
-                view.notifyCompletionStateChange(z);
+                view.setCompleted(z);
             }
             this.viewCommands.afterApply(notifyCompletionStateChangeCommand);
         }

@@ -38,7 +38,7 @@ import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel
 import ru.zenriza.cinema.payment.pipeline.presentation.GoodsAndBarLink
 import ru.zenriza.cinema.payment.pipeline.presentation.GoodsLinkParcel
-import ru.zenriza.cinema.payment.pipeline.presentation.GoodsPipelineLink
+import ru.zenriza.cinema.payment.pipeline.presentation.BarPipelineLink
 import ru.zenriza.cinema.payment.pipeline.presentation.PresenterGoodsLink
 import ru.zenriza.cinema.payment.pipeline.presentation.ViewLinkParcel
 import ru.zenriza.cinema.store.bar.presentation.BarFragment
@@ -52,7 +52,7 @@ import ru.zenriza.cinema.store.goods.di.DaggerGoodsComponent
 import ru.zenriza.cinema.widget.state.StateView
 
 /** Экран заказа [товаров](GoodsPresenter). */
-internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, GoodsView {
+open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, GoodsView {
 
   @InjectPresenter lateinit var presenter: GoodsPresenter
 
@@ -92,8 +92,8 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
 
     DaggerGoodsComponent
         .builder()
-        .coreDependencies(RouterHolder((activity as Routable?)!!.router))
-        .pipelineDependencies((activity as HasPipelineComponent?)?.component)
+        .routerHolder(RouterHolder((activity as Routable?)!!.router))
+        .pipelineComponent((activity as HasPipelineComponent?)?.component)
         .build()
         .run {
           // Injection comes after super.onCreate because the presenter only exists once Moxy has
@@ -126,13 +126,13 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
       stateView().content
           .let { it as RecyclerView? }
           ?.run { bindGoodsItems(this, content) }
-          ?: stateView().showContent()
+          ?: stateView().showContent<RecyclerView>()
             .let { it as RecyclerView }
             .run { setupGoodsList(this@GoodsFragment, this, content) }
     }
   }
 
-  override fun showError(error: Any) {
+  override fun showError(error: Any?) {
     runOnUiThread {
       showErrorWithAction(
           error,
@@ -198,14 +198,14 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
         (holder as CounterItemViewHolder)
             .bindCounterItem(goodsItem, counter, {
               // A missing price goes into the cart as 0, not null.
-              presenter.cartManager.filter(
-                  cartItem = CartItem.GoodsItem(
+              presenter.cartManager.increment(
+                  item = CartItem.GoodsItem(
                       id = it.id,
                       title = it.title,
                       price = it.price ?: 0L
                   )
               )
-              // The cart state is reapplied after every filter so the presenter sees the change at
+              // The cart state is reapplied after every increment so the presenter sees the change at
               // once.
               presenter.applyCartState()
             }, presenter::removeItem)
@@ -280,8 +280,8 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
                   router.navigateTo(
                       key = "bar",
                       value = BarFragment.newInstance(
-                          goodsLinkParcel = GoodsLinkParcel(itemsWithCombos),
-                          barLinkParcel = GoodsAndBarLink(presenterLink, barNextLink),
+                          viewLink = GoodsLinkParcel(itemsWithCombos),
+                          presenterLink = GoodsAndBarLink(presenterLink, barNextLink),
                           isSubsale = isSubsale,
                           analyticsScreenInfo = analyticsScreenInfo
                       )
@@ -299,17 +299,17 @@ internal open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, E
       barNextLink: ComboSetSelection
     ): Fragment = with(fragment) {
       ConfirmFragment.newInstance(
-          goodsPipelineLink = GoodsPipelineLink(
+          viewLink = BarPipelineLink(
               GoodsLinkParcel(
                   ViewLinkParcel(
                       viewLink = viewLink.viewLink
                   )
               )
           ),
-          barLinkParcel = BarLinkParcel(
-              goodsAndBarLink = GoodsAndBarLink(
+          presenterLink = BarLinkParcel(
+              barLink = GoodsAndBarLink(
                   goodsLink = presenterLink,
-                  barNextLink = barNextLink
+                  barPresenterModel = barNextLink
               )
           ),
           isSubsale = isSubsale,

@@ -119,5 +119,11 @@ class GoodsPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : Con
     /**
      * Also callable outside attach to refresh the cart after a change.
      */
-    fun applyCartState() = updateCart(viewState, cartManager, discountProcessor)
+    fun applyCartState() = CartBinder.Helper.updateCartView(viewState, cartManager, discountProcessor)
+
+    /** Takes one of [item] out of the cart and shows the cart again. */
+    fun removeItem(item: StoreItemViewModel) {
+        cartManager.decrement(CartItem.GoodsItem(item.id, item.title, item.price ?: 0L))
+        applyCartState()
+    }
 }

@@ -13,25 +13,25 @@ import ru.zenriza.cinema.f.mvp.SingleStateStrategy2;
 public final class GoodsViewState extends MvpViewState<GoodsView> implements GoodsView {
 
     public final class CartUpdatedCommand extends ViewCommand<GoodsView> {
-        public final long goodsId;
-        public final int quantity;
+        public final long originalPrice;
+        public final int count;
         /**
          * Boxed, so it may be null. The value is stored and passed to views unchanged.
          */
-        public final Long variantId;
+        public final Long priceAfter;
 
         CartUpdatedCommand(int i, long j, Long l) {
-            // AddToEndSingleStrategy keeps only the latest cartUpdated command, whatever its goods
-            // or variant. Earlier updates for other items are not replayed.
-            super("cartUpdated", AddToEndSingleStrategy.class);
-            this.quantity = i;
-            this.goodsId = j;
-            this.variantId = l;
+            // AddToEndSingleStrategy keeps only the latest showCartSummary command. Earlier
+            // summaries are not replayed.
+            super("showCartSummary", AddToEndSingleStrategy.class);
+            this.count = i;
+            this.originalPrice = j;
+            this.priceAfter = l;
         }
 
         @Override
         public final void apply(GoodsView goodsView) {
-            goodsView.cartUpdated(this.quantity, this.goodsId, this.variantId);
+            goodsView.showCartSummary(this.count, this.originalPrice, this.priceAfter);
         }
     }
 
@@ -90,14 +90,14 @@ public final class GoodsViewState extends MvpViewState<GoodsView> implements Goo
     }
 
     @Override
-    public final void cartUpdated(int i, long j, Long l) {
+    public final void showCartSummary(int i, long j, Long l) {
         ViewCommand cartUpdatedCommand = new CartUpdatedCommand(i, j, l);
         // The command is queued before delivery. Without a view it waits in the queue and is
         // applied on attach.
         this.viewCommands.beforeApply(cartUpdatedCommand);
         if (!this.hasNotView()) {
             for (GoodsView view : this.views) {
-                view.cartUpdated(i, j, l);
+                view.showCartSummary(i, j, l);
             }
             // Runs only after views received the call, letting the strategy update the queue.
             this.viewCommands.afterApply(cartUpdatedCommand);
