@@ -63,8 +63,8 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, S
     override fun showContent(content: SubsaleState) {
         runOnUiThread {
             // Subsale has no seat selection, so the seat list is always empty.
-            val seatsInfo = SeatsInfo(cinemaId, emptyList(),
-                    saleId, saleToken, hallSale)
+            val seatsInfo = SeatsInfo(0, emptyList(), cinemaId = cinemaId,
+                    saleId = saleId, saleToken = saleToken, hallSale = hallSale)
             // Throws if the fragment is no longer attached to an activity.
             val action = activity!!.intent.action
             // The BAR action always leads to the bar screen. Otherwise a pending state opens goods
@@ -105,7 +105,7 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, S
         // The router itself is injected into this fragment by the component below.
         val component = DaggerSubsaleComponent.builder()
                 .coreComponent(RouterHolder((activity as Routable?)!!.router))
-                .paymentComponent((activity as HasPipelineComponent?)?.pipelineComponent)
+                .paymentComponent((activity as HasPipelineComponent?)?.component)
                 .build()
         // The presenter only exists after super.onCreate, so it is injected here and not earlier.
         component.inject(presenter)

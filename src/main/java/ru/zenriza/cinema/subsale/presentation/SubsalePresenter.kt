@@ -7,7 +7,7 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.store.common.assembly.CartState
 import ru.zenriza.cinema.subsale.model.SubsaleService
-import rx.e_2
+import rx.Observable
 
 /**
  * hallMode picks the source: the hall bar call, or the sale goods call. Both paths write to
@@ -25,18 +25,19 @@ class SubsalePresenter(
     override fun getClassifier() = errorHandler
     @Inject lateinit var goodsStore: CartState
 
-    override fun source(): e_2<SubsaleState> {
+    override fun source(): Observable<SubsaleState> {
         return if (hallMode) {
             service.getHallBar(saleId, saleToken)
-                .c { bar ->
-                    val (items, zoneName) = bar
+                .map { bar ->
+                    val (items, restaurantUrl) = bar
                     // In hall mode only bar goods are stored. Specific goods are cleared, and the
-                    // zone name comes from the response.
+                    // restaurant URL comes from the response.
                     goodsStore.update(
-                        specificGoods = emptyList(),
-                        barGoods = items.items,
-                        isFromHall = hallMode,
-                        zoneName = zoneName
+                        goods = emptyList(),
+                        bar = items.items,
+                        combos = emptyList(),
+                        isInHallSale = hallMode,
+                        restaurantUrl = restaurantUrl
                     )
                     // isPending is always false here. hasGoods is read from the store, so it
                     // depends on the update above running first.
@@ -46,15 +47,16 @@ class SubsalePresenter(
                     )
                 }
         } else {
-            // Outside hall mode only goods flagged specific reach the store, and the zone name is
-            // cleared.
+            // Outside hall mode only goods flagged specific reach the store, and the restaurant URL
+            // is cleared.
             service.getSaleGoods(saleId, saleToken)
-                .c { goods ->
+                .map { goods ->
                     goodsStore.update(
-                        specificGoods = goods.goods.filter { it.specific },
-                        barGoods = goods.bar.items,
-                        isFromHall = false,
-                        zoneName = null
+                        goods = goods.goods.filter { it.specific },
+                        bar = goods.bar.items,
+                        combos = goods.bar.comboSets ?: emptyList(),
+                        isInHallSale = false,
+                        restaurantUrl = null
                     )
                     // isPending here reflects whether the store holds any goods after the update.
                     SubsaleState(

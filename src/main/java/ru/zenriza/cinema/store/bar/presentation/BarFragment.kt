@@ -136,9 +136,9 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                     if (item is BarListItem.BarItem) {
                         (holder as CounterItemViewHolder).bindCounterItem(
                             item = item.item,
-                            count = item.quantity,
-                            onPlusItem = {
-                                presenter.cartManager.filter(
+                            quantity = item.quantity,
+                            onAddItem = {
+                                presenter.cartManager.increment(
                                     CartItem.BarItem(
                                         id = it.id,
                                         title = it.title,
@@ -147,7 +147,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                                 )
                                 presenter.updateView()
                             },
-                            onMinusItem = {
+                            onRemoveItem = {
                                 presenter.cartManager.decrement(
                                     CartItem.BarItem(
                                         id = it.id,
@@ -168,7 +168,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                                 // A non-positive priceFrom becomes a null price.
                                 StoreItemViewModel(id, title, null, imageUrl, priceFrom.takeIf { it > 0L })
                             },
-                            onAction = { safeShow(newComboSetFragment(item.comboSet.id), childFragmentManager, "comboSetDialog") }
+                            onAction = { newComboSetFragment(item.comboSet.id).safeShow(childFragmentManager, "comboSetDialog") }
                         )
                     }
                 }
@@ -211,13 +211,13 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                             counterView.updateCount(item.quantity.value)
                             // The counter's new value is written into the shared MutableInt so a
                             // rebind shows the same count.
-                            counterView.setOnPlus { number ->
+                            counterView.onPlus = { number ->
                                 item.quantity.value = number
                                 onAdd(item.comboSetAssembly)
                             }
                             // Returning false stops the decrement at zero. The last assembly is
                             // removed only through the confirmation dialog in onAboutToRemoveLast.
-                            counterView.setOnPreMinus { number ->
+                            counterView.onPreMinus = { number ->
                                 if (number == 0) {
                                     onAboutToRemoveLast(item.comboSetAssembly)
                                     false
@@ -225,7 +225,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                                     true
                                 }
                             }
-                            counterView.setOnMinus { number ->
+                            counterView.onMinus = { number ->
                                 item.quantity.value = number
                                 onRemove(item.comboSetAssembly)
                             }
@@ -331,7 +331,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                 .showLoading()
         }
 
-    override fun showError(error: Throwable) =
+    override fun showError(error: Any?) =
         runOnUiThread {
             showErrorWithAction(
                 error,
@@ -372,7 +372,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
         totalBonus: Long?
     ) {
         requireView().findViewById<PaymentSummaryCardView>(R.id.store_payment_bottom_card)
-            .updateContinueButton { it.isEnabled = cartItemsCount > 0 }
+            .updateContinueButton { isEnabled = cartItemsCount > 0 }
     }
 
     override fun stateView(): StateView = requireView().findViewById(R.id.state_container)
@@ -420,13 +420,13 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
                     // The same "restaurant" key is used to show and to hide this popup.
                     showPopups(
                         PopupAreaView.Popup(
-                            videoKey = "restaurant",
+                            key = "restaurant",
                             view = PopupButtonView(
                                 this@BarFragment.context!!,
                                 R.drawable.bar_restaurant_logo,
                                 contextString(R.string.bar_restaurant_banner_label),
-                                onClose = { hidePopup("restaurant") },
-                                onClickAction = { openRestaurantPage(this@BarFragment, restaurantUrl) }
+                                onDismiss = { hidePopup("restaurant") },
+                                onAction = { openRestaurantPage(this@BarFragment, restaurantUrl) }
                             )
                         )
                     )
@@ -437,7 +437,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
         requireView()
             .findViewById<PaymentSummaryCardView>(R.id.store_payment_bottom_card)
             .updateContinueButton {
-                it.setOnClickListener {
+                setOnClickListener {
                     router.navigateTo(
                         "confirm",
                         ConfirmFragment.newInstance(
@@ -456,12 +456,12 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
      */
     private fun onAddAssembly(item: ComboSetAssemblyViewModel) =
         presenter.run {
-            cartManager.filter(CartItem.ComboSetAssemblyItem(item.id, item.totalPrice))
+            cartManager.increment(CartItem.ComboSetAssemblyItem(item.id, item.totalPrice))
             updateView()
         }
 
     private fun onRemoveAssembly(item: ComboSetAssemblyViewModel) =
-        presenter.addItemToCart(item)
+        presenter.removeItemFromCart(item)
 
     /**
      * The cart changes only on the positive button. Cancel leaves the assembly and its count of 1
@@ -473,7 +473,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
             .setMessage(R.string.bar_assembly_remove_last_text)
             .setNegativeButton(DesignR.string.common_cancel) { _, _ -> }
             .setPositiveButton(R.string.bar_assembly_remove_last_confirm) { dialog, _ ->
-                presenter.addItemToCart(item)
+                presenter.removeItemFromCart(item)
                 dialog.dismiss()
             }
             .show()

@@ -144,7 +144,7 @@ class BarPresenter(
   }
 
   // Takes one assembly out of the cart; once none is left, the assembly itself is dropped
-  fun addItemToCart(viewModel: ComboSetAssemblyViewModel) {
+  fun removeItemFromCart(viewModel: ComboSetAssemblyViewModel) {
     // The cart item is rebuilt from id and totalPrice. decrement and countOf find it only if it
     // matches the item stored when the assembly was added.
     CartItem.ComboSetAssemblyItem(viewModel.id, viewModel.totalPrice).let { assembly ->
@@ -162,17 +162,16 @@ class BarPresenter(
     updateView()
   }
 
-  private fun updateView() {
+  internal fun updateView() {
     with(viewState) {
       with(this@BarPresenter) {
-        // updateCartView is called with viewState as receiver inside the presenter's scope, so
-        // both receivers are needed.
-        updateCartView(cartManager, discountProcessor)
+        // The cart summary goes to viewState.
+        CartBinder.Helper.updateCartView(viewState, cartManager, discountProcessor)
       }
     }
   }
 
-  private fun buildViewModel(): BarContentViewModel {
+  internal fun buildViewModel(): BarContentViewModel {
     return BarContentViewModel(
         goodsStore.barItems
             .map { item ->

@@ -1,5 +1,7 @@
 package ru.zenriza.cinema.store.bar.presentation
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -30,5 +32,8 @@ class RestaurantPageActivity : AppCompatActivity() {
 
   companion object {
     const val RESTAURANT_URL = "restaurant_url"
+
+    fun newIntent(context: Context, restaurantUrl: String): Intent =
+      Intent(context, RestaurantPageActivity::class.java).putExtra(RESTAURANT_URL, restaurantUrl)
   }
 }

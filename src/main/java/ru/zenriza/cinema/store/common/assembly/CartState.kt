@@ -19,14 +19,13 @@ class CartState {
   fun update(
       goods: List<StoreItem>,
       bar: List<StoreItem>,
+      combos: List<ComboSet>,
       isInHallSale: Boolean,
       restaurantUrl: String?
   ) {
     this.goods = goods
     this.barItems = bar
-    // Combos are always cleared here, so after update hasBarOrCombos depends on the bar list
-    // alone.
-    this.combos = emptyList()
+    this.combos = combos
     // Replaces the store info as a whole, so any earlier values are dropped.
     this.storeInfo = StoreInfo(isInHallSale, restaurantUrl)
   }

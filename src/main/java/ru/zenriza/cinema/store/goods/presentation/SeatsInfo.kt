@@ -9,7 +9,11 @@ class SeatsInfo(
     val seats: List<Seat>,
     val hallName: String? = null,
     val subtitle: String? = null,
-    val hasBar: Boolean = false
+    val hasBar: Boolean = false,
+    val cinemaId: Int = 0,
+    val saleId: String? = null,
+    val saleToken: String? = null,
+    val hallSale: Boolean = false
 ) : Parcelable {
 
     /**
@@ -25,6 +29,10 @@ class SeatsInfo(
         dest.writeString(subtitle)
         // The Boolean is stored as an int. The reader treats any nonzero value as true.
         dest.writeInt(if (hasBar) 1 else 0)
+        dest.writeInt(cinemaId)
+        dest.writeString(saleId)
+        dest.writeString(saleToken)
+        dest.writeInt(if (hallSale) 1 else 0)
     }
 
     override fun describeContents(): Int {
@@ -48,7 +56,8 @@ class SeatsInfo(
             val hallName = source.readString()
             val subtitle = source.readString()
             val hasBar = source.readInt() != 0
-            return SeatsInfo(sessionId, seats, hallName, subtitle, hasBar)
+            return SeatsInfo(sessionId, seats, hallName, subtitle, hasBar,
+                source.readInt(), source.readString(), source.readString(), source.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<SeatsInfo?> {

@@ -13,7 +13,7 @@ import ru.zenriza.cinema.store.bar.presentation.BarPresenter;
  * Bar store screen component. RouterHolder and PipelineComponent must both be supplied before
  * build(), and neither has a default.
  */
-public final class BarComponentImpl implements BarInjector {
+public final class DaggerBarComponent implements BarInjector {
 
     private final RouterHolder coreComponent;
 
@@ -49,12 +49,12 @@ public final class BarComponentImpl implements BarInjector {
         public BarInjector build() {
             checkBuilderRequirement(coreComponent, RouterHolder.class);
             checkBuilderRequirement(paymentComponent, PipelineComponent.class);
-            return new BarComponentImpl(coreComponent, paymentComponent);
+            return new DaggerBarComponent(coreComponent, paymentComponent);
         }
 
     }
 
-    private BarComponentImpl(
+    private DaggerBarComponent(
             RouterHolder coreComponentParam,
             PipelineComponent paymentComponentParam) {
         this.coreComponent = coreComponentParam;
