@@ -118,7 +118,7 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, S
 
     override fun showLoading() {
         runOnUiThread {
-            state_container.showLoading()
+            state_container.showLoading<View>()
         }
     }
 

@@ -328,7 +328,7 @@ class BarFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2,
         runOnUiThread {
             requireView()
                 .findViewById<StateView>(R.id.state_container)
-                .showLoading()
+                .showLoading<View>()
         }
 
     override fun showError(error: Any?) =

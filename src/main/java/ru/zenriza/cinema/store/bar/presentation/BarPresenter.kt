@@ -58,8 +58,8 @@ class BarPresenter(
           analytics.trackScreenFull(
               Screen.ONLINE_BAR,
               Screen.REPERTORY,
-              source = startedFromRepertoryGroup,
-              item = bannerId,
+              section = startedFromRepertoryGroup,
+              bannerId = bannerId,
               orderType = OrderType.MAIN
           )
         }
@@ -133,6 +133,7 @@ class BarPresenter(
               orderType = OrderType.MAIN
           )
         }
+        else -> Unit
       }
     }
   }

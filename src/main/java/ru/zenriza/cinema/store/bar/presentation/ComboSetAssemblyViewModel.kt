@@ -7,6 +7,6 @@ data class ComboSetAssemblyViewModel(
     val id: String,
     val comboSetId: String,
     val content: Map<String, List<ComboSetModifierViewModel>>,
-    val itemIconsUrl: List<String>,
+    val itemIconsUrl: List<String?>,
     val totalPrice: Long
 )

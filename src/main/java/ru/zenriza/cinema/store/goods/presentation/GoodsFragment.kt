@@ -115,7 +115,7 @@ open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2
   }
 
   override fun showLoading() {
-    runOnUiThread { stateView().showLoading() }
+    runOnUiThread { stateView().showLoading<View>() }
   }
 
   override fun showContent(content: GoodsContentViewModel) {
