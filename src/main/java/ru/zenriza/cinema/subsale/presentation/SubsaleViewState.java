@@ -59,9 +59,8 @@ public final class SubsaleViewState extends MvpViewState<SubsaleView> implements
     }
 
     @Override
-    public final void showContent(Object obj) {
-        // Any argument that is not a SubsaleState throws ClassCastException here, before anything
-        // is recorded or shown.
+    public final void showContent(SubsaleState obj) {
+        // The argument is typed, so the casts below always succeed.
         SubsaleState subsaleState = (SubsaleState) obj;
         ShowContentCommand showContentCommand = new ShowContentCommand(subsaleState);
         this.viewCommands.beforeApply(showContentCommand);

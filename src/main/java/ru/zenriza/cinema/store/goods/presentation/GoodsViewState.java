@@ -105,9 +105,8 @@ public final class GoodsViewState extends MvpViewState<GoodsView> implements Goo
     }
 
     @Override
-    public final void showContent(Object obj) {
-        // The cast runs before anything is queued. An argument that is not a GoodsContentViewModel
-        // throws ClassCastException, and no command is recorded.
+    public final void showContent(GoodsContentViewModel obj) {
+        // The argument is typed, so the casts below always succeed.
         ViewCommand showContentCommand = new ShowContentCommand((GoodsContentViewModel) obj);
         this.viewCommands.beforeApply(showContentCommand);
         if (!this.hasNotView()) {
