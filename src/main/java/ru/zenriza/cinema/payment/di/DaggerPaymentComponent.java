@@ -44,7 +44,7 @@ public final class DaggerPaymentComponent implements PaymentInjector {
    * pipelineComponent then shares the same instances.
    */
   private PaymentPresenter injectPaymentPresenter(PaymentPresenter instance) {
-    instance.paymentService =
+    instance.service =
         PaymentServiceFactory.providePaymentService(
             Preconditions.checkNotNull(pipelineComponent.getRetrofit(),
                 "Cannot return null from a non-@Nullable component method"));
@@ -54,7 +54,7 @@ public final class DaggerPaymentComponent implements PaymentInjector {
     instance.udidRetriever =
         Preconditions.checkNotNull(pipelineComponent.getLocalCache(),
             "Cannot return null from a non-@Nullable component method");
-    // A null pipelinePresenter in the module throws here, after paymentService and udidRetriever
+    // A null presenterLink in the module throws here, after service and udidRetriever
     // have already been set.
     instance.presenterLink =
         PipelinePresenterFactory.providePipelinePresenter(presenterModule);
@@ -92,17 +92,17 @@ public final class DaggerPaymentComponent implements PaymentInjector {
     private Builder() {
     }
 
-    public Builder setFragmentModule(RouterHolder fragmentModule) {
+    public Builder fragmentModule(RouterHolder fragmentModule) {
       this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
-    public Builder setPresenterModule(PaymentModule presenterModule) {
+    public Builder presenterModule(PaymentModule presenterModule) {
       this.presenterModule = Preconditions.checkNotNull(presenterModule);
       return this;
     }
 
-    public Builder setPipelineComponent(PipelineComponent pipelineComponent) {
+    public Builder pipelineComponent(PipelineComponent pipelineComponent) {
       this.pipelineComponent = Preconditions.checkNotNull(pipelineComponent);
       return this;
     }

@@ -6,8 +6,8 @@ import ru.zenriza.cinema.payment.model.FeedbackService
 import ru.zenriza.cinema.shared.model.entity.Sale
 
 class FeedbackModule(
-    private val sale: Sale,
-    private val analyticsScreenInfo: AnalyticsScreenInfo,
+    val sale: Sale,
+    val analyticsScreenInfo: AnalyticsScreenInfo,
 ) {
 
     companion object {

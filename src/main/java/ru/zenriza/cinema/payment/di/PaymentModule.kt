@@ -5,7 +5,7 @@ import ru.zenriza.cinema.payment.model.PaymentService
 import ru.zenriza.cinema.payment.pipeline.presentation.PaymentConfirmation
 
 class PaymentModule(
-    private val presenterLink: PaymentConfirmation,
+    val presenterLink: PaymentConfirmation,
 ) {
 
     companion object {

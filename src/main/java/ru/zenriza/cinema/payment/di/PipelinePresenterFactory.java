@@ -10,11 +10,11 @@ public final class PipelinePresenterFactory implements Factory<PaymentConfirmati
   private PaymentModule module;
 
   /**
-   * Returns the module's pipelinePresenter field unchanged. A null value throws, which stops
+   * Returns the module's presenterLink unchanged. A null value throws, which stops
    * injection at the presenterLink field.
    */
   public static PaymentConfirmation providePipelinePresenter(PaymentModule instance) {
-    return Preconditions.checkNotNull(instance.pipelinePresenter,
+    return Preconditions.checkNotNull(instance.getPresenterLink(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -10,7 +10,7 @@ public final class ProvideEntityFactory implements Factory<AnalyticsScreenInfo> 
   private FeedbackModule provider;
 
   public static AnalyticsScreenInfo provideEntity(FeedbackModule instance) {
-    return Preconditions.checkNotNull(instance.screenInfo,
+    return Preconditions.checkNotNull(instance.getAnalyticsScreenInfo(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

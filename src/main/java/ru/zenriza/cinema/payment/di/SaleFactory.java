@@ -14,7 +14,7 @@ public final class SaleFactory implements Factory<Sale> {
    * of being returned.
    */
   public static Sale provideSale(FeedbackModule instance) {
-    return Preconditions.checkNotNull(instance.sale,
+    return Preconditions.checkNotNull(instance.getSale(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -39,8 +39,8 @@ import ru.zenriza.cinema.core.util.makeGone
 import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.setupToolbar
 import ru.zenriza.cinema.core.util.showToastRes
-import ru.zenriza.cinema.uikit.ResourceIds
-import ru.zenriza.cinema.payment.PaymentResources
+import ru.zenriza.cinema.ui.ResourceIds
+import ru.zenriza.cinema.payment.R as PaymentResources
 import ru.zenriza.cinema.payment.di.DaggerFeedbackComponent
 import ru.zenriza.cinema.payment.di.FeedbackModule
 import ru.zenriza.cinema.payment.model.entity.FeedbackSendMessageRequest
@@ -61,14 +61,14 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
     // Shows the description for the chosen rating and rebuilds the tag list when switching between good and bad ratings.
     private inner class RatingChangeListener(private val description: TextView, private val ratingDescriptions: Array<String>) : RatingBar.OnRatingBarChangeListener {
         override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
-            fun attrColor(@AttrRes attrRes: Int): Int = getAttrColor(findViewById<ConstraintLayout>(PaymentResources.IdRes.feedback_scroll_view).context, attrRes)
+            fun attrColor(@AttrRes attrRes: Int): Int = findViewById<ConstraintLayout>(PaymentResources.id.feedback_scroll_view).context.getAttrColor(attrRes)
             fun getAttrColorStateList(@AttrRes attrRes: Int): ColorStateList? {
-                val context = findViewById<ConstraintLayout>(PaymentResources.IdRes.feedback_scroll_view).context
+                val context = findViewById<ConstraintLayout>(PaymentResources.id.feedback_scroll_view).context
                 return context.getColorStateListSafe(context.getAttrResourceId(attrRes))
             }
 
             fun stringArrayRes(@ArrayRes resId: Int): Array<String> = resources.getStringArray(resId)
-            fun drawableRes(@DrawableRes resId: Int): Drawable? = getDrawableSafe(resources, resId, null)
+            fun drawableRes(@DrawableRes resId: Int): Drawable? = resources.getDrawableSafe(resId, null)
 
             // Ratings of one star or less snap to one, so zero stars never stays selected and the
             // description index below stays valid.
@@ -82,41 +82,41 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
             description.text = ratingDescriptions[max(0, currentRating.toInt() - 1)]
             // The tag group's view tag records which list is shown: 0 for good, 1 for bad, null
             // before the first build.
-            val currentState = findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).tag
+            val currentState = findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).tag
             // Only the full maximum rating counts as good; every lower rating uses the bad list.
             val tags: Int = when (ratingBar.max) {
                 currentRating.toInt() -> {
                     // The list is rebuilt only when switching between good and bad; -1 means the
                     // current tags stay as they are.
                     if (currentState == null || currentState == 1) {
-                        findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).tag = 0
-                        PaymentResources.ArrayRes.feedback_dialog_tags_good
+                        findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).tag = 0
+                        PaymentResources.array.feedback_dialog_tags_good
                     } else -1
                 }
                 else -> {
                     if (currentState == null || currentState == 0) {
-                        findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).tag = 1
-                        PaymentResources.ArrayRes.feedback_dialog_tags_bad
+                        findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).tag = 1
+                        PaymentResources.array.feedback_dialog_tags_bad
                     } else -1
                 }
             }
             // Array resource ids are positive, so -1 skips the rebuild.
             if (tags > 0) {
-                (findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).parent as ViewGroup).also {
+                (findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).parent as ViewGroup).also {
                     val transition = ContentTransition()
-                    transition.a(PaymentResources.IdRes.feedback_rating_description, true)
+                    transition.excludeTarget(PaymentResources.id.feedback_rating_description, true)
                     TransitionManager.beginDelayedTransition(it, transition)
                 }
-                findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).removeAllViews()
+                findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).removeAllViews()
                 // The size of the good list offsets bad-tag ids so both lists share one id range.
-                val showGoodCommentsCount = stringArrayRes(PaymentResources.ArrayRes.feedback_dialog_tags_good).size
+                val showGoodCommentsCount = stringArrayRes(PaymentResources.array.feedback_dialog_tags_good).size
                 // Duplicates are removed so each text has one position and indexOf gives a unique
                 // id.
                 val tagsList = stringArrayRes(tags).distinct()
                 // Display order is by length, but ids come from the position in the unsorted list,
                 // so sorting does not change them.
                 tagsList.sortedWith( compareBy(String::length) ).forEach { text ->
-                    val tagView: CheckBox = layoutInflater.inflate(PaymentResources.LayoutRes.feedback_tag, findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group), false) as CheckBox
+                    val tagView: CheckBox = layoutInflater.inflate(PaymentResources.layout.feedback_tag, findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group), false) as CheckBox
                     val primaryStateList = getAttrColorStateList(android.R.attr.textColorPrimary)
                     val accent = getAttrColorStateList(ResourceIds.AttrIds.okui_colorAccentPlus)
                     val checkedState = intArrayOf(android.R.attr.state_checked)
@@ -132,14 +132,14 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
                     // Id is position plus one plus list state times the good count, e.g. with 4
                     // good tags the third bad tag gets 3 + 1*4 = 7 and the third good tag gets 3.
                     tagView.setOnCheckedChangeListener { buttonView, _ ->
-                        buttonView.tag = ((tagsList.indexOf(text) + 1) + (findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).tag as Int) * showGoodCommentsCount)
+                        buttonView.tag = ((tagsList.indexOf(text) + 1) + (findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).tag as Int) * showGoodCommentsCount)
                     }
 
                     tagView.text = text
-                    findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group).addView(tagView)
+                    findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group).addView(tagView)
 
-                    val checkedPaint = drawableRes(PaymentResources.DrawableRes.feedback_tag_checked)
-                    val uncheckedPaint = drawableRes(PaymentResources.DrawableRes.feedback_tag_unchecked)
+                    val checkedPaint = drawableRes(PaymentResources.drawable.feedback_tag_checked)
+                    val uncheckedPaint = drawableRes(PaymentResources.drawable.feedback_tag_unchecked)
                     val tagViewDrawable = StateListDrawable().apply {
                         addState(checkedState, checkedPaint)
                         addState(uncheckedState, uncheckedPaint)
@@ -185,30 +185,30 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
             .build()
             .inject(feedbackPresenter)
 
-        setContentView(PaymentResources.LayoutRes.feedback)
-        findViewById<Toolbar>(PaymentResources.IdRes.toolbar).setupToolbar(PaymentResources.StringRes.feedback_dialog_title, ResourceIds.DrawableIds.arrow_close) { finish() }
-        findViewById<MaterialButton>(PaymentResources.IdRes.feedback_button_ok).setOnClickListener {
-            findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeVisible()
-            val rating = findViewById<RatingBar>(PaymentResources.IdRes.feedback_rating_bar).rating.toInt()
-            val comment = (findViewById<TextInputEditText>(PaymentResources.IdRes.feedback_comment).text.toString()).emptyToNull()
+        setContentView(PaymentResources.layout.feedback)
+        findViewById<Toolbar>(PaymentResources.id.toolbar).setupToolbar(PaymentResources.string.feedback_dialog_title, ResourceIds.DrawableIds.arrow_close) { finish() }
+        findViewById<MaterialButton>(PaymentResources.id.feedback_button_ok).setOnClickListener {
+            findViewById<FullScreenProgressView>(PaymentResources.id.feedback_send_progress).makeVisible()
+            val rating = findViewById<RatingBar>(PaymentResources.id.feedback_rating_bar).rating.toInt()
+            val comment = (findViewById<TextInputEditText>(PaymentResources.id.feedback_comment).text.toString()).emptyToNull()
             // Only checked tag boxes count; boxes with no Int tag are dropped.
-            val tagIds = findViewById<FlexboxLayout>(PaymentResources.IdRes.feedback_tag_group)
+            val tagIds = findViewById<FlexboxLayout>(PaymentResources.id.feedback_tag_group)
                 .findViewsByPredicate { view -> view is CompoundButton && view.isChecked }
                 .mapNotNull { (it as TextView).tag as? Int }
             val sale = feedbackPresenter.sale ?: return@setOnClickListener
 
-            feedbackPresenter.service
+            feedbackPresenter.feedbackService
                 .postMessage(sale.id, sale.token, FeedbackSendMessageRequest(rating, comment, tagIds))
-                .a(ru.zenriza.cinema.payment.presentation.SendSuccessAction(), ru.zenriza.cinema.payment.presentation.SendErrorAction())
+                .subscribe(FeedbackPresenter.SendSuccessAction(feedbackPresenter), FeedbackPresenter.SendErrorAction<Throwable>(feedbackPresenter))
         }
-        val ratings = resources.getStringArray(PaymentResources.ArrayRes.feedback_dialog_rating)
-        val ratingDescription = findViewById<TextView>(PaymentResources.IdRes.feedback_rating_description)
-        val ratingBar = findViewById<RatingBar>(PaymentResources.IdRes.feedback_rating_bar) as RatingBar
+        val ratings = resources.getStringArray(PaymentResources.array.feedback_dialog_rating)
+        val ratingDescription = findViewById<TextView>(PaymentResources.id.feedback_rating_description)
+        val ratingBar = findViewById<RatingBar>(PaymentResources.id.feedback_rating_bar) as RatingBar
         // The rating bar's progress drawable must be a LayerDrawable; layer 0, the empty stars,
         // gets the unchecked colour.
         val stars = ratingBar.progressDrawable as LayerDrawable
         val bg = DrawableCompat.wrap(stars.getDrawable(0))
-        DrawableCompat.setTint(bg, resources.getColorCompat(PaymentResources.ColorRes.feedback_rating_bar_unchecked))
+        DrawableCompat.setTint(bg, resources.getColorCompat(PaymentResources.color.feedback_rating_bar_unchecked))
         // The listener is set before the rating so that setting the maximum builds the description
         // and good tags.
         ratingBar.onRatingBarChangeListener = RatingChangeListener(ratingDescription, ratings)
@@ -219,13 +219,13 @@ class FeedbackActivity : MvpAppCompatActivity(), PaymentFeedbackView {
      * Send results may arrive off the main thread, so view changes are posted to it.
      */
     override fun onFeedBackSent() = runOnUiThread {
-        findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeGone()
+        findViewById<FullScreenProgressView>(PaymentResources.id.feedback_send_progress).makeGone()
         setResult(1002)
         finish()
     }
 
     override fun onFeedBackSendError() = runOnUiThread {
-        findViewById<FullScreenProgressView>(PaymentResources.IdRes.feedback_send_progress).makeGone()
-        showToastRes(PaymentResources.StringRes.feedback_send_error, 0)
+        findViewById<FullScreenProgressView>(PaymentResources.id.feedback_send_progress).makeGone()
+        showToastRes(PaymentResources.string.feedback_send_error, 0)
     }
 }

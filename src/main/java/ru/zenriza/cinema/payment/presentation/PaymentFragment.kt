@@ -62,7 +62,7 @@ import ru.zenriza.cinema.payment_progress.presentation.PaymentProgressPresenterM
 import ru.zenriza.cinema.shared.model.entity.Sale
 import ru.zenriza.cinema.styling.R as Rstyling
 
-internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesProvider, BackPressHandler {
+class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesProvider, BackPressHandler {
 
   private var viewLink: ConfirmPaymentViewState? = null
 
@@ -96,7 +96,7 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
 
       DaggerPaymentComponent.builder().presenterModule(PaymentModule(presenterLink!!))
         .fragmentModule(RouterHolder((activity as Routable?)!!.router))
-        .pipelineComponent((activity as HasPipelineComponent?)?.getComponent())
+        .pipelineComponent((activity as HasPipelineComponent?)?.component)
         .build().apply {
           inject(paymentPresenter)
           inject(this@PaymentFragment)
@@ -166,7 +166,7 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
     }
   }
 
-  override fun showPaymentFinished(url: String) {
+  override fun paymentFinished(url: String) {
     runOnUiThread {
       toolbar.setupNavigation {
         exitPayment()
@@ -328,6 +328,8 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
 
     private var isInternalRedirectRequestHandled: Boolean = false
 
+    private var isSuccessShown: Boolean = false
+
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
       isInternalRedirectRequestHandled = if (request != null) {
         handleSuccessRedirect(request)
@@ -357,8 +359,14 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
         val email: String? = uri.getQueryParameter(URI_EMAIL_KEY)
 
         if (token != null && id != null && email != null) {
-          paymentPresenter.trackSuccess()
-          PaymentProgressDialog.newInstance(PaymentProgressPresenterModel(id, token, email)).safeShow(childFragmentManager, "PAYMENT_PROGRESS_DIALOG")
+          // shouldInterceptRequest calls this on a background thread too: the dialog is shown on the UI thread, once.
+          runOnUiThread {
+            if (!isSuccessShown) {
+              isSuccessShown = true
+              paymentPresenter.trackSuccess()
+              PaymentProgressDialog.newInstance(PaymentProgressPresenterModel(id, token, email)).safeShow(childFragmentManager, "PAYMENT_PROGRESS_DIALOG")
+            }
+          }
           return true
         }
       }
@@ -378,7 +386,7 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
         }
       } else {
         fun buildFunctionScript(functionName: String, args: String = ""): String {
-          return "zenriza.$functionName($args);};$functionName = function($args) {"
+          return "$functionName = function($args) {zenriza.$functionName($args);};"
         }
 
         view.loadUrl(
@@ -447,11 +455,20 @@ internal class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesP
 
   private class NoSwipeBehavior : SwipeDismissBehavior<Snackbar.SnackbarLayout>() {
 
-    override fun canSwipeDismiss(view: View): Boolean = false
+    override fun canSwipeDismissView(view: View): Boolean = false
 
   }
 
   internal companion object {
+
+    fun newInstance(isSubsale: Boolean, viewLink: ConfirmPaymentViewState, presenterLink: PaymentConfirmation): PaymentFragment =
+      PaymentFragment().apply {
+        arguments = Bundle().apply {
+          putBoolean(ARG_IS_SUBSALE, isSubsale)
+          putParcelable(ARG_VIEW_LINK, viewLink)
+          putParcelable(ARG_PRESENTER_LINK, presenterLink)
+        }
+      }
 
     private const val ARG_VIEW_LINK = "viewLink"
 

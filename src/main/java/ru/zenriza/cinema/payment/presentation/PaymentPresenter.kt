@@ -15,6 +15,7 @@ import ru.zenriza.cinema.payment.model.PaymentService
 import ru.zenriza.cinema.payment.model.entity.PaymentRequest
 import ru.zenriza.cinema.payment.model.entity.PaymentSubsaleRequest
 import ru.zenriza.cinema.payment.pipeline.presentation.PaymentConfirmation
+import ru.zenriza.cinema.shared.model.entity.Sale
 import ru.zenriza.cinema.store.common.model.CartItem
 import ru.zenriza.cinema.store.common.assembly.CartState
 import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore
@@ -24,7 +25,7 @@ import rx.Subscription
 import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
-@InjectViewState(PaymentMvpViewState::class)
+@InjectViewState(PaymentViewState::class)
 class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, ThrowableHandler {
 
     private var countdownSubscription: Subscription? = null
@@ -49,13 +50,13 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
 
     override fun attachView(view: PaymentView) {
         // This must be read before super.attachView, which applies the pending commands. A view
-        // that had commands waiting is being restored, so its countdown needs restarting.
-        val childState = viewState as PaymentMvpViewState
-        val restored = childState.hasUnappliedCommands(view)
+        // whose commands are all still current gets no startTimer replay, so its countdown needs restarting.
+        val childState = viewState as PaymentViewState
+        val restored = childState.isViewStateActual(view)
         super.attachView(view)
         if (restored) {
             // A null timeLeft means no timer was started, so nothing is restarted.
-            childState.timeLeft?.let { startCountdown(it) }
+            childState.findStartTimerDuration()?.let { startCountdown(it) }
         }
     }
 
@@ -67,15 +68,15 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
     }
 
     fun startCountdown(endMillis: Long) {
-        countdownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .a { !isInRestoreState(viewState) }
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .filter { !isInRestoreState(viewState) }
                 .subscribe {
                     var now = System.currentTimeMillis()
                     // Remaining time is recomputed from the wall clock on every tick, not
                     // decremented, so a restarted countdown resumes correctly. For example, end =
                     // now + 900 000 ms gives 15:00.
-                    val timeLeft = org.threeten.bp.Duration.b(endMillis - now)
-                    if (timeLeft.a()) {
+                    val timeLeft = org.threeten.bp.Duration.ofMillis(endMillis - now)
+                    if (timeLeft.isNegative) {
                         viewState.displayTimeout()
                         // The countdown cancels itself from inside its own subscriber once the
                         // timeout is shown.
@@ -95,16 +96,16 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
 
         val paymentModel = presenterLink.paymentPresenterModel
         val goodsModel = presenterLink
-                .confirmLink.goodsAndBarLink
+                .confirmLink.barLink
                 .goodsLink.goodsPresenterModel
         val seanceLink = presenterLink
-                .confirmLink.goodsAndBarLink
+                .confirmLink.barLink
                 .goodsLink.presenterLink
         // With no session link, only goods or bar items are sold through the subsale endpoints.
         // Otherwise a ticket payment is built.
         val noSeanceLink = seanceLink == null
         val barPresenter = presenterLink
-                .confirmLink.goodsAndBarLink
+                .confirmLink.barLink
                 .barPresenterModel
 
         val subsaleItems = toPaymentItems(
@@ -127,9 +128,9 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
             )
         }
         val email = paymentModel.email
-        val phone = paymentModel.phone
-        // NO_WRAP keeps the encoded comment on one line. A null comment stays null.
-        val comment = paymentModel.comment?.run {
+        val discountMode = paymentModel.discountMode
+        // NO_WRAP keeps the encoded token on one line. A null token stays null.
+        val googlePayToken = paymentModel.googlePayToken?.run {
             Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
         }
         val udid = udidRetriever.token
@@ -141,37 +142,37 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
                 // NullPointerException otherwise. Goods go as an empty list here.
                 service.postHallSalePayment(barPresenter.key!!,
                         barPresenter.value!!, PaymentSubsaleRequest(emptyList(),
-                        bar, email, udid, phone, comment))
+                        bar, email, udid, discountMode, googlePayToken))
             } else {
                 // hallName and subtitle must be non-null on this path, or !! throws.
                 service.postSubsalePayment(hallName!!, goodsModel.subtitle!!,
                         PaymentSubsaleRequest(subsaleItems,
-                                bar, email, udid, phone, comment))
+                                bar, email, udid, discountMode, googlePayToken))
             }
         } else {
             val cardNumber = paymentModel.cardNumber
-            val rrnCode = paymentModel.rrnCode
+            val pinCode = paymentModel.pinCode
 
-            // A card is sent only with a card number. rrnCode may still be null.
-            val card = cardNumber?.let { CardRequest(it, rrnCode) }
+            // A card is sent only with a card number. pinCode may still be null.
+            val card = cardNumber?.let { CardRequest(it, pinCode) }
 
             // Only a positive amount becomes a discount. Zero or a negative value sends none.
             val discount = paymentModel.amount
                     .takeIf { it > 0 }
-                    ?.let { CardPreferences(discountRate = it) }
+                    ?.let { CardPreferences(userBonusAmount = it) }
 
             val buyTicketRequest = PaymentRequest(
-                    sessionId = seanceLink!!.seancePresenterModel.id,
+                    seanceId = seanceLink!!.seancePresenterModel.id,
                     seats = goodsModel.seats,
-                    tickets = subsaleItems,
+                    goods = subsaleItems,
                     bar = bar,
-                    comboSet = comboSet.value,
+                    comboSets = comboSet.value,
                     email = email,
                     udid = udid,
-                    phone = phone,
-                    comment = comment,
+                    discountMode = discountMode,
+                    googlePayToken = googlePayToken,
                     card = card,
-                    discount = discount
+                    cardPreferences = discount
             )
 
             service.postPayment(buyTicketRequest)
@@ -206,6 +207,29 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
         presenterLink.paymentPresenterModel
                 .payInfo?.let {
                     analytics.trackPaymentScreen(it, ScreenEventTracker.PayResult.SUCCESS)
+                }
+    }
+
+    fun showPaymentFinished(url: String) {
+        viewState.paymentFinished(url)
+    }
+
+    // Not kept as the screen's subscription: the screen closes right after asking to cancel.
+    fun cancelPayment(sale: Sale) {
+        service.cancelPayment(sale.id, sale.token).subscribe(NoOpAction(), ErrorAction(this))
+    }
+
+    fun trackTimeout() {
+        presenterLink.paymentPresenterModel
+                .payInfo?.let {
+                    analytics.trackPaymentScreen(it, ScreenEventTracker.PayResult.TIMEOUT_FAILED)
+                }
+    }
+
+    fun trackFailed() {
+        presenterLink.paymentPresenterModel
+                .payInfo?.let {
+                    analytics.trackPaymentScreen(it, ScreenEventTracker.PayResult.FAILED)
                 }
     }
 

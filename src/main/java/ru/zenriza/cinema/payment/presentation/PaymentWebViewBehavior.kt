@@ -12,12 +12,12 @@ class PaymentWebViewBehavior(context: Context, attrs: AttributeSet) :
         AppBarLayout.ScrollingViewBehavior(context, attrs) {
 
     // Also depends on a shown snackbar
-    override fun a(parent: CoordinatorLayout, child: View, dependency: View) =
-            dependency is SnackbarLayout || super.a(parent, child, dependency)
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: View, dependency: View) =
+            dependency is SnackbarLayout || super.layoutDependsOn(parent, child, dependency)
 
     // Snackbar gone: restore the remembered bottom margin
-    override fun c(parent: CoordinatorLayout, child: View, dependency: View) {
-        super.c(parent, child, dependency)
+    override fun onDependentViewRemoved(parent: CoordinatorLayout, child: View, dependency: View) {
+        super.onDependentViewRemoved(parent, child, dependency)
         (dependency as? SnackbarLayout)?.let {
             // No remembered margin means the child was never lifted, so there is nothing to
             // restore.
@@ -29,7 +29,7 @@ class PaymentWebViewBehavior(context: Context, attrs: AttributeSet) :
     }
 
     // Snackbar settled: remember the margin and lift the child above the snackbar
-    override fun b(parent: CoordinatorLayout, child: View, dependency: View) =
+    override fun onDependentViewChanged(parent: CoordinatorLayout, child: View, dependency: View) =
             with(dependency) {
                 // The margin is acted on only once the snackbar has settled (translationY 0). The
                 // tag check keeps repeated callbacks from stacking its height, e.g. margin 16 +
@@ -40,7 +40,7 @@ class PaymentWebViewBehavior(context: Context, attrs: AttributeSet) :
                     // A null margin counts as 0, but the setter then changes nothing.
                     child.currentBottomMargin = (layoutBottomMargin ?: 0) + height
                 }
-                super.b(parent, child, dependency)
+                super.onDependentViewChanged(parent, child, dependency)
             }
 
     private var View.currentBottomMargin: Int?

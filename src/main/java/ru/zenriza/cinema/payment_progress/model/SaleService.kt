@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.zenriza.cinema.shared.model.entity.Ticket
-import rx.e_2
+import rx.Observable
 
 interface SaleService {
 
@@ -17,6 +17,6 @@ interface SaleService {
   fun getSaleInfo(
     @Path("sale_id") saleId: String,
     @Query("token") saleToken: String
-  ): e_2<Ticket>
+  ): Observable<Ticket>
 
 }

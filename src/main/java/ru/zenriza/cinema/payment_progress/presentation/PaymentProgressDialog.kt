@@ -67,21 +67,21 @@ class PaymentProgressDialog : OverlayDialogFragment(), ResourcesProvider, Paymen
     val dialogBackgroundColor = requireContext().getAttrColor(R.attr.okui_background_secondary)
     this.view?.findViewById<View>(UiR.id.overlay_dialog_root)?.setBackgroundColor(dialogBackgroundColor)
 
-    // Shows the animated loader until the sale arrives; onFinishClickProvider relies on showViewModel having
-    // set viewModel first.
+    // Shows the animated loader until the sale arrives; secondaryButtonOnClickProvider relies on showViewModel
+    // having set viewModel first.
     delegate = OverlayDialog(
         defaultModelProvider = OverlayDialog.OverlayDialogModel(
             logoImageRes = DesignR.drawable.logo_loader,
             animateLogo = true,
             title = contextString(R.string.payment_progress_loading_title)
         ),
-        onFinishClickProvider = { openResultScreen(viewModel) },
-        secondaryButtonOnClickProvider = { finishActivity() },
+        onFinishClickProvider = { finishActivity() },
+        secondaryButtonOnClickProvider = { openResultScreen(viewModel) },
         thirdButtonOnClickProvider = { dismiss() }
     )
     delegate.bind(this)
 
-    delegate.showPlain()
+    delegate.showDefault()
   }
 
   override fun onDestroyView() {
@@ -141,7 +141,8 @@ class PaymentProgressDialog : OverlayDialogFragment(), ResourcesProvider, Paymen
   }
 
   private fun finishActivity() {
-    // Does nothing once the fragment is detached.
+    // Does nothing once the fragment is detached. Result 1000 selects the tickets tab.
+    activity?.setResult(1000)
     activity?.finish()
   }
 }

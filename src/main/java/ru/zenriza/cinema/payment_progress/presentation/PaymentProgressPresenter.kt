@@ -6,9 +6,12 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.f.mvp.SubscriptionPresenter
 import ru.zenriza.cinema.payment_progress.model.SaleService
+import ru.zenriza.cinema.shared.model.entity.Ticket
+import java.util.concurrent.TimeUnit
 
 /**
- * Loads the sale once on first view attach; Moxy replays the resulting state to recreated views.
+ * Polls the sale from first view attach until it is approved; Moxy replays the resulting state to
+ * recreated views.
  */
 @InjectViewState
 class PaymentProgressPresenter(
@@ -30,8 +33,11 @@ class PaymentProgressPresenter(
   override fun onFirstViewAttach() {
     super.onFirstViewAttach()
 
-    saleService.getSaleInfo(presenterModel.saleId, presenterModel.saleToken)
-        .a {
+    setSubscription(saleService.getSaleInfo(presenterModel.saleId, presenterModel.saleToken)
+        // Asked again every two seconds while the sale is still processing.
+        .repeatWhen { it.delay(2L, TimeUnit.SECONDS) }
+        .takeFirst { it.status == Ticket.STATUS_APPROVED }
+        .subscribe({
           // Email comes from the launch model, not from the sale response.
           val email = presenterModel.email
           val filmTitle = it.release.title
@@ -54,6 +60,6 @@ class PaymentProgressPresenter(
                   seanceDurationMinutes = seanceDurationMinutes
               )
           )
-        }
+        }, { onError(it) }))
   }
 }

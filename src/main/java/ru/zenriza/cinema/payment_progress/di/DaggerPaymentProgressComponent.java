@@ -8,12 +8,12 @@ import ru.zenriza.cinema.payment_progress.presentation.PaymentProgressPresenter;
 import ru.zenriza.cinema.payment_progress.presentation.PaymentProgressPresenterFactory;
 import ru.zenriza.cinema.payment_progress.presentation.PaymentProgressPresenterModel;
 
-public final class PaymentProgressComponentImpl implements PaymentProgressComponent {
+public final class DaggerPaymentProgressComponent implements PaymentProgressComponent {
     private final SaleServiceModule dependencies;
     private final ScreenComponent coreComponent;
     private Provider<PaymentProgressPresenterModel> routerProvider;
 
-    private PaymentProgressComponentImpl(SaleServiceModule dependencies, ScreenComponent coreComponent) {
+    private DaggerPaymentProgressComponent(SaleServiceModule dependencies, ScreenComponent coreComponent) {
         this.coreComponent = coreComponent;
         this.dependencies = dependencies;
         // DoubleCheck caches the first result, so every presenter from this component shares one
@@ -49,12 +49,12 @@ public final class PaymentProgressComponentImpl implements PaymentProgressCompon
         private Builder() {
         }
 
-        public final Builder setDependencies(SaleServiceModule dependencies) {
+        public final Builder saleServiceModule(SaleServiceModule dependencies) {
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
-        public final Builder setCore(ScreenComponent core) {
+        public final Builder screenComponent(ScreenComponent core) {
             this.core = Preconditions.checkNotNull(core);
             return this;
         }
@@ -64,7 +64,7 @@ public final class PaymentProgressComponentImpl implements PaymentProgressCompon
             // reject null with NullPointerException.
             Preconditions.checkBuilderRequirement(this.dependencies, SaleServiceModule.class);
             Preconditions.checkBuilderRequirement(this.core, ScreenComponent.class);
-            return new PaymentProgressComponentImpl(this.dependencies, this.core);
+            return new DaggerPaymentProgressComponent(this.dependencies, this.core);
         }
     }
 }
