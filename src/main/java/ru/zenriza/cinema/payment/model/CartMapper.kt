@@ -36,13 +36,13 @@ interface CartMapper {
                 assembliesGetter.invoke(comboSet.id)
                     .map { comboSetAssembly ->
                         val requestEntity = ComboSetRequestEntity(
-                            comboSetId = comboSet.id,
-                            modifiers = comboSetAssembly.content.map {
+                            id = comboSet.id,
+                            modifierGroups = comboSetAssembly.content.map {
                                 // Each modifier group becomes one entry. Its items are counted by
                                 // modifier id, so picking a twice and b once gives (a,2),(b,1).
                                 ModifierGroupRequestEntity(
-                                    groupId = it.key.id,
-                                    items = it.value.selectedModifiers
+                                    id = it.key.id,
+                                    modifiers = it.value.selectedModifiers
                                         .groupBy { it.id }
                                         .map { modifiersWithId ->
                                             PaymentCartItem(

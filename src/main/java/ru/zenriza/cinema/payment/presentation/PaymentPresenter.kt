@@ -16,7 +16,7 @@ import ru.zenriza.cinema.payment.model.entity.PaymentRequest
 import ru.zenriza.cinema.payment.model.entity.PaymentSubsaleRequest
 import ru.zenriza.cinema.payment.pipeline.presentation.PaymentConfirmation
 import ru.zenriza.cinema.shared.model.entity.Sale
-import ru.zenriza.cinema.store.common.model.CartItem
+import ru.zenriza.cinema.store.common.assembly.CartItem
 import ru.zenriza.cinema.store.common.assembly.CartState
 import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore
 import ru.zenriza.cinema.store.common.assembly.ItemCounter
@@ -108,12 +108,12 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
                 .confirmLink.barLink
                 .barPresenterModel
 
-        val subsaleItems = toPaymentItems(
+        val subsaleItems = toPaymentCartItems(
                 cartManager.filter { it is CartItem.GoodsItem }.map {
                     it.first as CartItem.GoodsItem to it.second
                 }
         )
-        val bar = toPaymentItems(
+        val bar = toPaymentCartItems(
                 cartManager.filter { it is CartItem.BarItem }.map {
                     it.first as CartItem.BarItem to it.second
                 }
@@ -133,7 +133,7 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
         val googlePayToken = paymentModel.googlePayToken?.run {
             Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
         }
-        val udid = udidRetriever.token
+        val udid = udidRetriever.getToken()
 
         val response = if (noSeanceLink) {
             val hallName = goodsModel.hallName
@@ -189,7 +189,7 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
                                     // The 15-minute window starts when the response arrives, not
                                     // when the screen opened.
                                     viewState.startTimer(
-                                            endMillis = System.currentTimeMillis() + TIMEOUT_MILLIS
+                                            duration = System.currentTimeMillis() + TIMEOUT_MILLIS
                                     )
                                     viewState.showUrl(checkEmail, basketUrl)
                                 },

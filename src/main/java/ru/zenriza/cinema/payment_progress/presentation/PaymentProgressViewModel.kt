@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.payment_progress.presentation
 
-import org.threeten.bp.s
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Equality and hashing cover every field, including the fixed flag, so two instances with the same
@@ -13,7 +13,7 @@ class PaymentProgressViewModel(
     val cinemaAddress: String?,
     val hallTitle: String?,
     val seats: List<Seat>?,
-    val seanceStartTime: s?,
+    val seanceStartTime: ZonedDateTime?,
     val seanceDurationMinutes: Int?,
 ) {
     /**
