@@ -2,7 +2,9 @@
  * A stand-in for the app's backend: no server of the app's maker can be had, so this small HTTP
  * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
  * only. Every answer is computed from the request, the data file `backend.json` beside this class
- * (read from the class path) and the state the server keeps (the city chosen per device udid).
+ * (read from the class path) and the state the server keeps (the city chosen per device udid, the
+ * sales: a created sale holds its seats while processing or approved, and is paid only through the
+ * form of the payment page the stand-in serves itself).
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
@@ -29,6 +31,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -65,6 +69,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     class ApiError(val status: Int, val code: Int, message: String) : Exception(message)
 
+    /** An answer that is a web page (or a redirect to [location]) rather than JSON. */
+    class Page(val html: String, val status: Int = 200, val location: String? = null)
+
     private class Route(val method: String, val template: String, val answer: (Call) -> Any?) {
         private val parts = template.split('/')
 
@@ -86,6 +93,10 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
 
+    /** The sales made through the stand-in, by id: {id, token, status, seance_id, seats, email, udid, goods, bar_items, parent_id, feedback}. */
+    private val sales = LinkedHashMap<String, JsonObject>()
+    private var lastSaleId = 9000
+
     /** Every request received, oldest first, for tests to check. */
     val requests: MutableList<Received> = CopyOnWriteArrayList()
 
@@ -94,11 +105,31 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("POST", "v2/notification/city", ::setCity),
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
-        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease)
+        Route("POST", "v2/notification/release/subscribe", ::subscribeRelease),
+        Route("POST", "v2/sale/create", ::createSale),
+        Route("POST", "v2/sale/{sale_id}/subsale", ::createSubsale),
+        Route("POST", "v2/sale/{sale_id}/subsale/hall", ::createSubsale),
+        Route("POST", "v2/sale/{sale_id}/cancel", ::cancelSale),
+        Route("POST", "v2/sale/{sale_id}/feedback", ::saleFeedback),
+        Route("GET", "api/v3/sale/{sale_id}", ::saleTicket),
+        Route("GET", "payment/{sale_id}", ::paymentPage),
+        Route("POST", "payment/{sale_id}", ::pay),
+        Route("GET", "success", ::successPage)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
     fun isSubscribed(udid: String, releaseId: String): Boolean = (udid to releaseId) in releaseSubscriptions
+
+    /** A sale as the stand-in keeps it (a copy), or null. */
+    @Synchronized
+    fun sale(id: String): JsonObject? = sales[id]?.deepCopy()
+
+    /** The seats of a seance held by a processing or approved sale. */
+    @Synchronized
+    fun takenSeats(seanceId: String): Set<String> = sales.values
+        .filter { it["seance_id"]?.asString == seanceId && it["status"].asString in HOLDING }
+        .flatMap { sale -> sale.getAsJsonArray("seats").map { it.asJsonObject["id"].asString } }
+        .toSet()
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
@@ -129,16 +160,20 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         )
         requests += received
+        var page: Page? = null
         val (status, body) = try {
-            200 to gson.toJson(answer(received))
+            val answer = answer(received)
+            page = answer as? Page
+            (page?.status ?: 200) to (page?.html ?: gson.toJson(answer))
         } catch (e: ApiError) {
             e.status to errorBody(e.code, e.message.orEmpty())
         } catch (e: Exception) {
             500 to errorBody(FAULT, e.toString())
         }
         val bytes = body.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseHeaders.add("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        page?.location?.let { exchange.responseHeaders.add("Location", it) }
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1L else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
@@ -255,6 +290,122 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
     }
 
+    /** A sale named by the path whose token the query carries. */
+    private fun ownSale(call: Call): JsonObject {
+        val sale = sales[call.pathParams.getValue("sale_id")] ?: throw ApiError(404, NOT_FOUND, "no sale ${call.pathParams["sale_id"]}")
+        if (sale["token"].asString != call.query["token"]) throw ApiError(400, BAD_REQUEST, "wrong sale token")
+        return sale
+    }
+
+    private fun newSale(body: JsonObject, seanceId: String?, seats: JsonArray, parentId: String?): JsonObject {
+        val email = body.text("email") ?: throw ApiError(400, BAD_REQUEST, "email is required")
+        val sale = JsonObject().apply {
+            addProperty("id", (++lastSaleId).toString())
+            addProperty("token", UUID.randomUUID().toString())
+            addProperty("status", STATUS_PROCESSING)
+            addProperty("seance_id", seanceId)
+            add("seats", seats)
+            addProperty("email", email)
+            addProperty("udid", body.text("udid"))
+            add("goods", body.getAsJsonArray("goods") ?: JsonArray())
+            add("bar_items", body.getAsJsonArray("bar_items") ?: JsonArray())
+            addProperty("parent_id", parentId)
+        }
+        sales[sale["id"].asString] = sale
+        return JsonObject().apply {
+            addProperty("payment_url", "${baseUrl}payment/${sale["id"].asString}?token=${sale["token"].asString}")
+            add("sale", JsonObject().apply { add("id", sale["id"]); add("token", sale["token"]) })
+        }
+    }
+
+    /** POST v2/sale/create: reserves the seats for a processing sale paid at its payment_url. */
+    private fun createSale(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val seanceId = body.text("seance_id") ?: throw ApiError(400, BAD_REQUEST, "seance_id is required")
+        val seance = list("seances").firstOrNull { it["id"].asString == seanceId } ?: throw ApiError(404, NOT_FOUND, "no seance $seanceId")
+        if (seance["is_allowed_online_sale"]?.asBoolean == false) throw ApiError(400, SALE_CLOSED, "online sale is closed")
+        val seats = body.getAsJsonArray("seats")?.takeIf { it.size() > 0 } ?: throw ApiError(400, BAD_REQUEST, "seats are required")
+        val taken = takenSeats(seanceId)
+        if (seats.any { it.asJsonObject["id"].asString in taken }) throw ApiError(400, BAD_REQUEST, "a seat is taken")
+        return newSale(body, seanceId, seats, null)
+    }
+
+    /** POST v2/sale/{id}/subsale (and /subsale/hall): goods or bar items added to an approved sale. */
+    private fun createSubsale(call: Call): JsonObject {
+        val parent = ownSale(call)
+        if (parent["status"].asString != STATUS_APPROVED) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not approved")
+        return newSale(call.jsonBody(), null, JsonArray(), parent["id"].asString)
+    }
+
+    /** POST v2/sale/{id}/cancel: a processing sale is cancelled and its seats are free again. */
+    private fun cancelSale(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale["status"].asString != STATUS_PROCESSING) throw ApiError(400, UNSUITABLE_STATUS, "only a processing sale can be cancelled")
+        sale.addProperty("status", STATUS_CANCELED)
+        return JsonObject()
+    }
+
+    /** POST v2/sale/{id}/feedback: the rating (1-5), message and tags, kept with the sale. */
+    private fun saleFeedback(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale["status"].asString !in listOf(STATUS_APPROVED, STATUS_PASSED)) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not paid")
+        val body = call.jsonBody()
+        val rating = body["rating"]?.asInt?.takeIf { it in 1..5 } ?: throw ApiError(400, BAD_REQUEST, "rating must be 1 to 5")
+        sale.add("feedback", JsonObject().apply {
+            addProperty("rating", rating)
+            add("message", body["message"] ?: JsonNull.INSTANCE)
+            add("tags", body["tags"] ?: JsonArray())
+        })
+        return JsonObject()
+    }
+
+    /** GET api/v3/sale/{id}?token: the sale as the app's Ticket (a subsale shows its parent's seance). */
+    private fun saleTicket(call: Call): JsonObject {
+        val sale = ownSale(call)
+        val seanceSale = sale["parent_id"]?.takeIf { !it.isJsonNull }?.let { sales.getValue(it.asString) } ?: sale
+        val seance = list("seances").first { it["id"].asString == seanceSale["seance_id"].asString }
+        val release = release(seance["release_id"].asString)
+        val cinema = list("cinemas").first { it["id"].asLong == seance["cinema_id"].asLong }
+        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
+        val seats = sale.getAsJsonArray("seats").map { seat ->
+            val id = seat.asJsonObject["id"].asString
+            hall?.getAsJsonArray("seats")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == id }
+                ?.let { it["row"].asString to it["place"].asString } ?: ("" to id)
+        }
+        return JsonObject().apply {
+            add("id", sale["id"]); add("token", sale["token"]); addProperty("pin_code", sale["id"].asString)
+            addProperty("state", 0); addProperty("refund_deadline_timestamp", 0L)
+            add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
+            add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
+            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString) })
+            addProperty("tickets_price", seats.size * (seance.getAsJsonObject("price")?.get("min")?.asLong ?: 0L))
+            add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
+            add("goods", JsonArray()); add("bar_items", JsonArray()); add("tech_cards", JsonArray()); add("subsales", JsonArray())
+            add("status", sale["status"]); addProperty("is_feedback_available", sale["status"].asString == STATUS_PASSED)
+            add("ticket_types", JsonArray())
+            add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to 0) }))
+        }
+    }
+
+    /** GET payment/{id}?token: the card page; only submitting its form pays. */
+    private fun paymentPage(call: Call): Page {
+        val sale = ownSale(call)
+        return Page("<html><body><h1>Order ${sale["id"].asString}</h1><form method=\"post\" action=\"/payment/${sale["id"].asString}?token=${sale["token"].asString}\">" +
+            "<input name=\"card\" value=\"4111111111111111\"/><button id=\"pay\" type=\"submit\">Pay</button></form></body></html>")
+    }
+
+    /** POST payment/{id}?token: the form was submitted, so the sale is approved and the page goes to success. */
+    private fun pay(call: Call): Page {
+        val sale = ownSale(call)
+        if (sale["status"].asString != STATUS_PROCESSING) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not processing")
+        sale.addProperty("status", STATUS_APPROVED)
+        fun enc(value: String) = URLEncoder.encode(value, "UTF-8")
+        val location = "${baseUrl}success?sale_id=${enc(sale["id"].asString)}&sale_token=${enc(sale["token"].asString)}&email=${enc(sale["email"].asString)}"
+        return Page("", 302, location)
+    }
+
+    private fun successPage(call: Call) = Page("<html><body>Paid</body></html>")
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -264,6 +415,13 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val NOT_FOUND = 102
         const val FAULT = 103
         const val ALREADY_SUBSCRIBED = 334
+        const val SALE_CLOSED = 329
+        const val UNSUITABLE_STATUS = 303
+        const val STATUS_PROCESSING = "processing"
+        const val STATUS_APPROVED = "approved"
+        const val STATUS_PASSED = "seance_passed"
+        const val STATUS_CANCELED = "canceled"
+        private val HOLDING = setOf(STATUS_PROCESSING, STATUS_APPROVED)
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))

@@ -16,7 +16,7 @@ public final class FeedbackServiceFactory implements Factory<FeedbackService> {
    * NullPointerException, so callers never receive a null FeedbackService.
    */
   public static FeedbackService provideFeedbackService(Retrofit retrofit) {
-    return Preconditions.checkNotNull(FeedbackModule.createFeedbackService(retrofit),
+    return Preconditions.checkNotNull(FeedbackModule.Companion.createFeedbackService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

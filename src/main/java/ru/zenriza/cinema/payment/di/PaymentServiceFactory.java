@@ -16,7 +16,7 @@ public final class PaymentServiceFactory implements Factory<PaymentService> {
    * result throws NullPointerException rather than reaching the presenter.
    */
   public static PaymentService providePaymentService(Retrofit retrofit) {
-    return Preconditions.checkNotNull(PaymentModule.createPaymentService(retrofit),
+    return Preconditions.checkNotNull(PaymentModule.Companion.createPaymentService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -11,6 +11,8 @@ import ru.zenriza.cinema.core.util.CoreUtils
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.payment.model.CartMapper
+import ru.zenriza.cinema.payment.model.CartMapper.Mapper.toComboSetRequests
+import ru.zenriza.cinema.payment.model.CartMapper.Mapper.toPaymentCartItems
 import ru.zenriza.cinema.payment.model.PaymentService
 import ru.zenriza.cinema.payment.model.entity.PaymentRequest
 import ru.zenriza.cinema.payment.model.entity.PaymentSubsaleRequest

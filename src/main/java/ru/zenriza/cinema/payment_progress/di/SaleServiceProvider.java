@@ -14,7 +14,7 @@ public final class SaleServiceProvider implements Factory<SaleService> {
      * module throws NullPointerException.
      */
     public static SaleService provideSaleService(Retrofit retrofit) {
-        return Preconditions.checkNotNull(SaleServiceModule.provideSaleService(retrofit),
+        return Preconditions.checkNotNull(SaleServiceModule.Companion.provideSaleService(retrofit),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
