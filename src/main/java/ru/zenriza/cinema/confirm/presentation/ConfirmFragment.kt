@@ -49,7 +49,7 @@ import ru.zenriza.cinema.core.util.setVisibleOrGone as showOrHide
 import ru.zenriza.cinema.core.util.showToastRes as showToast
 import ru.zenriza.cinema.core.util.contextString as string
 import ru.zenriza.cinema.core.util.runOnUiThread as useIfAttached
-import ru.zenriza.cinema.core.model.Analytics
+import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
@@ -603,7 +603,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
 
   private fun saveCard(cardNumber: String) {
     val presenter = confirmPresenter
-    presenter.analytics.trackCardNumberEntered(Analytics.Screen.CONFIRM_ORDER)
+    presenter.analytics.trackCardNumberEntered(ScreenEventTracker.Screen.CONFIRM_ORDER)
     presenter.cardNumber = cardNumber
     presenter.loadContent()
   }

@@ -4,7 +4,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker;
 
 public final class RepertoryPromoTypeSwitchMap {
     /**
-     * Indexed by Analytics.Source ordinal. REPERTORY gives 1, PROMOS gives 2, and every other
+     * Indexed by ScreenEventTracker.Screen ordinal. REPERTORY gives 1, PROMOS gives 2, and every other
      * source stays 0.
      */
     public static final int[] $SwitchMap$ru$zenriza$cinema$core$model$Analytics$Source = new int[ScreenEventTracker.Screen.values().length];
