@@ -3,22 +3,32 @@
  * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
  * only. Every answer is computed from the request, the data file `backend.json` beside this class
  * (read from the class path) and the state the server keeps (the city chosen per device udid, the
- * login tokens with the SMS code each was sent, the sales: a created sale holds its seats while
- * processing or approved, and is paid only through the form of the payment page the stand-in serves
- * itself).
+ * login tokens with the SMS code each was sent, the sales: those of the data file and those created
+ * here, in one list of one shape; a sale holds its seats while processing or approved, a created one
+ * is paid only through the form of the payment page the stand-in serves itself, and a refund frees
+ * its seats). Answers are JSON, except the payment pages (HTML, the payment a redirect with a Location
+ * header) and a sale's QR image (PNG).
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
  * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
  * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
  * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
- * max}, is_allowed_online_sale, formats}]. Later sections (goods, ...) go beside these as further
+ * max}, is_allowed_online_sale, formats}], `accounts` [{token, phone, holder {name, birthday, email},
+ * cards [{number, group_id, balance, discount_percent}]}], `card_groups` [{id, title, cinema_ids,
+ * discount_percent, prompts [{title, sub_title, description}]}], `pages` [{id, cinema_id, parent_id,
+ * title, body, section_id}], `sales` [{udid (the device that bought it), id, token, pin_code,
+ * state, status, refund_deadline_timestamp (epoch seconds), release, cinema, seance {id (of `seances`),
+ * start_date_time, hall_title, formats}, seats [{row, places}], tickets, ticket_types, goods, bar_items,
+ * tech_cards, subsales, tickets_price, is_feedback_available}: a sale as the app reads it]. Later sections (goods, ...) go beside these as further
  * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
- * id the data does not hold, 500/103 a fault of the stand-in; login: 400/317 a phone that is not a
- * number, 400/316 a wrong code, 400/319 a token already logged in.
+ * id the data does not hold, 401/103 a missing or logged-out account token, 500/103 a fault of the
+ * stand-in; login: 400/317 a phone that is not a number, 400/316 a wrong code, 400/319 a token
+ * already logged in; sales: 400/329 a seance closed to online sale, 400/303 a sale whose status the
+ * call does not suit.
  */
 package ru.zenriza.cinema.stub
 
@@ -32,9 +42,12 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.UUID
+import javax.imageio.ImageIO
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -104,9 +117,17 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
 
-    /** The sales made through the stand-in, by id: {id, token, status, seance_id, seats, email, udid, goods, bar_items, parent_id, feedback}. */
-    private val sales = LinkedHashMap<String, JsonObject>()
+    /**
+     * The sales, each as the app reads it (Ticket) with the device's udid: the data file's and those created here,
+     * which also keep email, parent_id (a subsale's sale) and feedback. Routes answer them without those keys.
+     */
+    private val sales: MutableList<JsonObject> = CopyOnWriteArrayList(list("sales").map { it.deepCopy() })
     private var lastSaleId = 9000
+
+    /** The accounts by their token, as the account calls change them; a logged-out token is removed. */
+    private val accounts = ConcurrentHashMap<String, JsonObject>().apply {
+        data.getAsJsonArray("accounts")?.forEach { put(it.asJsonObject["token"].asString, it.asJsonObject.deepCopy()) }
+    }
 
     /** Every request received, oldest first, for tests to check. */
     val requests: MutableList<Received> = CopyOnWriteArrayList()
@@ -131,25 +152,48 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("GET", "api/v3/sale/{sale_id}", ::saleTicket),
         Route("GET", "payment/{sale_id}", ::paymentPage),
         Route("POST", "payment/{sale_id}", ::pay),
-        Route("GET", "success", ::successPage)
+        Route("GET", "success", ::successPage),
+        Route("GET", "v3/account", ::account),
+        Route("PUT", "v2/account", ::saveHolder),
+        Route("DELETE", "v2/account/auth/token", ::logout),
+        Route("GET", "v3/account/groups", ::cardGroups),
+        Route("POST", "v3/account/card/register", ::registerCard),
+        Route("GET", "v2/pages", ::pages),
+        Route("GET", "v2/pages/{page_id}", ::page),
+        Route("GET", "v2/sales", ::salesOf),
+        Route("GET", "v2/sale/{sale_id}/qr", ::saleQr),
+        Route("POST", "v2/sale/{sale_id}/refund", ::refundSale),
+        Route("DELETE", "v2/sale/{sale_id}", ::removeSale)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
     fun isSubscribed(udid: String, releaseId: String): Boolean = (udid to releaseId) in releaseSubscriptions
 
-    /** A sale as the stand-in keeps it (a copy), or null. */
-    @Synchronized
-    fun sale(id: String): JsonObject? = sales[id]?.deepCopy()
+    /** The account a token names (holder, phone, cards as stored), or null once logged out. */
+    fun accountOf(token: String): JsonObject? = accounts[token]
 
-    /** The seats of a seance held by a processing or approved sale. */
-    @Synchronized
-    fun takenSeats(seanceId: String): Set<String> = sales.values
-        .filter { it["seance_id"]?.asString == seanceId && it["status"].asString in HOLDING }
-        .flatMap { sale -> sale.getAsJsonArray("seats").map { it.asJsonObject["id"].asString } }
-        .toSet()
+    /** A sale as the stand-in keeps it (a copy), or null. */
+    fun sale(id: String): JsonObject? = saleById(id)?.deepCopy()
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
+
+    /** A sale in the shape of the data file's `sales`: it joins its device's list. */
+    fun addSale(sale: JsonObject) {
+        sales += sale
+    }
+
+    /** The status of a sale still in the list, or null. */
+    fun saleStatus(id: String): String? = saleById(id)?.text("status")
+
+    /** Seats ("row:place") of a seance held by processing or approved sales. */
+    fun takenSeats(seanceId: String): Set<String> = sales
+        .filter { it.getAsJsonObject("seance")?.text("id") == seanceId && it.text("status") in HOLDING }
+        .flatMap { sale ->
+            sale.getAsJsonArray("seats").map { it.asJsonObject }
+                .flatMap { row -> row.getAsJsonArray("places").map { "${row.text("row")}:${it.asString}" } }
+        }
+        .toSet()
 
     /** The code last sent to [phone] (as given in the request), or null. */
     fun codeFor(phone: String): String? = logins.values.lastOrNull { it.phone == phone }?.code
@@ -187,14 +231,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         val (status, body) = try {
             val answer = answer(received)
             page = answer as? Page
-            (page?.status ?: 200) to (page?.html ?: gson.toJson(answer))
+            (page?.status ?: 200) to (answer as? ByteArray ?: page?.html ?: gson.toJson(answer))
         } catch (e: ApiError) {
             e.status to errorBody(e.code, e.message.orEmpty())
         } catch (e: Exception) {
             500 to errorBody(FAULT, e.toString())
         }
-        val bytes = body.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        val bytes = body as? ByteArray ?: (body as String).toByteArray(Charsets.UTF_8)
+        val type = if (body is ByteArray) "image/png" else if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8"
+        exchange.responseHeaders.add("Content-Type", type)
         page?.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1L else bytes.size.toLong())
         exchange.responseBody.write(bytes)
@@ -351,51 +396,73 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
     }
 
+    private fun saleById(id: String): JsonObject? = sales.firstOrNull { it.text("id") == id }
+
     /** A sale named by the path whose token the query carries. */
     private fun ownSale(call: Call): JsonObject {
-        val sale = sales[call.pathParams.getValue("sale_id")] ?: throw ApiError(404, NOT_FOUND, "no sale ${call.pathParams["sale_id"]}")
-        if (sale["token"].asString != call.query["token"]) throw ApiError(400, BAD_REQUEST, "wrong sale token")
+        val id = call.pathParams.getValue("sale_id")
+        val sale = saleById(id) ?: throw ApiError(404, NOT_FOUND, "no sale $id")
+        if (sale.text("token") != call.query["token"]) throw ApiError(400, BAD_REQUEST, "wrong sale token")
         return sale
     }
 
-    private fun newSale(body: JsonObject, seanceId: String?, seats: JsonArray, parentId: String?): JsonObject {
+    /** The sale as the app reads it: without the keys only the stand-in keeps. */
+    private fun ticket(sale: JsonObject) = sale.deepCopy().apply { listOf("udid", "email", "parent_id", "feedback").forEach { remove(it) } }
+
+    private fun seance(id: String) = list("seances").firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no seance $id")
+
+    /** A processing sale of [seance] for the (row, place) [seats], refundable for a day, kept in the app's shape. */
+    private fun newSale(body: JsonObject, seance: JsonObject, seats: List<Pair<String, String>>, parentId: String?): JsonObject {
         val email = body.text("email") ?: throw ApiError(400, BAD_REQUEST, "email is required")
+        val release = release(seance["release_id"].asString)
+        val cinema = list("cinemas").first { it["id"].asLong == seance["cinema_id"].asLong }
+        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
+        val price = seance.getAsJsonObject("price")?.get("min")?.asLong ?: 0L
         val sale = JsonObject().apply {
+            addProperty("udid", body.text("udid"))
             addProperty("id", (++lastSaleId).toString())
             addProperty("token", UUID.randomUUID().toString())
+            addProperty("pin_code", lastSaleId.toString())
+            addProperty("state", 0)
             addProperty("status", STATUS_PROCESSING)
-            addProperty("seance_id", seanceId)
-            add("seats", seats)
+            addProperty("refund_deadline_timestamp", System.currentTimeMillis() / 1000 + REFUND_PERIOD)
+            add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
+            add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
+            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString); add("formats", seance["formats"]) })
+            addProperty("tickets_price", seats.size * price)
+            add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
+            add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to price) }))
+            add("ticket_types", JsonArray())
+            add("goods", JsonArray()); add("bar_items", JsonArray()); add("tech_cards", JsonArray()); add("subsales", JsonArray())
+            addProperty("is_feedback_available", false)
             addProperty("email", email)
-            addProperty("udid", body.text("udid"))
-            add("goods", body.getAsJsonArray("goods") ?: JsonArray())
-            add("bar_items", body.getAsJsonArray("bar_items") ?: JsonArray())
             addProperty("parent_id", parentId)
         }
-        sales[sale["id"].asString] = sale
+        sales += sale
         return JsonObject().apply {
             addProperty("payment_url", "${baseUrl}payment/${sale["id"].asString}?token=${sale["token"].asString}")
             add("sale", JsonObject().apply { add("id", sale["id"]); add("token", sale["token"]) })
         }
     }
 
-    /** POST v2/sale/create: reserves the seats for a processing sale paid at its payment_url. */
+    /** POST v2/sale/create {seance_id, seats [{id: "row:place"}], email, udid}: reserves the seats for a processing sale paid at its payment_url. */
     private fun createSale(call: Call): JsonObject {
         val body = call.jsonBody()
-        val seanceId = body.text("seance_id") ?: throw ApiError(400, BAD_REQUEST, "seance_id is required")
-        val seance = list("seances").firstOrNull { it["id"].asString == seanceId } ?: throw ApiError(404, NOT_FOUND, "no seance $seanceId")
+        val seance = seance(body.text("seance_id") ?: throw ApiError(400, BAD_REQUEST, "seance_id is required"))
         if (seance["is_allowed_online_sale"]?.asBoolean == false) throw ApiError(400, SALE_CLOSED, "online sale is closed")
-        val seats = body.getAsJsonArray("seats")?.takeIf { it.size() > 0 } ?: throw ApiError(400, BAD_REQUEST, "seats are required")
-        val taken = takenSeats(seanceId)
-        if (seats.any { it.asJsonObject["id"].asString in taken }) throw ApiError(400, BAD_REQUEST, "a seat is taken")
-        return newSale(body, seanceId, seats, null)
+        val seats = body.getAsJsonArray("seats")?.takeIf { it.size() > 0 }?.map { it.asJsonObject["id"].asString }
+            ?: throw ApiError(400, BAD_REQUEST, "seats are required")
+        if (seats.any { ':' !in it }) throw ApiError(400, BAD_REQUEST, "a seat id is row:place")
+        val taken = takenSeats(seance["id"].asString)
+        if (seats.any { it in taken }) throw ApiError(400, BAD_REQUEST, "a seat is taken")
+        return newSale(body, seance, seats.map { it.substringBefore(':') to it.substringAfter(':') }, null)
     }
 
-    /** POST v2/sale/{id}/subsale (and /subsale/hall): goods or bar items added to an approved sale. */
+    /** POST v2/sale/{id}/subsale (and /subsale/hall): goods or bar items added to an approved sale, a sale of its seance without seats. */
     private fun createSubsale(call: Call): JsonObject {
         val parent = ownSale(call)
         if (parent["status"].asString != STATUS_APPROVED) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not approved")
-        return newSale(call.jsonBody(), null, JsonArray(), parent["id"].asString)
+        return newSale(call.jsonBody(), seance(parent.getAsJsonObject("seance")["id"].asString), emptyList(), parent["id"].asString)
     }
 
     /** POST v2/sale/{id}/cancel: a processing sale is cancelled and its seats are free again. */
@@ -420,33 +487,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject()
     }
 
-    /** GET api/v3/sale/{id}?token: the sale as the app's Ticket (a subsale shows its parent's seance). */
-    private fun saleTicket(call: Call): JsonObject {
-        val sale = ownSale(call)
-        val seanceSale = sale["parent_id"]?.takeIf { !it.isJsonNull }?.let { sales.getValue(it.asString) } ?: sale
-        val seance = list("seances").first { it["id"].asString == seanceSale["seance_id"].asString }
-        val release = release(seance["release_id"].asString)
-        val cinema = list("cinemas").first { it["id"].asLong == seance["cinema_id"].asLong }
-        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
-        val seats = sale.getAsJsonArray("seats").map { seat ->
-            val id = seat.asJsonObject["id"].asString
-            hall?.getAsJsonArray("seats")?.map { it.asJsonObject }?.firstOrNull { it["id"].asString == id }
-                ?.let { it["row"].asString to it["place"].asString } ?: ("" to id)
-        }
-        return JsonObject().apply {
-            add("id", sale["id"]); add("token", sale["token"]); addProperty("pin_code", sale["id"].asString)
-            addProperty("state", 0); addProperty("refund_deadline_timestamp", 0L)
-            add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
-            add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
-            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString) })
-            addProperty("tickets_price", seats.size * (seance.getAsJsonObject("price")?.get("min")?.asLong ?: 0L))
-            add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
-            add("goods", JsonArray()); add("bar_items", JsonArray()); add("tech_cards", JsonArray()); add("subsales", JsonArray())
-            add("status", sale["status"]); addProperty("is_feedback_available", sale["status"].asString == STATUS_PASSED)
-            add("ticket_types", JsonArray())
-            add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to 0) }))
-        }
-    }
+    /** GET api/v3/sale/{id}?token: the sale as the app's Ticket. */
+    private fun saleTicket(call: Call): JsonObject = ticket(ownSale(call))
 
     /** GET payment/{id}?token: the card page; only submitting its form pays. */
     private fun paymentPage(call: Call): Page {
@@ -467,6 +509,156 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private fun successPage(call: Call) = Page("<html><body>Paid</body></html>")
 
+    /** The account the call's X-Account-Token names: a data account, or the one a code login opened (by its phone). */
+    private fun loggedIn(call: Call): JsonObject = call.accountToken?.let { token ->
+        accounts[token] ?: logins[token]?.takeIf { it.udid != null }?.let { login -> accounts.getOrPut(token) { newAccount(login.phone) } }
+    } ?: throw ApiError(401, INVALID_TOKEN, "the account token is missing or logged out")
+
+    private fun newAccount(phone: String): JsonObject =
+        data.getAsJsonArray("accounts")?.map { it.asJsonObject }?.firstOrNull { it["phone"].asString == phone.removePrefix("+") }?.deepCopy()
+            ?: JsonObject().apply {
+                addProperty("phone", phone.removePrefix("+"))
+                add("holder", JsonObject().apply { add("name", JsonNull.INSTANCE); add("birthday", JsonNull.INSTANCE); add("email", JsonNull.INSTANCE) })
+                add("cards", JsonArray())
+            }
+
+    private fun cardGroup(id: String) = list("card_groups").firstOrNull { it["id"].asString == id }
+        ?: throw ApiError(404, NOT_FOUND, "no card group $id")
+
+    private fun groupJson(group: JsonObject) = JsonObject().apply {
+        add("id", group["id"])
+        add("title", group["title"])
+        val ids = group.getAsJsonArray("cinema_ids").map { it.asLong }
+        add("cinemas", JsonArray().apply { list("cinemas").filter { it["id"].asLong in ids }.forEach { add(scheduleCinema(it)) } })
+    }
+
+    /** GET v3/account: the logged-in account's phone, holder and cards, each card with its group and prompts. */
+    private fun account(call: Call): JsonObject {
+        val account = loggedIn(call)
+        return JsonObject().apply {
+            add("phone", account["phone"])
+            add("holder", account["holder"])
+            add("cards", JsonArray().apply {
+                account.getAsJsonArray("cards").map { it.asJsonObject }.forEach { card ->
+                    val group = cardGroup(card["group_id"].asString)
+                    add(JsonObject().apply {
+                        add("number", card["number"])
+                        add("group", groupJson(group))
+                        add("balance", card["balance"])
+                        add("discount_percent", card["discount_percent"])
+                        add("prompts", group["prompts"] ?: JsonArray())
+                    })
+                }
+            })
+        }
+    }
+
+    /** PUT v2/account {holder {name, birthday, email}}: replaces the holder; a blank name is refused. */
+    private fun saveHolder(call: Call): JsonObject {
+        val account = loggedIn(call)
+        val holder = call.jsonBody()["holder"]?.takeIf { it.isJsonObject }?.asJsonObject
+            ?: throw ApiError(400, BAD_REQUEST, "holder is required")
+        holder.text("name") ?: throw ApiError(400, BAD_REQUEST, "name is required")
+        account.add("holder", holder)
+        return JsonObject()
+    }
+
+    /** DELETE v2/account/auth/token: logs the token out. */
+    private fun logout(call: Call): JsonObject {
+        loggedIn(call)
+        accounts.remove(call.accountToken)
+        logins.remove(call.accountToken)
+        return JsonObject()
+    }
+
+    /** GET v3/account/groups?city_id: the card groups with a cinema in the city, with those cinemas. */
+    private fun cardGroups(call: Call): JsonObject {
+        loggedIn(call)
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        val cityCinemas = list("cinemas").filter { it["city_id"].asLong == city(cityId)["id"].asLong }.map { it["id"].asLong }
+        val groups = list("card_groups").filter { group -> group.getAsJsonArray("cinema_ids").any { it.asLong in cityCinemas } }
+        return JsonObject().apply { add("groups", JsonArray().apply { groups.forEach { add(groupJson(it)) } }) }
+    }
+
+    /** POST v3/account/card/register?group_id: adds a card of that group to the account; one card per group. */
+    private fun registerCard(call: Call): JsonObject {
+        val account = loggedIn(call)
+        val group = cardGroup(call.query["group_id"] ?: throw ApiError(400, BAD_REQUEST, "group_id is required"))
+        val cards = account.getAsJsonArray("cards")
+        if (cards.any { it.asJsonObject["group_id"].asString == group["id"].asString }) throw ApiError(400, BAD_REQUEST, "the account has a card of this group")
+        val card = JsonObject().apply {
+            addProperty("number", account["phone"].asString.takeLast(8) + (cards.size() + 1).toString().padStart(8, '0'))
+            add("group_id", group["id"])
+            addProperty("balance", 0)
+            add("discount_percent", group["discount_percent"])
+        }
+        cards.add(card)
+        return card
+    }
+
+    private fun cinemaPages(call: Call): List<JsonObject> {
+        val cinemaId = call.long("cinema_id") ?: throw ApiError(400, BAD_REQUEST, "cinema_id is required")
+        return list("pages").filter { it["cinema_id"].asLong == cinemaId }
+    }
+
+    private fun pageTree(pages: List<JsonObject>, parentId: String?): JsonArray = JsonArray().apply {
+        pages.filter { it["parent_id"].let { p -> if (p == null || p.isJsonNull) null else p.asString } == parentId }.forEach { page ->
+            add(JsonObject().apply {
+                add("id", page["id"])
+                add("title", page["title"])
+                addProperty("href", "v2/pages/${page["id"].asString}")
+                add("sub", pageTree(pages, page["id"].asString))
+            })
+        }
+    }
+
+    /** GET v2/sales {udid, with_statuses}: the device's sales, latest seance first; status only when asked. */
+    private fun salesOf(call: Call): JsonObject {
+        val udid = call.query["udid"]?.takeIf { it.isNotBlank() } ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        val withStatuses = call.flag("with_statuses")
+        val list = sales.filter { it.text("udid") == udid && it.text("parent_id") == null }
+            .sortedByDescending { it.getAsJsonObject("seance")?.text("start_date_time") }
+            .map { sale -> ticket(sale).apply { if (!withStatuses) remove("status") } }
+        return JsonObject().apply { add("sales", gson.toJsonTree(list)) }
+    }
+
+    /** GET v2/sale/{id}/qr?token: a PNG of the sale's pin code, one black or white module per bit of its characters. */
+    private fun saleQr(call: Call): ByteArray {
+        val code = ownSale(call).text("pin_code").orEmpty()
+        val bits = code.flatMap { ch -> (7 downTo 0).map { ch.code shr it and 1 == 1 } }
+        val side = maxOf(8, Math.ceil(Math.sqrt(bits.size.toDouble())).toInt())
+        val scale = 8
+        val image = BufferedImage((side + 2) * scale, (side + 2) * scale, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until image.width) for (y in 0 until image.height) {
+            val inside = x / scale in 1..side && y / scale in 1..side
+            val cell = (y / scale - 1) * side + (x / scale - 1)
+            image.setRGB(x, y, if (inside && bits.getOrElse(cell) { false }) 0x000000 else 0xFFFFFF)
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    /** POST v2/sale/{id}/refund?token: a processing or approved sale before its deadline turns refunded; its seats are free again. */
+    private fun refundSale(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale.text("status") !in HOLDING) {
+            throw ApiError(400, UNSUITABLE_STATUS, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be refunded")
+        }
+        if (System.currentTimeMillis() / 1000 >= (sale["refund_deadline_timestamp"]?.asLong ?: 0)) {
+            throw ApiError(400, BAD_REQUEST, "the refund deadline of sale ${sale.text("id")} has passed")
+        }
+        sale.addProperty("status", REFUND_ISSUED)
+        return JsonObject()
+    }
+
+    /** DELETE v2/sale/{id}?token: a finished (passed, refunded or cancelled) sale leaves the device's list. */
+    private fun removeSale(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale.text("status") in HOLDING) {
+            throw ApiError(400, UNSUITABLE_STATUS, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be removed")
+        }
+        sales.remove(sale)
+        return JsonObject()
+    }
 
     /** The cinemas of the call's city (city_id is required), or only cinema_id when given. */
     private fun playbillCinemas(call: Call): List<JsonObject> {
@@ -527,6 +719,21 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         }
     }
 
+    /** GET v2/pages?cinema_id: the cinema's pages as a tree (sub: the child pages). */
+    private fun pages(call: Call): JsonArray = pageTree(cinemaPages(call), null)
+
+    /** GET v2/pages/{page_id}?cinema_id: one page of the cinema with its HTML body. */
+    private fun page(call: Call): JsonObject {
+        val id = call.pathParams.getValue("page_id")
+        val page = cinemaPages(call).firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no page $id")
+        return JsonObject().apply {
+            add("title", page["title"])
+            addProperty("uri", "v2/pages/$id")
+            add("body", page["body"])
+            add("section_id", page["section_id"])
+        }
+    }
+
     private fun JsonObject.text(name: String): String? =
         get(name)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
@@ -535,6 +742,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val BAD_REQUEST = 101
         const val NOT_FOUND = 102
         const val FAULT = 103
+        const val REFUND_ISSUED = "refund_issued"
+
         const val WRONG_CODE = 316
         const val INVALID_PHONE = 317
         const val TOKEN_VERIFIED = 319
@@ -549,6 +758,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val STATUS_PASSED = "seance_passed"
         const val STATUS_CANCELED = "canceled"
         private val HOLDING = setOf(STATUS_PROCESSING, STATUS_APPROVED)
+        const val REFUND_PERIOD = 24 * 60 * 60L
+        const val INVALID_TOKEN = 103
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))
