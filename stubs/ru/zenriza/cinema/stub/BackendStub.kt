@@ -3,7 +3,11 @@
  * server (JDK HttpServer + Gson) answers the paths the app's Retrofit services call, on loopback
  * only. Every answer is computed from the request, the data file `backend.json` beside this class
  * (read from the class path) and the state the server keeps (the city chosen per device udid, the
- * login tokens with the SMS code each was sent).
+ * login tokens with the SMS code each was sent, the sales: those of the data file and those created
+ * here, in one list of one shape; a sale holds its seats while processing or approved, a created one
+ * is paid only through the form of the payment page the stand-in serves itself, and a refund frees
+ * its seats). Answers are JSON, except the payment pages (HTML, the payment a redirect with a Location
+ * header) and a sale's QR image (PNG).
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
@@ -23,7 +27,8 @@
  * an HTTP error status: 404/100 unknown path, 405/100 wrong method, 400/101 bad request, 404/102 an
  * id the data does not hold, 401/103 a missing or logged-out account token, 500/103 a fault of the
  * stand-in; login: 400/317 a phone that is not a number, 400/316 a wrong code, 400/319 a token
- * already logged in.
+ * already logged in; sales: 400/329 a seance closed to online sale, 400/303 a sale whose status the
+ * call does not suit.
  */
 package ru.zenriza.cinema.stub
 
@@ -40,6 +45,8 @@ import java.net.InetSocketAddress
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.UUID
 import javax.imageio.ImageIO
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -77,6 +84,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     class ApiError(val status: Int, val code: Int, message: String) : Exception(message)
 
+    /** An answer that is a web page (or a redirect to [location]) rather than JSON. */
+    class Page(val html: String, val status: Int = 200, val location: String? = null)
+
     private class Route(val method: String, val template: String, val answer: (Call) -> Any?) {
         private val parts = template.split('/')
 
@@ -106,7 +116,13 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
     private var server: HttpServer? = null
+
+    /**
+     * The sales, each as the app reads it (Ticket) with the device's udid: the data file's and those created here,
+     * which also keep email, parent_id (a subsale's sale) and feedback. Routes answer them without those keys.
+     */
     private val sales: MutableList<JsonObject> = CopyOnWriteArrayList(list("sales").map { it.deepCopy() })
+    private var lastSaleId = 9000
 
     /** The accounts by their token, as the account calls change them; a logged-out token is removed. */
     private val accounts = ConcurrentHashMap<String, JsonObject>().apply {
@@ -128,6 +144,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("GET", "v2/release/{release_id}", ::releaseInfo),
         Route("GET", "v2/release/{release_id}/seances", ::releaseSeances),
         Route("POST", "v2/notification/release/subscribe", ::subscribeRelease),
+        Route("POST", "v2/sale/create", ::createSale),
+        Route("POST", "v2/sale/{sale_id}/subsale", ::createSubsale),
+        Route("POST", "v2/sale/{sale_id}/subsale/hall", ::createSubsale),
+        Route("POST", "v2/sale/{sale_id}/cancel", ::cancelSale),
+        Route("POST", "v2/sale/{sale_id}/feedback", ::saleFeedback),
+        Route("GET", "api/v3/sale/{sale_id}", ::saleTicket),
+        Route("GET", "payment/{sale_id}", ::paymentPage),
+        Route("POST", "payment/{sale_id}", ::pay),
+        Route("GET", "success", ::successPage),
         Route("GET", "v3/account", ::account),
         Route("PUT", "v2/account", ::saveHolder),
         Route("DELETE", "v2/account/auth/token", ::logout),
@@ -136,9 +161,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("GET", "v2/pages", ::pages),
         Route("GET", "v2/pages/{page_id}", ::page),
         Route("GET", "v2/sales", ::salesOf),
-        Route("GET", "v2/sale/{id}/qr", ::saleQr),
-        Route("POST", "v2/sale/{id}/refund", ::refundSale),
-        Route("DELETE", "v2/sale/{id}", ::removeSale)
+        Route("GET", "v2/sale/{sale_id}/qr", ::saleQr),
+        Route("POST", "v2/sale/{sale_id}/refund", ::refundSale),
+        Route("DELETE", "v2/sale/{sale_id}", ::removeSale)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
@@ -147,20 +172,23 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     /** The account a token names (holder, phone, cards as stored), or null once logged out. */
     fun accountOf(token: String): JsonObject? = accounts[token]
 
+    /** A sale as the stand-in keeps it (a copy), or null. */
+    fun sale(id: String): JsonObject? = saleById(id)?.deepCopy()
+
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
 
-    /** A sale made through the stand-in (payment): it joins its device's list. */
+    /** A sale in the shape of the data file's `sales`: it joins its device's list. */
     fun addSale(sale: JsonObject) {
         sales += sale
     }
 
     /** The status of a sale still in the list, or null. */
-    fun saleStatus(id: String): String? = sales.firstOrNull { it.text("id") == id }?.text("status")
+    fun saleStatus(id: String): String? = saleById(id)?.text("status")
 
-    /** Seats ("row:place") of a seance held by sales that are not refunded. */
+    /** Seats ("row:place") of a seance held by processing or approved sales. */
     fun takenSeats(seanceId: String): Set<String> = sales
-        .filter { it.getAsJsonObject("seance")?.text("id") == seanceId && it.text("status") != REFUND_ISSUED }
+        .filter { it.getAsJsonObject("seance")?.text("id") == seanceId && it.text("status") in HOLDING }
         .flatMap { sale ->
             sale.getAsJsonArray("seats").map { it.asJsonObject }
                 .flatMap { row -> row.getAsJsonArray("places").map { "${row.text("row")}:${it.asString}" } }
@@ -199,16 +227,21 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         )
         requests += received
+        var page: Page? = null
         val (status, body) = try {
-            200 to answer(received).let { it as? ByteArray ?: gson.toJson(it) }
+            val answer = answer(received)
+            page = answer as? Page
+            (page?.status ?: 200) to (answer as? ByteArray ?: page?.html ?: gson.toJson(answer))
         } catch (e: ApiError) {
             e.status to errorBody(e.code, e.message.orEmpty())
         } catch (e: Exception) {
             500 to errorBody(FAULT, e.toString())
         }
         val bytes = body as? ByteArray ?: (body as String).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        val type = if (body is ByteArray) "image/png" else if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8"
+        exchange.responseHeaders.add("Content-Type", type)
+        page?.location?.let { exchange.responseHeaders.add("Location", it) }
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1L else bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 
@@ -363,6 +396,119 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
     }
 
+    private fun saleById(id: String): JsonObject? = sales.firstOrNull { it.text("id") == id }
+
+    /** A sale named by the path whose token the query carries. */
+    private fun ownSale(call: Call): JsonObject {
+        val id = call.pathParams.getValue("sale_id")
+        val sale = saleById(id) ?: throw ApiError(404, NOT_FOUND, "no sale $id")
+        if (sale.text("token") != call.query["token"]) throw ApiError(400, BAD_REQUEST, "wrong sale token")
+        return sale
+    }
+
+    /** The sale as the app reads it: without the keys only the stand-in keeps. */
+    private fun ticket(sale: JsonObject) = sale.deepCopy().apply { listOf("udid", "email", "parent_id", "feedback").forEach { remove(it) } }
+
+    private fun seance(id: String) = list("seances").firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no seance $id")
+
+    /** A processing sale of [seance] for the (row, place) [seats], refundable for a day, kept in the app's shape. */
+    private fun newSale(body: JsonObject, seance: JsonObject, seats: List<Pair<String, String>>, parentId: String?): JsonObject {
+        val email = body.text("email") ?: throw ApiError(400, BAD_REQUEST, "email is required")
+        val release = release(seance["release_id"].asString)
+        val cinema = list("cinemas").first { it["id"].asLong == seance["cinema_id"].asLong }
+        val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
+        val price = seance.getAsJsonObject("price")?.get("min")?.asLong ?: 0L
+        val sale = JsonObject().apply {
+            addProperty("udid", body.text("udid"))
+            addProperty("id", (++lastSaleId).toString())
+            addProperty("token", UUID.randomUUID().toString())
+            addProperty("pin_code", lastSaleId.toString())
+            addProperty("state", 0)
+            addProperty("status", STATUS_PROCESSING)
+            addProperty("refund_deadline_timestamp", System.currentTimeMillis() / 1000 + REFUND_PERIOD)
+            add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
+            add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
+            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString); add("formats", seance["formats"]) })
+            addProperty("tickets_price", seats.size * price)
+            add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
+            add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to price) }))
+            add("ticket_types", JsonArray())
+            add("goods", JsonArray()); add("bar_items", JsonArray()); add("tech_cards", JsonArray()); add("subsales", JsonArray())
+            addProperty("is_feedback_available", false)
+            addProperty("email", email)
+            addProperty("parent_id", parentId)
+        }
+        sales += sale
+        return JsonObject().apply {
+            addProperty("payment_url", "${baseUrl}payment/${sale["id"].asString}?token=${sale["token"].asString}")
+            add("sale", JsonObject().apply { add("id", sale["id"]); add("token", sale["token"]) })
+        }
+    }
+
+    /** POST v2/sale/create {seance_id, seats [{id: "row:place"}], email, udid}: reserves the seats for a processing sale paid at its payment_url. */
+    private fun createSale(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val seance = seance(body.text("seance_id") ?: throw ApiError(400, BAD_REQUEST, "seance_id is required"))
+        if (seance["is_allowed_online_sale"]?.asBoolean == false) throw ApiError(400, SALE_CLOSED, "online sale is closed")
+        val seats = body.getAsJsonArray("seats")?.takeIf { it.size() > 0 }?.map { it.asJsonObject["id"].asString }
+            ?: throw ApiError(400, BAD_REQUEST, "seats are required")
+        if (seats.any { ':' !in it }) throw ApiError(400, BAD_REQUEST, "a seat id is row:place")
+        val taken = takenSeats(seance["id"].asString)
+        if (seats.any { it in taken }) throw ApiError(400, BAD_REQUEST, "a seat is taken")
+        return newSale(body, seance, seats.map { it.substringBefore(':') to it.substringAfter(':') }, null)
+    }
+
+    /** POST v2/sale/{id}/subsale (and /subsale/hall): goods or bar items added to an approved sale, a sale of its seance without seats. */
+    private fun createSubsale(call: Call): JsonObject {
+        val parent = ownSale(call)
+        if (parent["status"].asString != STATUS_APPROVED) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not approved")
+        return newSale(call.jsonBody(), seance(parent.getAsJsonObject("seance")["id"].asString), emptyList(), parent["id"].asString)
+    }
+
+    /** POST v2/sale/{id}/cancel: a processing sale is cancelled and its seats are free again. */
+    private fun cancelSale(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale["status"].asString != STATUS_PROCESSING) throw ApiError(400, UNSUITABLE_STATUS, "only a processing sale can be cancelled")
+        sale.addProperty("status", STATUS_CANCELED)
+        return JsonObject()
+    }
+
+    /** POST v2/sale/{id}/feedback: the rating (1-5), message and tags, kept with the sale. */
+    private fun saleFeedback(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale["status"].asString !in listOf(STATUS_APPROVED, STATUS_PASSED)) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not paid")
+        val body = call.jsonBody()
+        val rating = body["rating"]?.asInt?.takeIf { it in 1..5 } ?: throw ApiError(400, BAD_REQUEST, "rating must be 1 to 5")
+        sale.add("feedback", JsonObject().apply {
+            addProperty("rating", rating)
+            add("message", body["message"] ?: JsonNull.INSTANCE)
+            add("tags", body["tags"] ?: JsonArray())
+        })
+        return JsonObject()
+    }
+
+    /** GET api/v3/sale/{id}?token: the sale as the app's Ticket. */
+    private fun saleTicket(call: Call): JsonObject = ticket(ownSale(call))
+
+    /** GET payment/{id}?token: the card page; only submitting its form pays. */
+    private fun paymentPage(call: Call): Page {
+        val sale = ownSale(call)
+        return Page("<html><body><h1>Order ${sale["id"].asString}</h1><form method=\"post\" action=\"/payment/${sale["id"].asString}?token=${sale["token"].asString}\">" +
+            "<input name=\"card\" value=\"4111111111111111\"/><button id=\"pay\" type=\"submit\">Pay</button></form></body></html>")
+    }
+
+    /** POST payment/{id}?token: the form was submitted, so the sale is approved and the page goes to success. */
+    private fun pay(call: Call): Page {
+        val sale = ownSale(call)
+        if (sale["status"].asString != STATUS_PROCESSING) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not processing")
+        sale.addProperty("status", STATUS_APPROVED)
+        fun enc(value: String) = URLEncoder.encode(value, "UTF-8")
+        val location = "${baseUrl}success?sale_id=${enc(sale["id"].asString)}&sale_token=${enc(sale["token"].asString)}&email=${enc(sale["email"].asString)}"
+        return Page("", 302, location)
+    }
+
+    private fun successPage(call: Call) = Page("<html><body>Paid</body></html>")
+
     /** The account the call's X-Account-Token names: a data account, or the one a code login opened (by its phone). */
     private fun loggedIn(call: Call): JsonObject = call.accountToken?.let { token ->
         accounts[token] ?: logins[token]?.takeIf { it.udid != null }?.let { login -> accounts.getOrPut(token) { newAccount(login.phone) } }
@@ -470,22 +616,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private fun salesOf(call: Call): JsonObject {
         val udid = call.query["udid"]?.takeIf { it.isNotBlank() } ?: throw ApiError(400, BAD_REQUEST, "udid is required")
         val withStatuses = call.flag("with_statuses")
-        val list = sales.filter { it.text("udid") == udid }
+        val list = sales.filter { it.text("udid") == udid && it.text("parent_id") == null }
             .sortedByDescending { it.getAsJsonObject("seance")?.text("start_date_time") }
-            .map { sale -> sale.deepCopy().apply { remove("udid"); if (!withStatuses) remove("status") } }
+            .map { sale -> ticket(sale).apply { if (!withStatuses) remove("status") } }
         return JsonObject().apply { add("sales", gson.toJsonTree(list)) }
-    }
-
-    private fun sale(call: Call): JsonObject {
-        val id = call.pathParams.getValue("id")
-        val sale = sales.firstOrNull { it.text("id") == id } ?: throw ApiError(404, NOT_FOUND, "no sale $id")
-        if (call.query["token"] != sale.text("token")) throw ApiError(403, BAD_REQUEST, "the token does not match sale $id")
-        return sale
     }
 
     /** GET v2/sale/{id}/qr?token: a PNG of the sale's pin code, one black or white module per bit of its characters. */
     private fun saleQr(call: Call): ByteArray {
-        val code = sale(call).text("pin_code").orEmpty()
+        val code = ownSale(call).text("pin_code").orEmpty()
         val bits = code.flatMap { ch -> (7 downTo 0).map { ch.code shr it and 1 == 1 } }
         val side = maxOf(8, Math.ceil(Math.sqrt(bits.size.toDouble())).toInt())
         val scale = 8
@@ -500,9 +639,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     /** POST v2/sale/{id}/refund?token: a processing or approved sale before its deadline turns refunded; its seats are free again. */
     private fun refundSale(call: Call): JsonObject {
-        val sale = sale(call)
-        if (sale.text("status") != "processing" && sale.text("status") != "approved") {
-            throw ApiError(400, BAD_REQUEST, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be refunded")
+        val sale = ownSale(call)
+        if (sale.text("status") !in HOLDING) {
+            throw ApiError(400, UNSUITABLE_STATUS, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be refunded")
         }
         if (System.currentTimeMillis() / 1000 >= (sale["refund_deadline_timestamp"]?.asLong ?: 0)) {
             throw ApiError(400, BAD_REQUEST, "the refund deadline of sale ${sale.text("id")} has passed")
@@ -511,11 +650,11 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         return JsonObject()
     }
 
-    /** DELETE v2/sale/{id}?token: a finished (passed or refunded) sale leaves the device's list. */
+    /** DELETE v2/sale/{id}?token: a finished (passed, refunded or cancelled) sale leaves the device's list. */
     private fun removeSale(call: Call): JsonObject {
-        val sale = sale(call)
-        if (sale.text("status") == "processing" || sale.text("status") == "approved") {
-            throw ApiError(400, BAD_REQUEST, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be removed")
+        val sale = ownSale(call)
+        if (sale.text("status") in HOLDING) {
+            throw ApiError(400, UNSUITABLE_STATUS, "sale ${sale.text("id")} is ${sale.text("status")} and cannot be removed")
         }
         sales.remove(sale)
         return JsonObject()
@@ -612,6 +751,14 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         const val RESEND_TIMEOUT = 60L
 
         const val ALREADY_SUBSCRIBED = 334
+        const val SALE_CLOSED = 329
+        const val UNSUITABLE_STATUS = 303
+        const val STATUS_PROCESSING = "processing"
+        const val STATUS_APPROVED = "approved"
+        const val STATUS_PASSED = "seance_passed"
+        const val STATUS_CANCELED = "canceled"
+        private val HOLDING = setOf(STATUS_PROCESSING, STATUS_APPROVED)
+        const val REFUND_PERIOD = 24 * 60 * 60L
         const val INVALID_TOKEN = 103
 
         fun readResource(name: String): String =

@@ -6,7 +6,7 @@ import ru.zenriza.cinema.payment.model.FeedbackService
 import ru.zenriza.cinema.shared.model.entity.Sale
 
 class FeedbackModule(
-    private val sale: Sale,
+    val sale: Sale,
     val analyticsScreenInfo: AnalyticsScreenInfo,
 ) {
 
