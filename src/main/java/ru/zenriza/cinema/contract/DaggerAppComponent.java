@@ -2,9 +2,9 @@ package ru.zenriza.cinema.contract;
 
 import android.content.Context;
 
-import okhttp3.s;
+import okhttp3.HttpUrl;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 import ru.zenriza.cinema.core.di.AppInfoManagerHolder;
 import ru.zenriza.cinema.core.di.CinemaSettingsFactory;
@@ -83,87 +83,87 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final com.squareup.picasso.t picasso() {
+    public final com.squareup.picasso.Picasso getPicasso() {
         // Needs no module; it is the only accessor that reads no field.
         return PicassoModule.providePicasso();
     }
 
     @Override
-    public final s endpoint() {
+    public final HttpUrl getHttpClient() {
         // Each call asks the network module again; nothing here caches the endpoint.
         return EndpointFactory.provideEndpoint(this.networkModule);
     }
 
     @Override
-    public final Context context() {
+    public final Context getContext() {
         return ContextFactory.provide(this.contextModule);
     }
 
     @Override
-    public final m retrofit() {
+    public final Retrofit getRetrofit() {
         // Builds the whole chain per call. The OkHttp builder takes the network module and the
         // "default" preferences, and the endpoint comes from the same networkModule.
         return RetrofitFactory.provideRetrofit(OkHttpClientFactory.provideOkHttpClient(OkHttpBuilderFactory.provideOkHttpBuilder(this.networkModule, SharedPreferencesFactory.provide(this.contextModule))), EndpointFactory.provideEndpoint(this.networkModule), IoSchedulerFactory.provideIoScheduler(), GsonFactory.provideGson());
     }
 
     @Override
-    public final ScreenEventTracker screenEventTracker() {
+    public final ScreenEventTracker getSender() {
         // The tracker comes from the SenderHolder kept in the field named configModule, not from
         // ConfigModule.
         return EntityFactory.provideEntity(this.configModule);
     }
 
     @Override
-    public final ErrorHandler errorHandler() {
+    public final ErrorHandler getErrorHandler() {
         return ErrorHandlerFactory.provide(this.errorModule);
     }
 
     @Override
-    public final AccountStorage accountStorage() {
+    public final AccountStorage getUserManager() {
         // accountStorage() and accountCache() both read the same "default" preferences file, each
         // through a fresh getSharedPreferences lookup.
         return PreferencesDataFactory.providePreferencesData(SharedPreferencesFactory.provide(this.contextModule));
     }
 
     @Override
-    public final TokenProvider tokenProvider() {
+    public final TokenProvider getSettings() {
         return ContextStoreFactory.provideContextStore(ContextFactory.provide(this.contextModule));
     }
 
     @Override
-    public final CinemaSettings cinemaSettings() {
+    public final CinemaSettings getDynamicAppInfo() {
         return CinemaSettingsFactory.provide(this.modelModule);
     }
 
     @Override
-    public final RemoteConfig remoteConfig() {
+    public final RemoteConfig getConfig() {
         // remoteConfig(), coreConfiguration() and remoteConfigUpdater() all come from the one
         // ConfigModule given to the builder.
         return NetworkFactory.provideNetwork(this.dataModule);
     }
 
     @Override
-    public final CoreConfiguration coreConfiguration() {
+    public final CoreConfiguration getConfigInfo() {
         return ModelInfoFactory.provideModelInfo(this.dataModule);
     }
 
     @Override
-    public final RemoteConfigUpdater remoteConfigUpdater() {
+    public final RemoteConfigUpdater getGateway() {
         return GroupFactory.provideGroup(this.dataModule);
     }
 
     @Override
-    public final ContactsHolder contactsHolder() {
+    public final ContactsHolder getContactManager() {
         return ContactsHolderFactory.provide(this.sessionModule);
     }
 
     @Override
-    public final AppInfoHolder appInfo() {
+    public final AppInfoHolder getAppInfoManager() {
         return RepositoryFactory.provideRepository(this.settingsModule);
     }
 
     @Override
-    public final AccountCache accountCache() {
+    public final AccountCache getInfoFactory() {
         return PreferencesStoreFactory.providePreferencesStore(SharedPreferencesFactory.provide(this.contextModule));
     }
 
@@ -193,42 +193,42 @@ public final class DaggerAppComponent implements AppComponent {
          * Setters keep the last value given; calling one twice replaces the earlier module.
          */
         public final AppComponentBuilder networkModule(NetworkModule networkModule) {
-            this.networkModule = a.a.e.a(networkModule);
+            this.networkModule = dagger.internal.Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public final AppComponentBuilder contextHolder(ContextHolder contextHolder) {
-            this.contextModule = a.a.e.a(contextHolder);
+            this.contextModule = dagger.internal.Preconditions.checkNotNull(contextHolder);
             return this;
         }
 
         public final AppComponentBuilder senderHolder(SenderHolder senderHolder) {
-            this.configModule = a.a.e.a(senderHolder);
+            this.configModule = dagger.internal.Preconditions.checkNotNull(senderHolder);
             return this;
         }
 
         public final AppComponentBuilder dynamicAppInfoHolder(DynamicAppInfoHolder dynamicAppInfoHolder) {
-            this.modelModule = a.a.e.a(dynamicAppInfoHolder);
+            this.modelModule = dagger.internal.Preconditions.checkNotNull(dynamicAppInfoHolder);
             return this;
         }
 
         public final AppComponentBuilder errorHandlerHolder(ErrorHandlerHolder errorHandlerHolder) {
-            this.errorModule = a.a.e.a(errorHandlerHolder);
+            this.errorModule = dagger.internal.Preconditions.checkNotNull(errorHandlerHolder);
             return this;
         }
 
         public final AppComponentBuilder configModule(ConfigModule configModule) {
-            this.dataModule = a.a.e.a(configModule);
+            this.dataModule = dagger.internal.Preconditions.checkNotNull(configModule);
             return this;
         }
 
         public final AppComponentBuilder contactHolder(ContactHolder contactHolder) {
-            this.sessionModule = a.a.e.a(contactHolder);
+            this.sessionModule = dagger.internal.Preconditions.checkNotNull(contactHolder);
             return this;
         }
 
         public final AppComponentBuilder appInfoHolder(AppInfoManagerHolder appInfoHolder) {
-            this.settingsModule = a.a.e.a(appInfoHolder);
+            this.settingsModule = dagger.internal.Preconditions.checkNotNull(appInfoHolder);
             return this;
         }
 
@@ -240,19 +240,19 @@ public final class DaggerAppComponent implements AppComponent {
             if (networkModule == null) {
                 networkModule = new NetworkModule();
             }
-            a.a.e.a(contextModule, ContextHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(contextModule, ContextHolder.class);
             if (cacheModule == null) {
                 cacheModule = new ReservedModule();
             }
-            a.a.e.a(configModule, SenderHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(configModule, SenderHolder.class);
             if (clientModule == null) {
                 clientModule = new ScreenModule();
             }
-            a.a.e.a(modelModule, DynamicAppInfoHolder.class);
-            a.a.e.a(errorModule, ErrorHandlerHolder.class);
-            a.a.e.a(dataModule, ConfigModule.class);
-            a.a.e.a(sessionModule, ContactHolder.class);
-            a.a.e.a(settingsModule, AppInfoManagerHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(modelModule, DynamicAppInfoHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(errorModule, ErrorHandlerHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(dataModule, ConfigModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(sessionModule, ContactHolder.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(settingsModule, AppInfoManagerHolder.class);
             return new DaggerAppComponent(networkModule, contextModule, cacheModule, configModule, clientModule, modelModule, errorModule, dataModule, sessionModule, settingsModule);
         }
     }

@@ -6,7 +6,7 @@ import ru.zenriza.cinema.core.model.RemoteFetcher
 
 open class ConfigModule(
   val config: RemoteConfig,
-  private val fetcher: RemoteFetcher
+  val fetcher: RemoteFetcher
 ) {
 
   fun createConfigInfo(): CoreConfiguration {

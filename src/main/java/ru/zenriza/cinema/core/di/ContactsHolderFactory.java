@@ -5,18 +5,18 @@ import ru.zenriza.cinema.core.model.ContactsHolder;
 /**
  * Every call of b() goes through the same static provide() that the component uses.
  */
-public final class ContactsHolderFactory implements a.a.b_2 {
+public final class ContactsHolderFactory implements dagger.internal.Factory {
     private ContactHolder module;
 
     /**
      * Returns the holder's contactManager field unchanged, as a ContactsHolder.
      */
     public static ContactsHolder provide(ContactHolder contactHolder) {
-        return a.a.e.a(contactHolder.contactManager, "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(contactHolder.getContactManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return provide(this.module);
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 /**
  * b() delegates to provide(), so both paths return the same holder field.
  */
-public final class ContextFactory implements a.a.b_2 {
+public final class ContextFactory implements dagger.internal.Factory {
     private ContextHolder module;
 
     public static Context provide(ContextHolder contextHolder) {
-        return a.a.e.a(contextHolder.context, "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(contextHolder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return provide(this.module);
     }
 }

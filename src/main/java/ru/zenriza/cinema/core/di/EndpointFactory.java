@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.HttpUrl;
 
 public final class EndpointFactory implements Factory<HttpUrl> {

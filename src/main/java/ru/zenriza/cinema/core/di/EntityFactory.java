@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.core.model.ScreenEventTracker;
 
 public final class EntityFactory implements Factory<ScreenEventTracker> {
@@ -12,7 +12,7 @@ public final class EntityFactory implements Factory<ScreenEventTracker> {
    * caller.
    */
   public static ScreenEventTracker provideEntity(SenderHolder instance) {
-    return Preconditions.checkNotNull(instance.eventTracker,
+    return Preconditions.checkNotNull(instance.getSender(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,7 +2,7 @@ package ru.zenriza.cinema.core.di;
 
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler;
 
-public final class ErrorHandlerFactory implements a.a.b_2 {
+public final class ErrorHandlerFactory implements dagger.internal.Factory {
     private ErrorHandlerHolder module;
 
     /**
@@ -10,11 +10,11 @@ public final class ErrorHandlerFactory implements a.a.b_2 {
      * errorHandler() request.
      */
     public static ErrorHandler provide(ErrorHandlerHolder errorHandlerHolder) {
-        return a.a.e.a(errorHandlerHolder.errorHandler, "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(errorHandlerHolder.getErrorHandler(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return provide(this.module);
     }
 }

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.core.model.RemoteConfigUpdater;
 
 public final class GroupFactory implements Factory<RemoteConfigUpdater> {
@@ -11,7 +11,7 @@ public final class GroupFactory implements Factory<RemoteConfigUpdater> {
    * Each call creates a new RemoteConfigUpdater, but all of them share the module's fetcher.
    */
   public static RemoteConfigUpdater provideGroup(ConfigModule instance) {
-    return Preconditions.checkNotNull(new RemoteConfigUpdater(instance.fetcher), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new RemoteConfigUpdater(instance.getFetcher()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.core.model.CoreConfiguration;
 
 public final class ModelInfoFactory implements Factory<CoreConfiguration> {

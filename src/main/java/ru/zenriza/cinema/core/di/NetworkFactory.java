@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.core.model.RemoteConfig;
 
 public final class NetworkFactory implements Factory<RemoteConfig> {
@@ -11,7 +11,7 @@ public final class NetworkFactory implements Factory<RemoteConfig> {
    * Returns the module's config field as is; a null value fails here.
    */
   public static RemoteConfig provideNetwork(ConfigModule instance) {
-    return Preconditions.checkNotNull(instance.config,
+    return Preconditions.checkNotNull(instance.getConfig(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,14 +1,14 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.content.SharedPreferences;
 import okhttp3.OkHttpClient;
 
 public final class OkHttpBuilderFactory implements Factory<OkHttpClient.Builder> {
   private NetworkModule coreModule;
 
-  private javax.a.Provider<SharedPreferences> preferencesProvider;
+  private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   /**
    * NetworkModule builds the client builder from the SharedPreferences; OkHttpClientFactory then

@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.squareup.picasso.Picasso;
 
 public final class PicassoModule implements Factory<Picasso> {
@@ -9,7 +9,7 @@ public final class PicassoModule implements Factory<Picasso> {
     // Picasso.get() hands back the shared instance, so every caller gets the same Picasso and its
     // cache.
     Picasso picasso = Picasso.get();
-    kotlin.d.b.Intrinsics.a(picasso, "Picasso.get()");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(picasso, "Picasso.get()");
     return Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable @Provides method");
   }
 

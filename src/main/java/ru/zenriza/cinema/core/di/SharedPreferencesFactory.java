@@ -2,7 +2,7 @@ package ru.zenriza.cinema.core.di;
 
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory implements a.a.b_2 {
+public final class SharedPreferencesFactory implements dagger.internal.Factory {
     private ContextHolder module;
 
     /**
@@ -10,13 +10,13 @@ public final class SharedPreferencesFactory implements a.a.b_2 {
      * leaves earlier stored data unread here.
      */
     public static SharedPreferences provide(ContextHolder contextHolder) {
-        SharedPreferences sharedPreferences = contextHolder.context.getSharedPreferences("default", 0);
-        kotlin.d.b.i.a(sharedPreferences, "context.getSharedPrefere\u2026t\", Context.MODE_PRIVATE)");
-        return a.a.e.a(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+        SharedPreferences sharedPreferences = contextHolder.getContext().getSharedPreferences("default", 0);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026t\", Context.MODE_PRIVATE)");
+        return dagger.internal.Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return provide(this.module);
     }
 }
