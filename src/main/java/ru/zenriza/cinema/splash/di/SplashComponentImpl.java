@@ -96,7 +96,7 @@ public final class SplashComponentImpl implements SplashComponent {
         // stay set.
         splashPresenter.storage = ContextHelperFactory.provideContextHelper(checkNotNull(coreComponent.getContext(),
             "Cannot return null from a non-@Nullable component method"));
-        splashPresenter.contactManager = checkNotNull(coreComponent.getUserManager(),
+        splashPresenter.contactManager = checkNotNull(coreComponent.getContactManager(),
             "Cannot return null from a non-@Nullable component method");
         splashPresenter.appInfoManager = checkNotNull(coreComponent.getAppInfoManager(),
             "Cannot return null from a non-@Nullable component method");
@@ -104,7 +104,7 @@ public final class SplashComponentImpl implements SplashComponent {
             "Cannot return null from a non-@Nullable component method"));
         splashPresenter.udidRetriever = checkNotNull(coreComponent.getSettings(),
             "Cannot return null from a non-@Nullable component method");
-        splashPresenter.appSettings = checkNotNull(coreComponent.getDynamicAppInfo(),
+        splashPresenter.analytics = checkNotNull(coreComponent.getSender(),
             "Cannot return null from a non-@Nullable component method");
         splashPresenter.errorHandler = checkNotNull(coreComponent.getErrorHandler(),
             "Cannot return null from a non-@Nullable component method");
@@ -116,7 +116,7 @@ public final class SplashComponentImpl implements SplashComponent {
             "Cannot return null from a non-@Nullable component method");
         splashActivity.configuration = checkNotNull(coreComponent.getConfigInfo(),
             "Cannot return null from a non-@Nullable component method");
-        splashActivity.userInfoManager = checkNotNull(coreComponent.getUserInfoManager(),
+        splashActivity.userInfoManager = checkNotNull(coreComponent.getUserManager(),
             "Cannot return null from a non-@Nullable component method");
         // Each inject call builds a new NotificationSubscriber. It uses the same getSettings and
         // getRetrofit getters that feed udidRetriever and service in the presenter.

@@ -171,7 +171,7 @@ class SplashActivity : MvpAppCompatActivity(),
                     Keys.KEY_LOGIN_WAS_SHOWN,
                     false
                 ) ==
-                    false && userInfoManager.getToken()
+                    false && userInfoManager.getTokenOnce()
                         .isNullOrBlank() &&
                     ((!forceLogin) && configuration.gson.fromJson(
                         configuration.remoteConfig.getString(
@@ -225,9 +225,9 @@ class SplashActivity : MvpAppCompatActivity(),
         }
 
         // time left until the minimal splash duration has passed
-        val remaining = minSplashDuration.a(Duration.between(startTime, LocalDateTime.now()))
+        val remaining = minSplashDuration.minus(Duration.between(startTime, LocalDateTime.now()))
 
-        if (remaining.a()) {
+        if (remaining.isNegative) {
             startNext()
         } else {
             isWaitingForDelay = true
@@ -236,7 +236,7 @@ class SplashActivity : MvpAppCompatActivity(),
                     isWaitingForDelay = false
                     startNext()
 
-                }, remaining.b()
+                }, remaining.toMillis()
             )
         }
     }
@@ -275,18 +275,18 @@ class SplashActivity : MvpAppCompatActivity(),
 
     private fun showErrorDialog(errorContent: ErrorContent?) {
         val content = errorContent ?: ErrorContent.fromThrowable(UnknownErrorCode)!!
-        MaterialAlertDialogBuilder(this).c(content.title)
-            .d(content.subtitle)
-            .c(R.string.error_action_update) { _, _ ->
+        MaterialAlertDialogBuilder(this).setTitle(content.title)
+            .setMessage(content.subtitle)
+            .setPositiveButton(R.string.error_action_update) { _, _ ->
                 splashPresenter.retry()
             }
             .setOnCancelListener { finish() }
-            .b()
+            .show()
     }
 
     companion object {
 
-        private val minSplashDuration = Duration.a(1)
+        private val minSplashDuration = Duration.ofSeconds(1)
 
         object Keys {
 

@@ -15,6 +15,7 @@ import ru.zenriza.cinema.core.city.CityStore
 import ru.zenriza.cinema.error.handler.chain.ErrorHandler
 import ru.zenriza.cinema.error.view.ThrowableHandler
 import ru.zenriza.cinema.shared.model.entity.City
+import rx.Observable
 import rx.functions.Action1
 import rx.functions.Func1
 
@@ -26,14 +27,14 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
     lateinit var appInfoManager: AppInfoHolder
     lateinit var service: CityService
     lateinit var udidRetriever: TokenProvider
-    lateinit var appSettings: ScreenEventTracker
+    lateinit var analytics: ScreenEventTracker
     lateinit var errorHandler: ErrorHandler
     override fun getClassifier() = errorHandler
 
     var alerts: List<Alert> = listOf()
 
     override fun onFirstViewAttach() {
-        val city = rx.c.a.b_2.b(storage.getCity())
+        val city = storage.getCity().cache()
 
         // Without a cached city the regular content loading starts
         city
@@ -48,13 +49,13 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
         val cinemasCityWithCache = city
                 .flatMap {
                     selectionCity = it
-                    service.getCinemasInfo(it.id, true)
+                    service.getCinemasInfo(it.id, true).toObservable()
                 }
 
         // Errors from either the cinemas request or the city list request are shown through
         // showError.
         cinemasCityWithCache
-                .combineLatestPairs(service.getAllCities())
+                .combineLatestPairs(service.getAllCities().toObservable())
                 .subscribe ({ (cinemas, cities) ->
 
                         val newAppInfo = appInfoManager.getAppInfo()
@@ -75,8 +76,8 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
                 } ) { viewState.showError(mapError(it)) }
     }
 
-    override fun source() = service.getAppInfo(useCache = true, cinemas = false, contacts = true)
-            .filter { it.cities?.isNotEmpty() }
+    override fun source() = service.getAppInfo(withCities = true, withCinemas = false, withContacts = true).toObservable()
+            .filter { it.cities?.isNotEmpty() == true }
             .map { appInfo ->
                 storage.setCityCount(appInfo.cities?.size ?: 1)
                 // The single-city flag is true for every entry only when exactly one city exists.
@@ -91,7 +92,7 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
 
     fun checkCitiesAvailable() {
 
-        val city = rx.c.a.b_2.b(storage.getCity())
+        val city = storage.getCity().cache()
 
         // The cached city is subscribed twice: once to test emptiness, then again to read the
         // value.
@@ -111,6 +112,16 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
         }
     }
 
+    /** Saves the only city, then loads its cinemas and contacts before showing it. */
+    fun proceedWithCity(city: City) {
+        storage.saveCity(city)
+                .flatMap(CinemasInfoFunc(this, city))
+                .subscribe(AppInfoAction(this, city)) { viewState.showError(mapError(it)) }
+    }
+
+    /** Runs the start again after an error: the saved city's cinemas, else the city list. */
+    fun retry() = onFirstViewAttach()
+
     /**
      * Content is shown right away, without waiting for the server to confirm the selection.
      */
@@ -119,9 +130,9 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
         viewState.showContent(cityID, appInfoManager.getAppInfo()?.modules?.accountEnabled ?: false)
     }
 
-    private class CinemasInfoFunc(private val presenter: SplashPresenter, private val city: City) : Func1<Any, Any>{
-        override fun call(p0: Any?): Any {
-            return presenter.service.getCinemasInfo(city.id, true)
+    private class CinemasInfoFunc(private val presenter: SplashPresenter, private val city: City) : Func1<Any, Observable<AppInfo>>{
+        override fun call(p0: Any?): Observable<AppInfo> {
+            return presenter.service.getCinemasInfo(city.id, true).toObservable()
         }
     }
 
@@ -146,8 +157,8 @@ class SplashPresenter : ContentPresenter<SplashContentViewModel, SplashView>(), 
     private class SetCityAction(private val presenter: SplashPresenter, private val city: City) : Action1<Any>{
         override fun call(p0: Any?) {
             val isConfirmed = p0 as Boolean
-            if (!isConfirmed) presenter.service.postSetCity(SetCityRequest(presenter.udidRetriever.getToken(), city.id))
-                    .b(presenter.storage.confirmSelection())
+            if (!isConfirmed) presenter.service.postSetCity(SetCityRequest(presenter.udidRetriever.getToken()!!, city.id))
+                    .andThen(presenter.storage.confirmSelection())
                     .subscribe({}, { presenter(it) })
         }
     }
