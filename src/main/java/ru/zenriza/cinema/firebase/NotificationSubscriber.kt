@@ -48,10 +48,10 @@ class NotificationSubscriber(private val udidRetriever: TokenProvider,
     private class SubscriptionRequestMapper(private val subscriber: NotificationSubscriber) :
             Func1<String, Single<Void>> {
         override fun call(firebaseToken: String): Single<Void> {
-            val udid = subscriber.udidRetriever.token
+            val udid = subscriber.udidRetriever.getToken()
             // udid comes from TokenProvider and is sent alongside the Firebase token.
             val request = NotificationSubscribeRequest(udid, firebaseToken, true, true)
-            return subscriber.notificationService.postSubscription(request)
+            return subscriber.notificationService.postSubscription(request).toSingle<Void> { null }
         }
     }
 

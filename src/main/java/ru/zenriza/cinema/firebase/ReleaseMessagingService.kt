@@ -1,6 +1,7 @@
 package ru.zenriza.cinema.firebase
 
 import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -11,7 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.g
+import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
@@ -20,7 +21,7 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.util.CurrencyFormatter
-import ru.zenriza.cinema.firebase.di.DaggerFirebaseComponent
+import ru.zenriza.cinema.firebase.messaging.MessagingComponent
 import ru.zenriza.cinema.shared.model.entity.City
 
 /**
@@ -37,8 +38,8 @@ class ReleaseMessagingService : FirebaseMessagingService() {
 
         // Injection must run before cityManager is read in onMessageReceived. The application must
         // implement HasScreenComponent, or this cast throws.
-        DaggerFirebaseComponent.builder()
-            .screenComponent((application as HasScreenComponent).settings)
+        MessagingComponent.builder()
+            .setAppComponent((application as HasScreenComponent).settings)
             .build()
             .inject(this)
 
@@ -157,7 +158,7 @@ class ReleaseMessagingService : FirebaseMessagingService() {
                 val releaseId = remoteMessage.data["release_id"]
                 // Blocks until the current city is available
                 val city: City? =
-                    rx.c.a.b_2.b(cityManager.city)
+                    rx.internal.operators.CachedObservable.from(cityManager.getCity())
                         .toBlocking()
                         .first()
 
@@ -227,18 +228,19 @@ class ReleaseMessagingService : FirebaseMessagingService() {
                 val saleToken = remoteMessage.data["sale_token"]
 
                 val args = Bundle().apply {
-                    // Without both sale_id and sale_token, args stay empty, so no screen or
-                    // analytics info is passed.
+                    // Without both sale_id and sale_token, args stay empty and the notification
+                    // gets no tap intent.
                     if (saleId != null && saleToken != null) {
                         putString("SELECTED_SCREEN", "subsale")
                         putString("sale_id", saleId)
                         putString("sale_token", saleToken)
+                        remoteMessage.data["cinema_id"]?.toIntOrNull()?.let { putInt("cinema_id", it) }
                         putParcelable("analytics_screen_info", AnalyticsScreenInfo(ScreenEventTracker.Screen.PUSH_SEANCE_SOON_BAR))
                     }
                 }
 
                 NotificationSpecificInfo(
-                    clickAction = "ru.zenriza.cinema.BAR",
+                    clickAction = "ru.zenriza.cinema.BAR".takeUnless { args.isEmpty },
                     args = args,
                     channelId = "seance_soon",
                     categoryId = "reminder",
@@ -252,7 +254,7 @@ class ReleaseMessagingService : FirebaseMessagingService() {
 
                 val args = Bundle().apply {
                     // Unlike the other types, no SELECTED_SCREEN is set. The FEEDBACK action alone
-                    // selects the target.
+                    // selects the target. Without both ids there is no tap intent.
                     if (saleId != null && saleToken != null) {
                         putString("sale_id", saleId)
                         putString("sale_token", saleToken)
@@ -261,7 +263,7 @@ class ReleaseMessagingService : FirebaseMessagingService() {
                 }
 
                 NotificationSpecificInfo(
-                    clickAction = "ru.zenriza.cinema.FEEDBACK",
+                    clickAction = "ru.zenriza.cinema.FEEDBACK".takeUnless { args.isEmpty },
                     args = args,
                     channelId = "feedback",
                     categoryId = "msg",
@@ -304,9 +306,9 @@ class ReleaseMessagingService : FirebaseMessagingService() {
         // Seconds since epoch, truncated to Int. Two messages in the same second get the same id,
         // so the later one replaces the earlier notification.
         val notificationID = (System.currentTimeMillis() / 1000L).toInt()
-        val pendingIntent = Intent().run {
+        val pendingIntent = notificationData.specificInfo.clickAction?.let { clickAction -> Intent().run {
             putExtras(notificationData.specificInfo.args)
-            action = notificationData.specificInfo.clickAction ?: Intent.ACTION_VIEW
+            action = clickAction
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
 
@@ -319,23 +321,23 @@ class ReleaseMessagingService : FirebaseMessagingService() {
                 baseContext,
                 notificationID,
                 this,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-        }
+        } }
 
-        val bigTextStyle = g.c_2().a(notificationData.title)
-        val notification = g.e(baseContext, notificationData.specificInfo.channelId!!)
-            .a(R.drawable.icon_notification)
-            .a(true)
-            .a()
-            .a(notificationData.title)
-            .b(Color.WHITE)
-            .c(notificationData.title)
-            .c()
-            .a(notificationData.specificInfo.categoryId)
-            .c(notificationData.specificInfo.priorityId)
-            .a(pendingIntent)
-            .a(bigTextStyle)
+        val bigTextStyle = NotificationCompat.BigTextStyle().setBigContentTitle(notificationData.title)
+        val notification = NotificationCompat.Builder(baseContext, notificationData.specificInfo.channelId!!)
+            .setSmallIcon(R.drawable.icon_notification)
+            .setAutoCancel(true)
+            .setShowWhen(true)
+            .setContentTitle(notificationData.title)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setTicker(notificationData.title)
+            .setOnlyAlertOnce(true)
+            .setCategory(notificationData.specificInfo.categoryId)
+            .setPriority(notificationData.specificInfo.priorityId)
+            .setContentIntent(pendingIntent)
+            .setStyle(bigTextStyle)
             .apply {
                 // White is the default and is treated as "no color stored", so a stored white is
                 // never applied.
@@ -343,17 +345,17 @@ class ReleaseMessagingService : FirebaseMessagingService() {
                     .getInt("COLOR_PRIMARY", Color.WHITE)
 
                 if (colorPrimary != Color.WHITE) {
-                    d(colorPrimary)
+                    setColor(colorPrimary)
                 }
 
                 // The body is optional. When present, it goes to both the builder and
                 // bigTextStyle.
                 notificationData.body?.let {
-                    b(it)
-                    bigTextStyle.b(it)
+                    setContentText(it)
+                    bigTextStyle.bigText(it)
                 }
             }
-            .d()
+            .build()
 
         NotificationManagerCompat.from(baseContext)
             .notify(notificationID, notification)

@@ -6,6 +6,7 @@ import ru.zenriza.cinema.core.city.CityStore
 
 object PreferencesModule {
 
+  @JvmStatic
   fun createPreferenceStore(
     context: Context
   ): CityStore {

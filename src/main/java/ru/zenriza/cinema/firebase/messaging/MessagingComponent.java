@@ -2,7 +2,7 @@ package ru.zenriza.cinema.firebase.messaging;
 
 import dagger.internal.Preconditions;
 
-import ru.zenriza.cinema.core.di.CityManagerFactory;
+import ru.zenriza.cinema.core.di.ContextHelperFactory;
 import ru.zenriza.cinema.core.di.PreferencesModule;
 import ru.zenriza.cinema.core.di.ScreenComponent;
 import ru.zenriza.cinema.firebase.ReleaseMessagingService;
@@ -28,7 +28,7 @@ public final class MessagingComponent implements MessagingServiceInjector {
   public void inject(ReleaseMessagingService releaseMessagingService) {
     // A new city manager is built on every inject call. A null context from appComponent throws
     // NullPointerException here.
-    releaseMessagingService.cityManager = CityManagerFactory.provideCityManager(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    releaseMessagingService.cityManager = ContextHelperFactory.provideContextHelper(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public static final class MessagingComponentBuilder {
@@ -48,12 +48,12 @@ public final class MessagingComponent implements MessagingServiceInjector {
     }
 
     /**
-     * Without setAppComponent this throws IllegalStateException. The module falls back to a fresh
-     * PreferencesModule.
+     * Without setAppComponent this throws IllegalStateException. The module falls back to the
+     * PreferencesModule.INSTANCE.
      */
     public MessagingServiceInjector build() {
       if (module == null) {
-        this.module = new PreferencesModule();
+        this.module = PreferencesModule.INSTANCE;
       }
       Preconditions.checkBuilderRequirement(appComponent, ScreenComponent.class);
       return new MessagingComponent(module, appComponent);

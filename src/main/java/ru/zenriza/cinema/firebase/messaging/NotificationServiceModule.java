@@ -17,6 +17,10 @@ import ru.zenriza.cinema.firebase.model.NotificationService;
 public final class NotificationServiceModule implements Factory<NotificationService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public NotificationServiceModule(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * The non-null check turns an unexpected null from create into an immediate
    * NullPointerException.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class NotificationSubscribeRequest(
-  val udid: String,
+  val udid: String?,
   @SerializedName("registration_id") val registrationId: String,
   @SerializedName("data_only") val enableDataOnlyBody: Boolean,
   @SerializedName("delete_if_outdated") val deleteIfOutdated: Boolean
