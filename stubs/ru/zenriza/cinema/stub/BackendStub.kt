@@ -115,6 +115,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     var sms: ((phone: String, code: String) -> Unit)? = null
 
     private val releaseSubscriptions = ConcurrentHashMap.newKeySet<Pair<String, String>>()
+    private val registrationByUdid = ConcurrentHashMap<String, String>()
     private var server: HttpServer? = null
 
     /**
@@ -135,6 +136,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val routes = listOf(
         Route("GET", "v2/app", ::appInfo),
         Route("POST", "v2/notification/city", ::setCity),
+        Route("POST", "v2/notification/subscribe", ::subscribePush),
         Route("GET", "v2/release/playbill/info", ::playbillInfo),
         Route("GET", "v2/release/playbill", ::playbill),
         Route("GET", "v2/release/now", ::releasesNow),
@@ -174,6 +176,9 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     /** A sale as the stand-in keeps it (a copy), or null. */
     fun sale(id: String): JsonObject? = saleById(id)?.deepCopy()
+
+    /** The push registration token a device sent (POST v2/notification/subscribe), or null. */
+    fun registrationOf(udid: String): String? = registrationByUdid[udid]
 
     /** The city a device chose (POST v2/notification/city), or null. */
     fun cityOf(udid: String): Long? = cityByUdid[udid]
@@ -294,6 +299,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         city(cityId)
         cityByUdid[udid] = cityId
         return JsonObject().apply { addProperty("udid", udid); addProperty("city_id", cityId) }
+    }
+
+    /** POST v2/notification/subscribe {udid, registration_id, data_only, delete_if_outdated}: keeps the device's one registration. */
+    private fun subscribePush(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val udid = body.text("udid") ?: throw ApiError(400, BAD_REQUEST, "udid is required")
+        val registrationId = body.text("registration_id") ?: throw ApiError(400, BAD_REQUEST, "registration_id is required")
+        registrationByUdid[udid] = registrationId
+        return JsonObject().apply { addProperty("udid", udid); addProperty("registration_id", registrationId) }
     }
 
     /** POST v2/account/auth/token {phone}: a new token and the code sent to the phone. */

@@ -3,7 +3,6 @@ package ru.zenriza.cinema.firebase
 import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import ru.zenriza.cinema.core.model.TokenProvider
 import ru.zenriza.cinema.firebase.model.NotificationService
@@ -27,7 +26,7 @@ class NotificationSubscriber(private val udidRetriever: TokenProvider,
 
     private object FirebaseTokenSource : Observable.OnSubscribe<String> {
         override fun call(tokenEmitter: Subscriber<in String>) {
-            FirebaseInstanceId.getInstance().instanceId
+            InstanceIdStandIn.getInstance().instanceId
                     .addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                         override fun onSuccess(result: InstanceIdResult) {
                             // Firebase Instance ID token.
