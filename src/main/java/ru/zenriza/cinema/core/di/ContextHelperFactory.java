@@ -13,7 +13,7 @@ public final class ContextHelperFactory implements Factory<CityStore> {
    * always get a CityStore.
    */
   public static CityStore provideContextHelper(Context context) {
-    return Preconditions.checkNotNull(PreferencesModule.createPreferenceStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PreferencesModule.INSTANCE.createPreferenceStore(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
