@@ -60,13 +60,13 @@ public final class SplashComponentImpl implements SplashComponent {
         }
 
         /**
-         * PreferencesModule and MessagingModule have no setters, so build() always creates them
-         * with their no-arg constructors. The city and core dependencies have no default;
+         * PreferencesModule and MessagingModule have no setters, so build() always takes the
+         * PreferencesModule object and a new MessagingModule. The city and core dependencies have no default;
          * checkBuilderRequirement throws IllegalStateException naming the missing class.
          */
         public SplashComponent build() {
             if (coreModule == null) {
-                this.coreModule = new PreferencesModule();
+                this.coreModule = PreferencesModule.INSTANCE;
             }
             if (firebaseModule == null) {
                 this.firebaseModule = new MessagingModule();

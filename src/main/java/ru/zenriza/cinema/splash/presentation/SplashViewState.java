@@ -35,7 +35,7 @@ public final class SplashViewState extends MvpViewState<SplashView> implements S
     }
 
     @Override
-    public void discover(City filter, boolean refresh) {
+    public void showContent(City filter, boolean refresh) {
         DiscoverCommand splashCommand = new DiscoverCommand(filter, refresh);
         viewCommands.beforeApply(splashCommand);
 
@@ -44,7 +44,7 @@ public final class SplashViewState extends MvpViewState<SplashView> implements S
         }
 
         for (SplashView mSplashView : views) {
-            mSplashView.discover(filter, refresh);
+            mSplashView.showContent(filter, refresh);
         }
 
         viewCommands.afterApply(splashCommand);
@@ -136,7 +136,7 @@ public final class SplashViewState extends MvpViewState<SplashView> implements S
 
         @Override
         public void apply(SplashView mvpViewSplash) {
-            mvpViewSplash.discover(filter, refresh);
+            mvpViewSplash.showContent(filter, refresh);
         }
     }
 
