@@ -11,11 +11,11 @@ import ru.zenriza.cinema.core.recycler.ItemPositionInfo
 import ru.zenriza.cinema.core.util.dpToPx as dpToPxFromResources
 import ru.zenriza.cinema.core.util.dpToPx as dpToPxRes
 import ru.zenriza.cinema.core.util.getAttrColor
-import ru.zenriza.cinema.uikit.AppR
+import ru.zenriza.cinema.R as AppR
 
 class SeparatorDecoration(
   private val context: Context,
-  @ColorInt private val color: Int = context.getAttrColor(AppR.color.okui_separator_color_non_opaque),
+  @ColorInt private val color: Int = context.getAttrColor(AppR.attr.okui_separator_color_non_opaque),
   private val filter: (ItemPositionInfo) -> Boolean = { true },
   private val paddingSelector: (ItemPositionInfo) -> Int = { context.resources.dpToPxRes(8) },
 ) : RecyclerView.ItemDecoration() {

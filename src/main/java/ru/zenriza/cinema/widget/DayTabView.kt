@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.zenriza.cinema.core.util.ResourcesProvider
-import ru.zenriza.cinema.ui.AppR
+import ru.zenriza.cinema.ui.R as AppR
 
 class DayTabView(context: Context, defStyleAttr: Int) :
     ConstraintLayout(context), ResourcesProvider {

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ru.zenriza.cinema.core.CoreR
-import ru.zenriza.cinema.ui.AppR
+import ru.zenriza.cinema.core.R as CoreR
+import ru.zenriza.cinema.ui.R as AppR
 
 /** Диалог с просьбой авторизоваться в приложении.*/
 class LoginRequiredDialog : DialogFragment() {

@@ -28,7 +28,7 @@ class OrderEditText @JvmOverloads constructor(
         // This is set only when the attribute is present, since setting errorText also reveals the
         // input field.
         typedArray.getString(R.styleable.OrderEditText_errorTextValue)?.let { errorText = it }
-        hintText = typedArray.getString(R.styleable.OrderEditText_hintTextValue).orEmpty()
+        typedArray.getString(R.styleable.OrderEditText_hintTextValue).orEmpty().let { hintText = it }
         typedArray.recycle()
         minimumHeight = dpToPx(60)
         setBackgroundResource(R.drawable.background_grouped_underline)

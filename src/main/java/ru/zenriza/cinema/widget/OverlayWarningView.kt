@@ -22,7 +22,7 @@ class OverlayWarningView @JvmOverloads constructor(
     /**
      * The list must hold at least one alert, because the first one is read and shown at once.
      */
-    var alerts: List<Alert2> = emptyList()
+    var alerts: List<Alert> = emptyList()
         set(value) {
             field = value
             findViewById<TextView>(R.id.overlay_warning_title).text = value[0].title
@@ -49,7 +49,7 @@ class OverlayWarningView @JvmOverloads constructor(
         setOnClickListener { }
     }
 
-    data class Alert2(val title: String, val description: String) {
+    data class Alert(val title: String, val description: String) {
         override fun toString(): String = "Alert(title=$title, description=$description)"
     }
 

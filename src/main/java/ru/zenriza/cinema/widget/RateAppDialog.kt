@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.RatingBar
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ru.zenriza.cinema.ui.AppR
+import ru.zenriza.cinema.ui.R as AppR
 
 class RateAppDialog : DialogFragment() {
 

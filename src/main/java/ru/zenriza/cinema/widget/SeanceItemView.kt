@@ -97,7 +97,7 @@ class SeanceItemView(context: Context, attrs: AttributeSet? = null) : FrameLayou
                 when (minPrice) {
                     maxPrice -> R.string.seance_price_single
                     else -> R.string.seance_price_from
-                }, CurrencyFormatter.formatPrice(minPrice)
+                }, CurrencyFormatter.formatPrice(minPrice.toLong())
             )
         } else null
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.dpToPx
-import ru.zenriza.cinema.ui.AppR
+import ru.zenriza.cinema.ui.R as AppR
 
 class TicketCountView(
     context: Context,

@@ -259,7 +259,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
             val isNotEmptyAlertList = !isNullOrEmpty()
             findViewById<OverlayWarningView>(R.id.overlay_warning_alert).setVisibleOrGone(isNotEmptyAlertList)
             if(this != null && isNotEmptyAlertList) {
-                findViewById<OverlayWarningView>(R.id.overlay_warning_alert).setAlerts(this.map { alert ->
+                findViewById<OverlayWarningView>(R.id.overlay_warning_alert).alerts = (this.map { alert ->
                     (application as? ConfigProvider)?.config?.trackScreen(ScreenEventTracker.Screen.ALERT)
                     OverlayWarningView.Alert(alert.title, alert.subtitle) })
             }
