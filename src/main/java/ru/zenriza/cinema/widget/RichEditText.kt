@@ -10,6 +10,7 @@ import kotlinx.android.synthetic.main.rich_edit_text.view.*
 import ru.zenriza.cinema.core.util.ResourcesProvider
 import ru.zenriza.cinema.core.util.getDrawableSafe
 import ru.zenriza.cinema.core.util.makeVisible
+import ru.zenriza.cinema.core.util.setVisibleOrGone
 import ru.zenriza.cinema.ui.R
 
 /**
@@ -45,14 +46,20 @@ class RichEditText @JvmOverloads constructor(context: Context, attrs: AttributeS
         orientation = VERTICAL
     }
 
-    var text: String
-        get() = rich_edit_text_value.text.toString()
-        set(value) {
+    fun getText(): String = rich_edit_text_value.text.toString()
+    fun setText(value: String) {
             rich_edit_text_value.setText(value)
         }
 
-    val inputField: EditText
-        get() = rich_edit_text_value
+    fun getInputField(): EditText = rich_edit_text_value
+
+    /**
+     * An empty text hides the error line.
+     */
+    fun setErrorText(text: String) {
+        rich_edit_text_error.text = text
+        rich_edit_text_error.setVisibleOrGone(text.isNotEmpty())
+    }
 
     /**
      * A null text falls back to baseErrorText. If both are null, the error label keeps its current

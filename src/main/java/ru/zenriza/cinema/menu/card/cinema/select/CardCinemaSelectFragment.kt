@@ -69,10 +69,10 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(card_cinema_selector_search.inputField) {
+        with(card_cinema_selector_search.getInputField()) {
             setOnEditorActionListener { _, actionId, event ->
                 if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                    cardCinemaSelectPresenter.filterCinemas(card_cinema_selector_search.text)
+                    cardCinemaSelectPresenter.filterCinemas(card_cinema_selector_search.getText())
                 }
                 false
             }
