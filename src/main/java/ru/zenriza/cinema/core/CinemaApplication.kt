@@ -7,7 +7,7 @@ import ru.zenriza.cinema.core.navigation.Marker
 
 open class CinemaApplication : Application(), HasScreenComponent {
 
-  private val appComponent: Marker = DefaultAppComponent()
+  val appComponent: Marker @JvmName("appComponentOf") get() = getAppComponent()
 
   /**
    * lateinit: settings throws UninitializedPropertyAccessException if called before this is
@@ -25,7 +25,7 @@ open class CinemaApplication : Application(), HasScreenComponent {
   /**
    * Open so subclasses can supply their own component; the default is an empty Marker.
    */
-  open fun getAppComponent(): Marker = appComponent
+  open fun getAppComponent(): Marker = DefaultAppComponent()
 
   private class DefaultAppComponent : Marker
 }

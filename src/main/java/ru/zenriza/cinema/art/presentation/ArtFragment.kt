@@ -23,7 +23,7 @@ import ru.zenriza.cinema.art.presentation.model.ArtViewModel
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.R as CoreR
 import ru.zenriza.cinema.core.model.CoreConfiguration
-import ru.zenriza.cinema.core.presentation.HasRouter
+import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.ScreenView
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
@@ -276,7 +276,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                         context = this@ArtFragment,
                         city = presenterModel!!.city,
                         releaseId = value.releaseId,
-                        router = (activity as HasRouter).getRouter()
+                        router = (activity as Routable).router
                     )
                 }
             }

@@ -182,12 +182,12 @@ abstract class ScreenEventTracker {
      */
     fun trackScreenTransition(
         screen1: Screen,
-        screen2: Screen
+        from: Screen
     ) {
         sendEvent(
             "показ экрана",
             "название экрана" to screen1.label,
-            "переход с экрана" to screen2.label
+            "переход с экрана" to from.label
         )
     }
 
@@ -218,24 +218,24 @@ abstract class ScreenEventTracker {
      * non-null ones are added. For example, trackScreenFull(RELEASE, MAIN) sends two parameters.
      */
     fun trackScreenFull(
-        screen1: Screen,
-        screen2: Screen? = null,
-        section: ScreenSection? = null,
+        currentScreen: Screen,
+        from: Screen? = null,
+        group: ScreenSection? = null,
         bannerId: String? = null,
         orderType: OrderType? = null
     ) {
         sendEvent(
             "показ экрана",
             *ArrayList<Pair<String, Any>>().apply {
-                add("название экрана" to screen1.label)
+                add("название экрана" to currentScreen.label)
                 if (orderType != null) {
                     add("тип заказа" to orderType.label)
                 }
-                if (screen2 != null) {
-                    add("точка входа" to screen2.label)
+                if (from != null) {
+                    add("точка входа" to from.label)
                 }
-                if (section != null) {
-                    add("точка входа:\u00a0раздел репертуара" to section.label)
+                if (group != null) {
+                    add("точка входа:\u00a0раздел репертуара" to group.label)
                 }
                 if (bannerId != null) {
                     add("id баннера" to bannerId)

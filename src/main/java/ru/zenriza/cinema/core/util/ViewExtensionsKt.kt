@@ -93,7 +93,7 @@ fun Drawable.tintDrawable(@ColorInt color: Int): Drawable {
 fun ImageView.loadImage(
     picasso: Picasso,
     url: String?,
-    @DrawableRes placeholderRes: Int? = null,
+    @DrawableRes placeholder: Int? = null,
     callback: Callback? = null,
     resizeWidth: Int? = null,
     resizeHeight: Int? = null,
@@ -101,7 +101,7 @@ fun ImageView.loadImage(
     margin: Int? = null
 ) {
     picasso.load(url).apply {
-        placeholderRes?.let {
+        placeholder?.let {
             placeholder(it)
         }
         config(Bitmap.Config.ARGB_8888)

@@ -218,7 +218,7 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
      */
     fun subscribeReleaseSaleStartNotification() {
         subscription = releaseCardService
-            .subscribeReleaseSaleStartNotification(SubscribeReleaseSaleStartParams(modelProvider.token.orEmpty(), presenterModel.id.toInt()))
+            .subscribeReleaseSaleStartNotification(SubscribeReleaseSaleStartParams(modelProvider.getToken().orEmpty(), presenterModel.id.toInt()))
             .andThen(releaseManager.subscribe(presenterModel.id))
             .onErrorResumeNext(ReleaseErrorRecovery(this))
             .doAfterTerminate(SubscriptionClearer(this))

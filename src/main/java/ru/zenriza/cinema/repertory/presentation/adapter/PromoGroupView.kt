@@ -78,7 +78,7 @@ class PromoGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupView2
       picasso?.let {
         holder.image.loadImage(
             it,
-            imageUrl = value.imageUrl,
+            url = value.imageUrl,
             placeholder = ResourceIds.drawable.placeholder
         )
       }

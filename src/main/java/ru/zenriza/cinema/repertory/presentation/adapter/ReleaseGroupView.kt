@@ -103,7 +103,7 @@ class ReleaseGroupView(context: Context, attrs: AttributeSet?) : ReleaseGroupVie
       picasso?.let {
         holder.poster.loadImage(
             it,
-            imageUrl = viewModel.posterUrl,
+            url = viewModel.posterUrl,
             placeholder = if (type == ITEM_WITH_LARGE_POSTER) ResourceIds.drawable.placeholder_big else ResourceIds.drawable.placeholder
         )
       }
