@@ -220,7 +220,7 @@ abstract class ScreenEventTracker {
     fun trackScreenFull(
         currentScreen: Screen,
         from: Screen? = null,
-        group: ScreenSection? = null,
+        section: ScreenSection? = null,
         bannerId: String? = null,
         orderType: OrderType? = null
     ) {
@@ -234,8 +234,8 @@ abstract class ScreenEventTracker {
                 if (from != null) {
                     add("точка входа" to from.label)
                 }
-                if (group != null) {
-                    add("точка входа:\u00a0раздел репертуара" to group.label)
+                if (section != null) {
+                    add("точка входа:\u00a0раздел репертуара" to section.label)
                 }
                 if (bannerId != null) {
                     add("id баннера" to bannerId)

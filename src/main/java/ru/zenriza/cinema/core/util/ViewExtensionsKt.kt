@@ -190,8 +190,8 @@ fun startImplicitActivity(context: Context, action: String, uri: Uri): Unit = wi
  */
 fun Fragment.playVideoUrl(
     url: String,
-    onSuccess: (Intent) -> Unit,
-    onFailed: (Intent) -> Unit = { }
+    onFailed: (Intent) -> Unit = { },
+    onSuccess: (Intent) -> Unit
 ) {
     val intent = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(Uri.parse(url), "video/mp4")

@@ -170,7 +170,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as? ScreenView)?.rootView
+        (activity as? ScreenView)?.getRootView()
     }
 
     override fun onResume() {
@@ -396,7 +396,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
 
     override fun notifyError(error: Any?) {
         runOnUiThread {
-            showErrorViewWithUpdateSnackbar(error)
+            super<ErrorView>.notifyError(error)
         }
     }
 

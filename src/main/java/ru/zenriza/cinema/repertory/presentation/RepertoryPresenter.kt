@@ -149,10 +149,10 @@ class RepertoryPresenter : ContentAttachPresenter<RepertoryViewModel, RepertoryV
                             // custom и alternative
                             ReleaseCategory.Premieres,
                             ReleaseCategory.Soon -> release.qualifiers
-                                .none { it == Release.custom || it == Release.alternative }
-                            ReleaseCategory.Theatre -> release.qualifiers.contains(Release.alternative)
-                            ReleaseCategory.Exclusive -> release.qualifiers.contains(Release.custom)
-                            ReleaseCategory.ForKids -> release.qualifiers.contains(Release.forKids)
+                                .none { it == Release.Qualifiers.CUSTOM || it == Release.Qualifiers.ALTERNATIVE }
+                            ReleaseCategory.Theatre -> release.qualifiers.contains(Release.Qualifiers.ALTERNATIVE)
+                            ReleaseCategory.Exclusive -> release.qualifiers.contains(Release.Qualifiers.CUSTOM)
+                            ReleaseCategory.ForKids -> release.qualifiers.contains(Release.Qualifiers.FOR_KIDS)
                             // В группу "Актуальное" не нужно попадать фильмам с какими-либо
                             // квалификаторами
                             ReleaseCategory.Topical -> release.qualifiers.isEmpty()

@@ -79,6 +79,11 @@ class StateView @JvmOverloads constructor(
     return findView<T>(R.id.state_content_stub)
   }
 
+  /** The untyped calls (result unused) of the screens. */
+  @JvmName("showContentView") fun showContent(): View = showContent<View>()
+
+  @JvmName("showLoadingView") fun showLoading(): View = showLoading<View>()
+
   /**
    * Null until showContent has inflated the content stub.
    */

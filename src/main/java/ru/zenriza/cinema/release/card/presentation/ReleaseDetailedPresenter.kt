@@ -65,7 +65,7 @@ class ReleaseDetailedPresenter : ContentPresenter<ReleaseDetailedViewModel, Rele
                 analytics.trackScreenFull(
                     currentScreen = Screen.RELEASE,
                     from = Screen.REPERTORY,
-                    group = analyticsScreenInfo.startedFromRepertoryGroup,
+                    section = analyticsScreenInfo.startedFromRepertoryGroup,
                     bannerId = analyticsScreenInfo.bannerId
                 )
             }
