@@ -13,5 +13,5 @@ interface SkipContentView<T> : ContentStateView<T> {
     fun notifyError(error: Any?)
 
     @StateStrategyType(SkipStrategy::class)
-    fun notifyContent(content: T?)
+    fun notifyContent(content: T?) {}
 }

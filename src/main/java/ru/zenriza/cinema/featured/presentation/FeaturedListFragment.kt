@@ -464,7 +464,7 @@ class FeaturedListFragment
 			holder.seanceView.run {
 				bind(
 					viewModel = item.seanceViewModel,
-					seanceDisplaySettings = outerElement.seanceDisplaySettings
+					displaySettings = outerElement.seanceDisplaySettings
 				)
 				setOnClickListener {
 					// The schedule opens on the element's nearest selectable date, not on the page

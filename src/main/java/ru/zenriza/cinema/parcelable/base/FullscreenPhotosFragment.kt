@@ -80,8 +80,8 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
             is SinglePhoto -> {
                 toolbar_fullscreen_photos.setupToolbarWithTitle(
                     title = mode.title.orEmpty(),
-                    closeIconRes = -1,
-                    onCloseClickListener = {
+                    iconRes = -1,
+                    iconClickListener = {
                         callbacks?.exit()
                     }
                 )
@@ -112,8 +112,8 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
 
                 toolbar_fullscreen_photos.setupToolbarWithTitle(
                     title = titleAt(offset),
-                    closeIconRes = -1,
-                    onCloseClickListener = {
+                    iconRes = -1,
+                    iconClickListener = {
                         callbacks?.exit()
                     }
                 )
@@ -167,7 +167,7 @@ class FullscreenPhotosFragment : Fragment(), ResourcesProvider {
         super.onResume()
         // These changes last only while resumed, because onPause restores the state saved in
         // onCreate.
-        activity?.setLightStatusBar(visible = true)
+        activity?.setLightStatusBar(light = true)
         activity?.window?.apply {
             navigationBarColor = Color.BLACK
             statusBarColor = Color.BLACK

@@ -82,7 +82,7 @@ class CalendarScheduleFragment : MvpAppCompatFragment(), ResourcesProvider, Cale
         view.findViewById<Toolbar>(IdResources.toolbar)!!.let {
             it.setupToolbarWithTitle(
                 title = viewModel.title,
-                navigationIconRes = ResourceIds.DrawableIds.arrow_back
+                iconRes = ResourceIds.DrawableIds.arrow_back
             ) { router.back() }
         }
 

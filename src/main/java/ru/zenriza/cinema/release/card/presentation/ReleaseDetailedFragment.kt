@@ -138,7 +138,7 @@ class ReleaseDetailedFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(release_detailed_toolbar) {
-            navigationIcon = resources.getDrawableSafe(ResourceIds.DrawableIds.arrow_back)
+            navigationIcon = resources.getDrawableSafe(ResourceIds.DrawableIds.arrow_back, null)
                     .tintDrawable(context!!.getAttrColor(ReleaseCardResources.ColorResources.colorAccent))
             setNavigationOnClickListener { router.back() }
         }
@@ -194,7 +194,7 @@ class ReleaseDetailedFragment :
 
     private fun animateLightThemeStatusBarTintColor(verticalOffset: Int) {
         // In dark theme the status bar icon style is left as set in onResume.
-        if (isDarkThemeEnabled) {
+        if (resources.isDarkThemeEnabled()) {
             return
         }
         val scrolledPercentage = abs(verticalOffset)
@@ -271,7 +271,7 @@ class ReleaseDetailedFragment :
      * make clicks do nothing.
      */
     private fun releaseCardActionListener() =
-            (activity?.application as CinemaApplication).navigator as? ReleaseCardNavigator
+            (activity?.application as CinemaApplication).appComponent as? ReleaseCardNavigator
 
     override fun showContent(content: ReleaseDetailedViewModel) = runOnUiThread {
         // This is read before showContent() fills the container, so it is true only on the first

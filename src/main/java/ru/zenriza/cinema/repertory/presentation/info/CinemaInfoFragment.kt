@@ -124,8 +124,8 @@ class CinemaInfoFragment : MvpAppCompatFragment(),
     override fun showError(errorObject: Any?) {
         runOnUiThread {
             showErrorWithAction(
-                errorCodes = FallbackErrorHandler,
-                actionTitleId = ru.zenriza.cinema.error.presentation.common.R.string.error_action_update,
+                error = FallbackErrorHandler,
+                actionTitleResId = ru.zenriza.cinema.error.presentation.common.R.string.error_action_update,
                 onActionClick = { presenter.loadContent() }
             )
             cinema_info_web?.makeGone()

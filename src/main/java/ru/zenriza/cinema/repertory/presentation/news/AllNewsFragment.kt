@@ -137,7 +137,7 @@ class AllNewsFragment :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as? ScreenView)?.rootView
+        (activity as? ScreenView)?.getRootView()
     }
 
     override fun showContent(content: AllNewsViewModel) = runOnUiThread {
@@ -175,7 +175,7 @@ class AllNewsFragment :
         // pending content captured here.
         snackbar = Snackbar.make(view!!, ResourceIds.StringIds.state_updates_are_available, Snackbar.LENGTH_INDEFINITE).apply {
             setAction(ResourceIds.StringIds.state_update) {
-                presenter.applyUpdate(content)
+                presenter.updateContent(content)
             }
         }.also { it.show() }
     }

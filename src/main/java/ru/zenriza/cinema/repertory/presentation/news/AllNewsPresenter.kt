@@ -41,6 +41,7 @@ class AllNewsPresenter : ContentAttachPresenter<AllNewsViewModel, AllNewsView>()
         when (presenterModel.fromScreen) {
             Screen.REPERTORY -> analytics.trackScreenTransition(Screen.NEWS, from = Screen.REPERTORY)
             Screen.MENU -> analytics.trackScreenTransition(Screen.NEWS, from = Screen.MENU)
+            else -> {}
         }
     }
 

@@ -22,7 +22,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.navigation.ScreenView
-import ru.zenriza.cinema.core.util.StateViewOwner
+import ru.zenriza.cinema.error.view.ErrorView2 as StateViewOwner
 import ru.zenriza.cinema.core.util.SystemUiState
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible

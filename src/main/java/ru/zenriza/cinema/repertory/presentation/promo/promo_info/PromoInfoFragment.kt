@@ -21,7 +21,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.navigation.ScreenView
-import ru.zenriza.cinema.core.util.SystemUiScreen
+import ru.zenriza.cinema.error.view.ErrorView2 as SystemUiScreen
 import ru.zenriza.cinema.core.util.SystemUiState
 import ru.zenriza.cinema.core.util.loadImage
 import ru.zenriza.cinema.core.util.makeVisible
@@ -29,7 +29,7 @@ import ru.zenriza.cinema.core.util.restoreSystemUiState
 import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.core.util.saveSystemUiState
 import ru.zenriza.cinema.core.util.setLightStatusBar
-import ru.zenriza.cinema.core.util.setupDefaults
+import ru.zenriza.cinema.core.util.enableDarkThemeSupport as setupDefaults
 import ru.zenriza.cinema.core.util.setupToolbarWithTitle
 import ru.zenriza.cinema.design.R as DesignR
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
