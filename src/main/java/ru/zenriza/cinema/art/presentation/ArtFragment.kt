@@ -257,7 +257,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                 title.text = value.title
                 description.text = value.description
                 genre.text = value.genre.capitalize()
-                date.setDay(value.date)
+                date.day = value.date
 
                 // A missing IMDb rating counts as 0.0. It stays hidden unless the configured
                 // minimum is 0.0 or lower.
@@ -265,7 +265,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                 val ratingVisible = imdbRating >= coreConfiguration.minimumDisplayedRating
                 rating.setVisibleOrGone(ratingVisible)
                 if (ratingVisible) {
-                    rating.setRating(imdbRating)
+                    rating.rating = imdbRating
                 }
 
                 holder.view.setOnClickListener {
