@@ -20,7 +20,9 @@
  * title, body, section_id}], `sales` [{udid (the device that bought it), id, token, pin_code,
  * state, status, refund_deadline_timestamp (epoch seconds), release, cinema, seance {id (of `seances`),
  * start_date_time, hall_title, formats}, seats [{row, places}], tickets, ticket_types, goods, bar_items,
- * tech_cards, subsales, tickets_price, is_feedback_available}: a sale as the app reads it]. Later sections (goods, ...) go beside these as further
+ * tech_cards, subsales, tickets_price, is_feedback_available}: a sale as the app reads it], `banners` [{id, city_id,
+ * url, image, title}], `articles` [{id, city_id, cinema_id or null, title, description, body, image {big, small},
+ * created_date_time}], `promos` [{id, city_id, cinema_id or null, title, img, description, body}]. Later sections (goods, ...) go beside these as further
  * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
@@ -163,7 +165,13 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("GET", "v2/sales", ::salesOf),
         Route("GET", "v2/sale/{sale_id}/qr", ::saleQr),
         Route("POST", "v2/sale/{sale_id}/refund", ::refundSale),
-        Route("DELETE", "v2/sale/{sale_id}", ::removeSale)
+        Route("DELETE", "v2/sale/{sale_id}", ::removeSale),
+        Route("GET", "v2/release/repertoire", ::repertoire),
+        Route("GET", "v2/cinema/about", ::cinemaAbout),
+        Route("GET", "v2/articles", ::articles),
+        Route("GET", "v2/article/{article_id}", ::article),
+        Route("GET", "v2/promo", ::promos),
+        Route("GET", "v2/promo/{promo_id}", ::promo)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
@@ -384,6 +392,69 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
         for (key in listOf("id", "cinema_id", "start_date_time", "price", "is_allowed_online_sale", "formats")) add(key, seance[key])
         add("hall", hall?.deepCopy()?.apply { remove("cinema_id") } ?: JsonNull.INSTANCE)
+    }
+
+    /** The records of [name] for the city (and the cinema, when given): a record without cinema_id is the city's. */
+    private fun ofCity(name: String, cityId: Long, cinemaId: Long?) = list(name).filter {
+        it["city_id"].asLong == cityId && (cinemaId == null || it["cinema_id"].let { c -> c == null || c.isJsonNull || c.asLong == cinemaId })
+    }
+
+    /**
+     * GET v2/release/repertoire?city_id&with_trailers&with_cinemas&with_banners&with_news&with_promo: the city's
+     * releases as premieres (qualifier premiere), now (with seances in the city) and soon (none yet); each section
+     * a flag asks for.
+     */
+    private fun repertoire(call: Call): JsonObject {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        city(cityId) ?: throw ApiError(404, NOT_FOUND, "no city $cityId")
+        val cinemas = list("cinemas").filter { it["city_id"].asLong == cityId }
+        val shown = list("releases").filter { r -> r.getAsJsonArray("cinema_ids").any { id -> cinemas.any { it["id"].asLong == id.asLong } } }
+        val withSeances = shown.filter { releaseSeanceList(it, cinemas).isNotEmpty() }
+        fun out(releases: List<JsonObject>) = JsonArray().apply { releases.forEach { add(it.deepCopy().apply { remove("cinema_ids") }) } }
+        return JsonObject().apply {
+            add("premieres", out(shown.filter { r -> r.getAsJsonArray("qualifiers")?.any { it.asString == "premiere" } == true }))
+            add("now", out(withSeances))
+            add("soon", out(shown - withSeances.toSet()))
+            if (call.flag("with_trailers")) add("trailers", JsonArray().apply { shown.forEach { r -> r["trailer"]?.takeIf { it.isJsonObject }?.let { add(it.asJsonObject.deepCopy().apply { add("title", r["title"]) }) } } })
+            if (call.flag("with_cinemas")) add("cinemas", JsonArray().apply { cinemas.forEach { add(scheduleCinema(it)) } })
+            if (call.flag("with_banners")) add("banners", gson.toJsonTree(ofCity("banners", cityId, null)))
+            if (call.flag("with_news")) add("news", gson.toJsonTree(ofCity("articles", cityId, null)))
+            if (call.flag("with_promo")) add("promo", JsonArray().apply { ofCity("promos", cityId, null).forEach { add(promoItem(it)) } })
+        }
+    }
+
+    /** GET v2/cinema/about?cinema_id: the cinema's HTML about text, as a list of one (none when it has no text). */
+    private fun cinemaAbout(call: Call): JsonArray {
+        val id = call.long("cinema_id") ?: throw ApiError(400, BAD_REQUEST, "cinema_id is required")
+        val cinema = list("cinemas").firstOrNull { it["id"].asLong == id } ?: throw ApiError(404, NOT_FOUND, "no cinema $id")
+        return JsonArray().apply {
+            cinema["about"]?.takeIf { !it.isJsonNull }?.let { add(JsonObject().apply { addProperty("cinema_id", id); add("about", it) }) }
+        }
+    }
+
+    /** GET v2/articles?city_id[&cinema_id]: the news of the city (of the cinema, when given). */
+    private fun articles(call: Call): JsonObject {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        val found = ofCity("articles", cityId, call.long("cinema_id"))
+        return JsonObject().apply { add("articles", gson.toJsonTree(found)); addProperty("total_count", found.size) }
+    }
+
+    /** GET v2/article/{article_id}: one news item. */
+    private fun article(call: Call): JsonObject = call.pathParams.getValue("article_id").let { id ->
+        list("articles").firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no article $id")
+    }
+
+    private fun promoItem(promo: JsonObject) = JsonObject().apply { for (key in listOf("id", "title", "img", "description")) add(key, promo[key]) }
+
+    /** GET v2/promo?city_id[&cinema_id]: the promotions of the city (of the cinema, when given), without their bodies. */
+    private fun promos(call: Call): JsonArray {
+        val cityId = call.long("city_id") ?: throw ApiError(400, BAD_REQUEST, "city_id is required")
+        return JsonArray().apply { ofCity("promos", cityId, call.long("cinema_id")).forEach { add(promoItem(it)) } }
+    }
+
+    /** GET v2/promo/{promo_id}: one promotion with its HTML body. */
+    private fun promo(call: Call): JsonObject = call.pathParams.getValue("promo_id").let { id ->
+        list("promos").firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no promo $id")
     }
 
     /** POST v2/notification/release/subscribe {udid, release_id}: keeps the subscription; a repeat answers 334. */
