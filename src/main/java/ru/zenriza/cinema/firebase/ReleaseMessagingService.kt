@@ -156,11 +156,11 @@ class ReleaseMessagingService : FirebaseMessagingService() {
 
             "release_subscription" -> {
                 val releaseId = remoteMessage.data["release_id"]
-                // Blocks until the current city is available
+                // Reads the saved city, or null when none is saved
                 val city: City? =
                     rx.internal.operators.CachedObservable.from(cityManager.getCity())
                         .toBlocking()
-                        .first()
+                        .firstOrDefault(null)
 
                 // release_id and city may both be null here and are stored as is.
                 val args = Bundle().apply {
