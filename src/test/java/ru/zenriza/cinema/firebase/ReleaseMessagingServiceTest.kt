@@ -10,7 +10,6 @@ import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@Ignore("needs the app's Application (ru.zenriza.cinema.App) to build the service's graph")
 @RunWith(RobolectricTestRunner::class)
 class ReleaseMessagingServiceTest {
 
