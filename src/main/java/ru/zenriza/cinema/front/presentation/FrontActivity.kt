@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import ru.telbelix.core.command.Command
 import ru.telbelix.core.command.UpdateCommand
@@ -75,15 +76,20 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
 
     private val appUpdateManager by lazy { AppUpdateManagerFactory.create(application) }
     private val installStateListener = InstallStateUpdatedListener { installState ->
-        if (installState.a() == 11) {
+        if (installState.installStatus() == 11) {
             Snackbar.make(findViewById<FrameLayout>(R.id.front_container), R.string.app_update_loaded, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(CommonR.string.state_update) { finishUpdateFlow() }
-            }.c()
+            }.show()
         }
     }
 
-    override val container: View
-        get() = findViewById(R.id.front_bar)
+    override fun getContainer(): View = findViewById(R.id.front_bar)
+
+    override fun getRootView(): View = findViewById(R.id.front_root)
+
+    override fun setLoading(loading: Boolean) = findViewById<View>(R.id.front_progress).setVisibleOrGone(loading)
+
+    override fun hideContent() = findViewById<View>(R.id.front_bar).setVisibleOrGone(false)
 
     override fun onCreate(bundle: Bundle?) {
         setContentView(R.layout.front)
@@ -260,7 +266,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
             findViewById<OverlayWarningView>(R.id.overlay_warning_alert).setVisibleOrGone(isNotEmptyAlertList)
             if(this != null && isNotEmptyAlertList) {
                 findViewById<OverlayWarningView>(R.id.overlay_warning_alert).alerts = (this.map { alert ->
-                    (application as? ConfigProvider)?.config?.trackScreen(ScreenEventTracker.Screen.ALERT)
+                    (application as? ConfigProvider)?.getConfig()?.trackScreen(ScreenEventTracker.Screen.ALERT)
                     OverlayWarningView.Alert(alert.title, alert.subtitle) })
             }
         }
@@ -274,19 +280,19 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
         if (REQUEST_CODE == requestCode && resultCode == 1) {
             Snackbar.make(findViewById<FrameLayout>(R.id.front_container), R.string.app_update_error, Snackbar.LENGTH_LONG).apply {
                 setAction(R.string.state_repeat) { checkForAppUpdate() }
-            }.c()
+            }.show()
         }
     }
 
     private fun checkForAppUpdate() {
-        appUpdateManager.a()?.addOnSuccessListener {
-            val appNeedsUpdate = it.c() == 2
-            val updateAllowed = it.i()
+        appUpdateManager.appUpdateInfo?.addOnSuccessListener {
+            val appNeedsUpdate = it.updateAvailability() == 2
+            val updateAllowed = it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
             if (appNeedsUpdate && updateAllowed) {
                 // The listener is registered before the flow starts so completion is seen. It is
                 // removed in onDestroy and finishUpdateFlow.
-                appUpdateManager.a(installStateListener)
-                appUpdateManager.a(it, this)
+                appUpdateManager.registerListener(installStateListener)
+                appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.FLEXIBLE, this, REQUEST_CODE)
             }
         }
     }
@@ -294,7 +300,7 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
 
-        com.google.android.play.core.c.a.a(this)
+        com.google.android.play.core.splitcompat.SplitCompat.install(this)
     }
 
     private fun sendFeedback() {
@@ -320,12 +326,12 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
     override fun onDestroy() {
         super.onDestroy()
 
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     private fun finishUpdateFlow() {
-        appUpdateManager.b()
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.completeUpdate()
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun onBackPressed() {
