@@ -1,7 +1,8 @@
 /*
  * A stand-in for com.skydoves.expandablelayout.ExpandableLayout (not served here), with only the
  * members the app calls. Its first child is the parent layout, always shown; its second child is
- * the second layout, which expand() shows and collapse() hides. It starts collapsed.
+ * the second layout, which expand() shows and collapse() hides (telling onExpandListener). It starts
+ * collapsed.
  */
 package com.skydoves.expandablelayout
 
@@ -24,6 +25,8 @@ class ExpandableLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     var isExpanded = false
         private set
 
+    var onExpandListener: OnExpandListener? = null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         secondLayout.visibility = View.GONE
@@ -32,10 +35,12 @@ class ExpandableLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     fun expand() {
         isExpanded = true
         secondLayout.visibility = View.VISIBLE
+        onExpandListener?.onExpand(true)
     }
 
     fun collapse() {
         isExpanded = false
         secondLayout.visibility = View.GONE
+        onExpandListener?.onExpand(false)
     }
 }

@@ -15,7 +15,7 @@ interface TicketNavigator {
         context: Context,
         saleId: String,
         saleToken: String,
-        screen: ScreenEventTracker.Screen
+        fromScreen: ScreenEventTracker.Screen
     ): Intent?
 
     fun showTicketDialog(

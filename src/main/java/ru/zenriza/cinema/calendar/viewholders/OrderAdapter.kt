@@ -250,8 +250,8 @@ class OrderAdapter(
                 picasso,
                 item.posterUrl,
                 CommonR.drawable.placeholder,
-                width = res.dpToPxRes(72),
-                height = res.dpToPxRes(108)
+                resizeWidth = res.dpToPxRes(72),
+                resizeHeight = res.dpToPxRes(108)
             )
         }
     }

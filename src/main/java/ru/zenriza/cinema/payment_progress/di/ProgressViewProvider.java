@@ -16,6 +16,6 @@ public final class ProgressViewProvider implements Factory<PaymentProgressPresen
         // Read at each get() call, so a presenterModel set after construction is seen; null here
         // throws NullPointerException.
         return Preconditions
-                .checkNotNull(this.dependencies.presenterModel, "Cannot return null from a non-@Nullable @Provides method");
+                .checkNotNull(this.dependencies.getPresenterModel(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

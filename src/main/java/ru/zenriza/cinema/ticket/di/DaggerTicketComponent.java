@@ -81,6 +81,6 @@ public final class DaggerTicketComponent implements TicketComponent {
         ticketPresenter.errorHandler = Preconditions.checkNotNull(this.coreComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
         // Read straight from the module field with no null check, unlike the other values, so it
         // may be null.
-        ticketPresenter.pushNotification = this.ticketModule.ticketInfo;
+        ticketPresenter.setPushNotification(this.ticketModule.ticketInfo);
     }
 }

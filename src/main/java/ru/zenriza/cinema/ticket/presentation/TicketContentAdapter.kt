@@ -81,12 +81,12 @@ internal class TicketContentAdapter(
         // this device.
         viewHolder.posterView.loadImage(
             picasso = picasso,
-            urlString = item.detailedViewModel.poster,
+            url = item.detailedViewModel.poster,
             callback = callback,
-            width = dpToPx(232),
-            height = dpToPx(352),
+            resizeWidth = dpToPx(232),
+            resizeHeight = dpToPx(352),
             margin = dpToPx(8),
-            placeholder = 0
+            placeholderRes = 0
         )
         // The label is shown only for PROCESSING and REFUND_ISSUED. Its text is still set for
         // every status.

@@ -5,4 +5,4 @@ import ru.zenriza.cinema.f.mvp.SkipContentView
 /**
  * The view gets the ticket cards as one whole list.
  */
-interface TicketContentListView : SkipContentView<List<TicketContentViewModel>>
+interface TicketContentListView : SkipContentView<List<@JvmSuppressWildcards TicketContentViewModel>>

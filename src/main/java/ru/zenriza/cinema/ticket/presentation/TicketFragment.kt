@@ -35,6 +35,7 @@ import ru.zenriza.cinema.core.util.vibrateOnScroll
 import ru.zenriza.cinema.error.codes.FallbackErrorHandler
 import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.error.view.ErrorView
+import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.ticket.R
 import ru.zenriza.cinema.ticket.TicketNavigator
 import ru.zenriza.cinema.ticket.detailed.presentation.DetailedFragment
@@ -52,6 +53,14 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List
     private const val PRESENTER_MODEL_KEY = "presenterModel"
 
     private const val DIALOG_DETAILED_TAG = "detailed"
+
+    fun newInstance(city: City, analyticsScreenInfo: AnalyticsScreenInfo?) = TicketFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable(VIEW_MODEL_KEY, PresenceFlag())
+        putParcelable(PRESENTER_MODEL_KEY, TicketCity(city))
+        putParcelable("analytics_screen_info", analyticsScreenInfo)
+      }
+    }
   }
 
   override fun stateView(): StateView =
@@ -134,7 +143,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List
   }
 
   override fun showLoading(): Unit = runOnUiThread {
-    view!!.findViewById<StateView>(R.id.state_container).showLoading()
+    view!!.findViewById<StateView>(R.id.state_container).showLoading<View>()
   }
 
   override fun showContent(content: List<TicketContentViewModel>): Unit = runOnUiThread {
@@ -167,7 +176,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List
 
     // Re-shows the content state when the list is hidden.
     if (contentList.visibility != View.VISIBLE) {
-      this.view!!.findViewById<StateView>(R.id.state_container).showContent()
+      this.view!!.findViewById<StateView>(R.id.state_container).showContent<View>()
     }
   }
 
@@ -215,7 +224,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List
         onActionClick = { _, _ ->
           // Opens the featured screen when the app has one, otherwise the repertory
           val screen = if (appInfo.getScreen("featured") != null) "featured" else "repertory"
-          val navigator = (activity?.application as? CinemaApplication)?.navigator as? TicketNavigator
+          val navigator = (activity?.application as? CinemaApplication)?.appComponent as? TicketNavigator
           navigator?.openTicket(activity!!, screen)
         },
         errorContentMap = EmptyErrorContentMap

@@ -74,7 +74,7 @@ import rx.functions.Func1
    * rather than an empty list.
    */
   override fun source(): Observable<List<TicketContentViewModel>> =
-      service.getAllTickets(udid = udidRetriever.token, withStatuses = true)
+      service.getAllTickets(udid = udidRetriever.getToken()!!, withStatuses = true)
           .map(
               TicketListMapper(this@TicketPresenter)
           ).filter(NonEmptyListFilter)
@@ -106,7 +106,7 @@ import rx.functions.Func1
 
                 val hall = ticket.seance.hallTitle
                 val ageRating = release.ageRating
-                val formats = ticket.seance.formats.withNullIfEmpty()
+                val formats = ticket.seance.formats.emptyToNull()
                 // Rows with no places are dropped. If a row appears twice, toMap keeps the later
                 // entry. For example, row 3 with [5, 6] and row 4 with [] give {3: [5, 6]}.
                 val seats = ticket.seats.map { it.row to it.places }.filter { it.second.isNotEmpty() }.toMap()
@@ -125,7 +125,7 @@ import rx.functions.Func1
                     detailedPresenterModel = DetailedPresenterModel(
                         sale = sale.id to sale.token,
                         subsales = subsales.map { it.order to (it.id to it.token) }.toMap(),
-                        status = status
+                        ticketStatus = status
                     ),
                     detailedViewModel = DetailedViewModel(
                         poster = release.poster.emptyToNull(),

@@ -41,31 +41,31 @@ data class ReleaseV1(
 
     /**
      * Comma lists are split and trimmed: genres "Drama, Comedy" becomes ["Drama", "Comedy"], with
-     * "Drama" as the main genre. The poster fills both trailer image URLs.
+     * "Drama" as the main genre. The poster fills both image URLs (trailer preview and thumbnail).
      */
     fun toViewModel() = ReleaseViewModel(
-        name = title,
+        title = title,
         isPremiere = premiere ?: false,
         ageRating = ageRating,
         description = description,
-        type = null,
+        descriptionHtml = null,
         year = year?.toString(),
         trailerPreviewUrl = poster?.let { tryParseUri(it) },
-        trailerHighQualityUrl = poster?.let { tryParseUri(it) },
+        thumbnailUrl = poster?.let { tryParseUri(it) },
         duration = duration,
-        genre = genres?.split(",")?.map { it.trim() }?.let { genres ->
+        genres = genres?.split(",")?.map { it.trim() }?.let { genres ->
             genres.firstOrNull()?.let { GenresViewModel(it, genres) }
         },
         directors = directors?.split(",")?.map { it.trim() },
         cast = cast?.split(",")?.map { it.trim() },
         countries = emptyList(),
-        trailerUrl = trailer,
-        embedTrailerUrl = trailer,
+        trailerHighQualityUrl = trailer,
+        trailerLowQualityUrl = trailer,
         posterUrl = poster?.let { tryParseUri(it) },
-        releaseDate = releaseDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
-        premiereDate = premiereDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
-        firstSessionDate = firstSessionDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
-        sessions = emptyList(),
+        russiaStartDate = releaseDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
+        cinemaStartDate = premiereDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
+        cinemaNextDate = firstSessionDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
+        screenshots = emptyList(),
         rating = Rating(null, null)
     )
 
