@@ -41,7 +41,7 @@ data class ReleaseV1(
 
     /**
      * Comma lists are split and trimmed: genres "Drama, Comedy" becomes ["Drama", "Comedy"], with
-     * "Drama" as the main genre. The poster fills both image URLs (trailer preview and thumbnail).
+     * "Drama" as the main genre. The poster fills the thumbnail, the poster and the trailer image URLs.
      */
     fun toViewModel() = ReleaseViewModel(
         title = title,
@@ -51,7 +51,7 @@ data class ReleaseV1(
         descriptionHtml = null,
         year = year?.toString(),
         trailerPreviewUrl = poster?.let { tryParseUri(it) },
-        thumbnailUrl = poster?.let { tryParseUri(it) },
+        trailerHighQualityUrl = poster?.let { tryParseUri(it) },
         duration = duration,
         genres = genres?.split(",")?.map { it.trim() }?.let { genres ->
             genres.firstOrNull()?.let { GenresViewModel(it, genres) }
@@ -59,8 +59,8 @@ data class ReleaseV1(
         directors = directors?.split(",")?.map { it.trim() },
         cast = cast?.split(",")?.map { it.trim() },
         countries = emptyList(),
-        trailerHighQualityUrl = trailer,
         trailerLowQualityUrl = trailer,
+        thumbnailUrl = poster?.let { tryParseUri(it) },
         posterUrl = poster?.let { tryParseUri(it) },
         russiaStartDate = releaseDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
         cinemaStartDate = premiereDate?.let { parseDate(it, DateTimeFormatter.ISO_DATE) },
