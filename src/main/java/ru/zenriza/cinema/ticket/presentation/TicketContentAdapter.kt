@@ -81,10 +81,10 @@ internal class TicketContentAdapter(
         // this device.
         viewHolder.posterView.loadImage(
             picasso = picasso,
-            urlString = item.detailedViewModel.poster,
+            url = item.detailedViewModel.poster,
             callback = callback,
-            width = dpToPx(232),
-            height = dpToPx(352),
+            resizeWidth = dpToPx(232),
+            resizeHeight = dpToPx(352),
             margin = dpToPx(8),
             placeholder = 0
         )
