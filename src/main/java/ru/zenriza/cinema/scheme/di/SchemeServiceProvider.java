@@ -1,14 +1,14 @@
 package ru.zenriza.cinema.scheme.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
 import ru.zenriza.cinema.scheme.model.SchemeService;
 
 public final class SchemeServiceProvider implements Factory<SchemeService> {
-    private javax.a.Provider<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
     public static SchemeService provideSchemeService(Retrofit retrofit) {
         // A null from the module is rejected here, so callers of this method never receive null.

@@ -25,7 +25,7 @@ import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.util.CurrencyFormatter
-import ru.zenriza.cinema.core.util.ResourcesProvider
+import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.core.util.setVisibleOrGone
@@ -49,7 +49,7 @@ import ru.zenriza.cinema.widget.state.StateView
  * The seat choice on the hall plan. Its pieces (popups, seat updaters, ticket list, seance picker,
  * summary) live beside it and call the members below.
  */
-class SchemeFragment : MvpAppCompatFragment(), SchemeView, ResourcesProvider, TicketTypeCallback {
+class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTypeCallback {
 
     @InjectPresenter
     lateinit var schemePresenter: SchemePresenter
@@ -72,7 +72,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ResourcesProvider, Ti
         viewLink = requireArguments().getParcelable("view_link")
         analyticsScreenInfo = requireArguments().getParcelable("analytics_screen_info")
         val injector = SchemeDaggerComponent.builder()
-            .coreComponent(RouterHolder((activity as Routable).getRouter()))
+            .coreComponent(RouterHolder((activity as Routable).router))
             .paymentComponent((activity as HasPipelineComponent).component)
             .build()
         injector.bindFragment(this)
@@ -89,6 +89,8 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ResourcesProvider, Ti
         refreshToolbar(this)
     }
 
+    override fun stateView(): StateView = requireView().findViewById(R.id.state_container)
+
     override fun showLoading() {
         requireView().findViewById<StateView>(R.id.state_container).showLoading<View>()
     }
@@ -104,7 +106,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ResourcesProvider, Ti
     override fun seatUnchecked(seat: SeatViewModel) = SeatStateUpdater(this, false, seat).invoke(findSeatCheckBox(this, seat), false)
 
     override fun updateTicketList(seats: List<SeatViewModel>) {
-        ticketsAdapter.setItems(MergeWithChildrenLambda(seats).map(TicketListItemMapper))
+        ticketsAdapter.items = MergeWithChildrenLambda(seats).map(TicketListItemMapper)
     }
 
     override fun seatsLimitReached(seat: SeatViewModel, availableSeats: Int?) =
@@ -211,12 +213,12 @@ internal fun showPriceAndPlaces(
 }
 
 internal fun showSeances(fragment: SchemeFragment, seances: List<NearestSeanceViewModel>) {
-    SchemeFragment.seancesAdapterOf(fragment).setItems(seances)
+    SchemeFragment.seancesAdapterOf(fragment).items = seances
     fragment.requireView().findViewById<RecyclerView>(R.id.scheme_seances_list).setVisibleOrGone(seances.isNotEmpty())
 }
 
 internal fun showHallPhoto(fragment: SchemeFragment, hallId: String, hallTitle: String?) {
-    val json = (fragment.requireActivity().application as HasScreenComponent).screenComponent.config.getString("halls_photos")
+    val json = (fragment.requireActivity().application as HasScreenComponent).settings.config.getString("halls_photos")
     val photo = json?.let { Gson().fromJson(it, HallInfoConfiguration::class.java) }
         ?.hallsPhotos?.firstOrNull { it.id == hallId }
     fragment.requireView().findViewById<View>(R.id.scheme_hall_photo).apply {

@@ -16,7 +16,7 @@ internal class SchemeFragmentShowContent(
             fragment.viewLink = it
             refreshToolbar(fragment)
         }
-        fragment.requireView().findViewById<StateView>(R.id.state_container).showContent()
+        fragment.requireView().findViewById<StateView>(R.id.state_container).showContent<android.view.View>()
         showPriceAndPlaces(fragment, viewModel.priceAreas, schemeViewLink ?: fragment.viewLink, viewModel.availablePlaceCount)
         showSeances(fragment, viewModel.nearestSeances)
         // No hall photo is shown when hallId is null.

@@ -29,7 +29,7 @@ class SeancePickerAdapterProvider(private val scheme: SchemeFragment): Function0
             }
             scheme.requireView().findViewById<RecyclerView>(R.id.scheme_seances_list)
                 .updateDataWithDiff(newItems, oldItems)
-            SchemeFragment.seancesAdapterOf(scheme).setItems(newItems)
+            SchemeFragment.seancesAdapterOf(scheme).items = newItems
             // Tickets are reset and the ticket list is hidden for the new seance.
             scheme.priceUpdated(0L, null, null)
             scheme.requireView().findViewById<RecyclerView>(R.id.scheme_ticket_list)

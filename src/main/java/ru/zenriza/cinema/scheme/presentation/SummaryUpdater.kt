@@ -24,9 +24,9 @@ internal class SummaryUpdater(
             fragment.requireView()
                 .findViewById<TextView>(R.id.scheme_available_place_count)
                 .text = fragment.quantityStringOrDefault(
-                quantityRes = R.plurals.scheme_available_places,
-                quantity = availablePlaces,
-                fallbackRes = R.string.scheme_no_free_place
+                id = R.plurals.scheme_available_places,
+                value = availablePlaces,
+                default = R.string.scheme_no_free_place
             )
         }
 

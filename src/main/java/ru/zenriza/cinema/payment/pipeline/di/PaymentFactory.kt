@@ -8,5 +8,5 @@ object PaymentFactory {
     /**
      * Builds a new InstantPaymentChecker on every call. Nothing is cached.
      */
-    fun createPayment(config: RemoteConfig) = InstantPaymentChecker(config)
+    @JvmStatic fun createPayment(config: RemoteConfig) = InstantPaymentChecker(config)
 }

@@ -13,9 +13,9 @@ object ServiceFactory {
     /**
      * Retrofit builds the PredictService implementation from the annotations on its interface.
      */
-    fun createPredictService(retrofit: Retrofit): PredictService = retrofit.create(PredictService::class.java)
+    @JvmStatic fun createPredictService(retrofit: Retrofit): PredictService = retrofit.create(PredictService::class.java)
 
-    fun createPreferences(context: Context): AccountStorage {
+    @JvmStatic fun createPreferences(context: Context): AccountStorage {
         // Any other code that opens the private preferences file named "default" reads these same
         // values.
         return AccountPreferences(context.getSharedPreferences("default", Context.MODE_PRIVATE))

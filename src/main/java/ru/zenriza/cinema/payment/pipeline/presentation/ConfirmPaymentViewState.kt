@@ -31,7 +31,7 @@ class ConfirmPaymentViewState(val confirmLink: BarPipelineLink,
         override fun createFromParcel(source: Parcel): ConfirmPaymentViewState =
           ConfirmPaymentViewState(
             BarPipelineLink.CREATOR.createFromParcel(source),
-            PaymentResult.CREATOR.createFromParcel(source))
+            (PaymentResult::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(source) as PaymentResult)
 
         override fun newArray(size: Int): Array<ConfirmPaymentViewState?> = arrayOfNulls(size)
     }

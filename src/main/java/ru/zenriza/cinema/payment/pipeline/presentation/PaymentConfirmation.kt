@@ -32,7 +32,7 @@ class PaymentConfirmation(
     class PaymentConfirmationCreator : Parcelable.Creator<PaymentConfirmation> {
         override fun createFromParcel(source: Parcel): PaymentConfirmation =
           PaymentConfirmation(BarLinkParcel.CREATOR.createFromParcel(source),
-            PaymentArgs.CREATOR.createFromParcel(source))
+            (PaymentArgs::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(source) as PaymentArgs)
 
         override fun newArray(size: Int): Array<PaymentConfirmation?> = arrayOfNulls(size)
     }

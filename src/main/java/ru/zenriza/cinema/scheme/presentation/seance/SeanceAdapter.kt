@@ -34,7 +34,7 @@ class SeanceAdapter(
             val context = itemView.context!!
             val colorStateList =
                 context.getColorStateListSafe(context.getAttrResourceId(UiR.attr.okui_colorAccentPlus))
-            seanceTime.text = DateTimeFormatters.time.a(value.seanceTime)
+            seanceTime.text = DateTimeFormatters.time.format(value.seanceTime)
             // Only the current seance gets a check icon, tinted with the accent colour. The `!!`
             // assumes the accent attribute resolves to a colour state list.
             val drawable = if (value.isCurrentSeance) {

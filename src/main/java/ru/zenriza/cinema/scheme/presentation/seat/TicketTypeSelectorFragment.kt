@@ -33,7 +33,7 @@ class TicketTypeSelectorFragment : BaseBottomSheetFragment(), ResourcesProvider 
             // The diff needs the old list, so it runs before setItems replaces it.
             requireView().findViewById<RecyclerView>(PaymentResources.IdRes.ticket_type_selector_list)
                 .updateDataWithDiff(newItems, oldItems)
-            adapter.setItems(newItems)
+            adapter.items = newItems
             // The choice is reported only when a seat came in the arguments.
             seatViewModel?.let { seatViewModel ->
                 (parentFragment as? TicketTypeCallback)?.onTypeSelected(typeId, seatViewModel)
@@ -69,7 +69,7 @@ class TicketTypeSelectorFragment : BaseBottomSheetFragment(), ResourcesProvider 
             adapter = this@TicketTypeSelectorFragment.adapter
             addItemDecoration(ItemSpacingDecoration(dpToPx(16)))
         }
-        adapter.setItems(ticketTypeViewModel?.ticketTypes ?: listOf())
+        adapter.items = ticketTypeViewModel?.ticketTypes ?: listOf()
     }
 
     override fun onCancel(dialog: DialogInterface) {
