@@ -3,7 +3,6 @@ package ru.zenriza.cinema.firebase
 import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import ru.zenriza.cinema.core.model.TokenProvider
 import ru.zenriza.cinema.firebase.model.NotificationService
@@ -27,7 +26,7 @@ class NotificationSubscriber(private val udidRetriever: TokenProvider,
 
     private object FirebaseTokenSource : Observable.OnSubscribe<String> {
         override fun call(tokenEmitter: Subscriber<in String>) {
-            FirebaseInstanceId.getInstance().instanceId
+            InstanceIdStandIn.getInstance().instanceId
                     .addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                         override fun onSuccess(result: InstanceIdResult) {
                             // Firebase Instance ID token.
@@ -48,10 +47,10 @@ class NotificationSubscriber(private val udidRetriever: TokenProvider,
     private class SubscriptionRequestMapper(private val subscriber: NotificationSubscriber) :
             Func1<String, Single<Void>> {
         override fun call(firebaseToken: String): Single<Void> {
-            val udid = subscriber.udidRetriever.token
+            val udid = subscriber.udidRetriever.getToken()
             // udid comes from TokenProvider and is sent alongside the Firebase token.
             val request = NotificationSubscribeRequest(udid, firebaseToken, true, true)
-            return subscriber.notificationService.postSubscription(request)
+            return subscriber.notificationService.postSubscription(request).toSingle<Void> { null }
         }
     }
 
