@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.scheme.di;
 
-import a.a.Preconditions;
+import dagger.internal.Preconditions;
 
 import ru.zenriza.cinema.core.di.ConfigProviderFactory;
 import ru.zenriza.cinema.core.di.RouterHolder;
@@ -108,7 +108,7 @@ public final class SchemeDaggerComponent implements SchemeInjector {
                 this.schemeModule = new SchemeApiModule();
             }
             if (this.pipelineModule == null) {
-                this.pipelineModule = new ServiceFactory();
+                this.pipelineModule = ServiceFactory.INSTANCE;
             }
             // A builder missing coreComponent or paymentComponent fails here, after the default
             // modules were created.
