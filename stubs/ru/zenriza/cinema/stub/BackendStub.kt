@@ -173,7 +173,10 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("GET", "v2/articles", ::articles),
         Route("GET", "v2/article/{article_id}", ::article),
         Route("GET", "v2/promo", ::promos),
-        Route("GET", "v2/promo/{promo_id}", ::promo)
+        Route("GET", "v2/promo/{promo_id}", ::promo),
+        Route("GET", "v2/seance/{seance_id}", ::seanceScheme),
+        Route("GET", "v2/sale/{sale_id}/subsale/production", ::subsaleProduction),
+        Route("GET", "v2/sale/{sale_id}/subsale/hall/production", ::hallProduction)
     )
 
     /** Whether a device subscribed to a release's sale start (POST v2/notification/release/subscribe). */
@@ -479,6 +482,124 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         release(releaseId)
         if (!releaseSubscriptions.add(udid to releaseId)) throw ApiError(400, ALREADY_SUBSCRIBED, "already subscribed")
         return JsonObject().apply { addProperty("udid", udid); add("release_id", body["release_id"]) }
+    }
+
+    /** The records of [name] (goods, bar_items, combo_sets) sold in the cinema, without cinema_ids. */
+    private fun storeOf(name: String, cinemaId: Long) = JsonArray().apply {
+        list(name).filter { item -> item.getAsJsonArray("cinema_ids").any { it.asLong == cinemaId } }
+            .forEach { add(it.deepCopy().apply { remove("cinema_ids") }) }
+    }
+
+    private fun barOf(cinemaId: Long) = JsonObject().apply {
+        add("items", storeOf("bar_items", cinemaId))
+        add("tech_cards", storeOf("combo_sets", cinemaId))
+    }
+
+    /** A hall's price areas: standard rows at the seance's lowest price, the sofa row at its highest; ticket types below them. */
+    private fun priceAreas(hall: JsonObject, seance: JsonObject): List<JsonObject> {
+        val colors = data.getAsJsonObject("price_area_colors")
+        val areas = mutableListOf("standard" to seance.getAsJsonObject("price")["min"].asLong)
+        if (hall["sofa_row"]?.isJsonNull == false) areas += "sofa" to seance.getAsJsonObject("price")["max"].asLong
+        return areas.map { (id, price) ->
+            JsonObject().apply {
+                addProperty("id", id)
+                add("color", colors[id])
+                addProperty("price", price)
+                add("ticket_types", JsonArray().apply {
+                    list("ticket_types").forEach { type ->
+                        add(JsonObject().apply {
+                            add("id", type["id"]); add("title", type["title"])
+                            addProperty("price", price - type["discount"].asLong)
+                        })
+                    }
+                })
+            }
+        }
+    }
+
+    /** The hall's seats, row by row; seats of processing or approved sales are unavailable, sofa seats come in pairs (groups). */
+    private fun hallSeats(hall: JsonObject, areas: List<JsonObject>, seanceId: String, withGroups: Boolean) = JsonArray().apply {
+        val taken = takenSeats(seanceId)
+        val sofaRow = hall["sofa_row"]?.takeIf { !it.isJsonNull }?.asString
+        for (row in 1..hall["rows"].asInt) for (place in 1..hall["places"].asInt) {
+            val area = areas.first { it.text("id") == if ("$row" == sofaRow) "sofa" else "standard" }
+            add(JsonObject().apply {
+                addProperty("id", "$row:$place")
+                addProperty("row", "$row")
+                addProperty("place", "$place")
+                add("price", area["price"])
+                add("price_area_id", area["id"])
+                addProperty("is_available", "$row:$place" !in taken)
+                addProperty("x", place - 1)
+                addProperty("y", row - 1)
+                if (withGroups && "$row" == sofaRow) addProperty("group_id", row * 100 + (place + 1) / 2) else add("group_id", JsonNull.INSTANCE)
+                addProperty("is_allow_sale_online", seance(seanceId)["is_allowed_online_sale"].asBoolean)
+                add("additional_seats", JsonArray())
+                add("color", area["color"])
+                addProperty("is_handicap_seat", false)
+                addProperty("is_occupied_social_distance", false)
+            })
+        }
+    }
+
+    /**
+     * GET v2/seance/{seance_id}?with_groups&with_full_info&with_nearest_seances&with_available_replacement: the hall plan
+     * (seats, price areas), the cinema's goods and bar, the seance's discount, and the release's other seances that day
+     * in the same cinema.
+     */
+    private fun seanceScheme(call: Call): JsonObject {
+        val seance = seance(call.pathParams.getValue("seance_id"))
+        val hall = list("halls").first { it["id"].asString == seance["hall_id"].asString }
+        val cinemaId = seance["cinema_id"].asLong
+        val cinema = list("cinemas").first { it["id"].asLong == cinemaId }
+        val release = release(seance["release_id"].asString)
+        val areas = priceAreas(hall, seance)
+        val full = call.flag("with_full_info")
+        return JsonObject().apply {
+            add("release", if (full) release.deepCopy().apply { remove("cinema_ids") } else JsonNull.INSTANCE)
+            add("seance", if (full) scheduleEntry(seance) else JsonNull.INSTANCE)
+            add("cinema", if (full) scheduleCinema(cinema) else JsonNull.INSTANCE)
+            add("hall", hall.deepCopy().apply { remove("cinema_id") })
+            add("seats", hallSeats(hall, areas, seance.text("id")!!, call.flag("with_groups")))
+            add("price_areas", JsonArray().apply { areas.forEach { add(it) } })
+            add("goods", storeOf("goods", cinemaId))
+            add("bar", barOf(cinemaId))
+            add("discount", seance["discount"] ?: JsonNull.INSTANCE)
+            addProperty("is_3d", seance.getAsJsonArray("formats").any { it.asJsonObject.text("title") == "3D" })
+            addProperty("with_subtitles", seance["with_subtitles"]?.asBoolean ?: false)
+            addProperty("is_adult", release.text("age_rating") == "18+")
+            add("nearest_seances", JsonArray().apply {
+                if (call.flag("with_nearest_seances")) list("seances").filter {
+                    it["release_id"] == seance["release_id"] && it["cinema_id"].asLong == cinemaId &&
+                        it.text("start_date_time")!!.take(10) == seance.text("start_date_time")!!.take(10)
+                }.sortedBy { it.text("start_date_time") }.forEach {
+                    add(JsonObject().apply { add("id", it["id"]); add("start_date_time", it["start_date_time"]); add("price", it["price"]) })
+                }
+            })
+        }
+    }
+
+    /** The sale of the path whose token the query gives. */
+    private fun saleOfCall(call: Call): JsonObject {
+        val sale = saleById(call.pathParams.getValue("sale_id")) ?: throw ApiError(404, NOT_FOUND, "no sale")
+        if (sale.text("token") != call.query["token"]) throw ApiError(403, INVALID_TOKEN, "wrong sale token")
+        return sale
+    }
+
+    /** GET v2/sale/{sale_id}/subsale/production?token: the goods and bar of the sale's cinema. */
+    private fun subsaleProduction(call: Call): JsonObject {
+        val cinemaId = saleOfCall(call).getAsJsonObject("cinema")["id"].asLong
+        return JsonObject().apply { add("goods", storeOf("goods", cinemaId)); add("bar", barOf(cinemaId)) }
+    }
+
+    /** GET v2/sale/{sale_id}/subsale/hall/production?token: the bar items served in the hall, and the cinema's restaurant page. */
+    private fun hallProduction(call: Call): JsonObject {
+        val cinemaId = saleOfCall(call).getAsJsonObject("cinema")["id"].asLong
+        val cinema = list("cinemas").first { it["id"].asLong == cinemaId }
+        return JsonObject().apply {
+            add("bar", JsonObject().apply { add("items", storeOf("bar_items", cinemaId)) })
+            add("iiko_url", cinema["restaurant_url"] ?: JsonNull.INSTANCE)
+        }
     }
 
     private fun saleById(id: String): JsonObject? = sales.firstOrNull { it.text("id") == id }
