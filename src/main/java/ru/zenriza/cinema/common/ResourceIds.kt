@@ -18,4 +18,8 @@ object ResourceIds {
         const val state_updates_are_available = R.string.state_updates_are_available
         const val state_update = R.string.state_update
     }
+
+    object CommonStrings {
+        const val price_format_single = R.string.price_format_single
+    }
 }
