@@ -12,6 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.time.Duration
+import ru.zenriza.cinema.core.di.PreferencesModule
+import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.splash.presentation.SplashActivity
 import ru.zenriza.cinema.stub.BackendStub
@@ -41,6 +46,25 @@ class SplashStartTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitFor { backend.requests.any { it.path == "v2/app" } }
         assertEquals("true", backend.requests.first { it.path == "v2/app" }.query["with_cities"])
+    }
+
+    @Test
+    fun withASavedCityTheSplashGoesOnToTheMainScreenWithItsTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesModule.createPreferenceStore(app).saveCity(City(1, "Северогорск", false)).subscribe()
+        app.getSharedPreferences("default", 0).edit().putBoolean("LOGIN_WAS_SHOWN", true).commit()
+        backend.start(port)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next: android.content.Intent? = null
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            next = shadowOf(splash).nextStartedActivity
+            next != null
+        }
+        assertEquals(FrontActivity::class.java.name, app.packageManager.resolveActivity(next!!, 0)!!.activityInfo.targetActivity)
+        val front = Robolectric.buildActivity(FrontActivity::class.java, next).setup().get()
+        val tabs = front.findViewById<BottomNavigationView>(R.id.front_bar).menu
+        assertEquals(listOf("Home", "Playbill", "Art", "Tickets"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
     }
 
     @Test
