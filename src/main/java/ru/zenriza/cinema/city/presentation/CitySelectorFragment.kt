@@ -135,17 +135,14 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
         inflater.inflate(R.layout.city_selector, bottomSheetContainer, true)
     }
 
-    override fun showContent(content: Any) {
-        // Any other content type throws ClassCastException.
-        content as CitySelectorContentViewModel
-
+    override fun showContent(content: CitySelectorContentViewModel) {
         runOnUiThread {
             val stateView = view!!.findViewById<StateView>(R.id.state_container)
             // The content is still null before the first showContent, so the separator decoration
             // is added only once and does not stack on later updates.
             val firstLoad = stateView.content == null
 
-            stateView.showContent()
+            stateView.showContent<View>()
 
             view!!.findViewById<RecyclerView>(R.id.city_selector_cities).apply {
                 // Passing true removes and recycles the old rows, so none are reused across filter
@@ -157,7 +154,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
         }
     }
 
-    override fun showError(e: Any) {
+    override fun showError(e: Any?) {
         runOnUiThread {
             showErrorWithAction(e, R.string.error_action_update) {
                 presenter.loadContent()
@@ -167,7 +164,7 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
 
     override fun showLoading() {
         runOnUiThread {
-            view!!.findViewById<StateView>(R.id.state_container).showLoading()
+            view!!.findViewById<StateView>(R.id.state_container).showLoading<View>()
         }
     }
 

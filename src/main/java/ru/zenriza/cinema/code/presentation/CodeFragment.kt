@@ -128,7 +128,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
   override fun hideProgress() {
     runOnUiThread {
-      state_container.showLoading()
+      state_container.showLoading<View>()
     }
   }
 
@@ -300,7 +300,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
       // appears inline below the field.
       when (state_container.content) {
         null -> {
-          state_container.showError().let { view ->
+          state_container.showError<View>().let { view ->
             val errorImageView = view.byId<ImageView>(Rerror.id.error_image)
             val errorTitleView = view.byId<TextView>(Rerror.id.error_title)
             val errorSubtitleView = view.byId<TextView>(Rerror.id.error_subtitle)

@@ -23,7 +23,7 @@ class AccountPreferences(private val preferences: SharedPreferences) : AccountSt
     return getPreference(EMAIL)
   }
 
-  override fun setToken(token: String): Observable<Boolean> {
+  override fun setToken(token: String?): Observable<Boolean> {
     return putPreference(TOKEN, token)
   }
 

@@ -8,7 +8,7 @@ interface AccountStorage {
 
   fun getEmail(): Observable<String>
 
-  fun setToken(token: String): Observable<Boolean>
+  fun setToken(token: String?): Observable<Boolean>
 
   fun getToken(): Observable<String>
 

@@ -3,7 +3,7 @@ package ru.zenriza.cinema.core.model
 import com.google.gson.Gson
 import ru.zenriza.cinema.core.model.entity.FrontItemListConfig
 
-class CoreConfiguration(private val remoteConfig: RemoteConfig) {
+class CoreConfiguration(val remoteConfig: RemoteConfig) {
 
   val gson = Gson()
 

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.card_cinema_selector.*
+import kotlinx.android.synthetic.main.card_cinema_selector_content.*
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.zenriza.cinema.f.mvp.BaseBottomSheetDialog
@@ -101,7 +102,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
             // separator is then added only once instead of stacking on every refresh.
             val isAdapterInitialized = state_container.content != null
 
-            state_container.showContent()
+            state_container.showContent<View>()
 
             card_cinema_selector_list.apply {
                 swapAdapter(CinemaGroupAdapter(content), true)
@@ -129,7 +130,7 @@ class CardCinemaSelectFragment : BaseBottomSheetDialog(), CardCinemaSelectView, 
 
     override fun showLoading() {
         runOnUiThread {
-            state_container.showLoading()
+            state_container.showLoading<View>()
         }
     }
 
