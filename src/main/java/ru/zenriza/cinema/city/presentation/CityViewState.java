@@ -17,9 +17,7 @@ import ru.zenriza.cinema.shared.model.entity.City;
  */
 public final class CityViewState extends MvpViewState<CitySelectorView> implements CitySelectorView {
   @Override
-  public final void showContent(Object content) {
-    // Throws ClassCastException if content is not a CitySelectorContentViewModel, before anything
-    // is recorded.
+  public final void showContent(CitySelectorContentViewModel content) {
     CitySelectorContentViewModel citySelectorContentViewModel = (CitySelectorContentViewModel)content;
     ShowContentCommand showContentCommand = new ShowContentCommand(citySelectorContentViewModel);
     // beforeApply runs before the no-view check, so the command is kept even with no view

@@ -1,14 +1,14 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.core.navigation.AppRouter;
 
 public final class ConfigProviderFactory implements Factory<AppRouter> {
   private RouterHolder coreComponent;
 
   public static AppRouter provideConfig(RouterHolder instance) {
-    return Preconditions.checkNotNull(instance.appRouter,
+    return Preconditions.checkNotNull(instance.getRouter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

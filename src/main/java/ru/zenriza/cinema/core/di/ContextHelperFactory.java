@@ -1,19 +1,19 @@
 package ru.zenriza.cinema.core.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.content.Context;
 import ru.zenriza.cinema.core.city.CityStore;
 
 public final class ContextHelperFactory implements Factory<CityStore> {
-  private javax.a.Provider<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
   /**
    * Delegates to PreferencesModule.createPreferenceStore; a null store fails here, so callers
    * always get a CityStore.
    */
   public static CityStore provideContextHelper(Context context) {
-    return Preconditions.checkNotNull(PreferencesModule.createPreferenceStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(PreferencesModule.INSTANCE.createPreferenceStore(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
