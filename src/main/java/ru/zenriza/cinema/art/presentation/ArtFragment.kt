@@ -23,7 +23,7 @@ import ru.zenriza.cinema.art.presentation.model.ArtViewModel
 import ru.zenriza.cinema.core.CinemaApplication
 import ru.zenriza.cinema.core.R as CoreR
 import ru.zenriza.cinema.core.model.CoreConfiguration
-import ru.zenriza.cinema.core.presentation.HasRouter
+import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.ScreenView
 import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration
@@ -257,7 +257,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                 title.text = value.title
                 description.text = value.description
                 genre.text = value.genre.capitalize()
-                date.setDay(value.date)
+                date.day = value.date
 
                 // A missing IMDb rating counts as 0.0. It stays hidden unless the configured
                 // minimum is 0.0 or lower.
@@ -265,7 +265,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                 val ratingVisible = imdbRating >= coreConfiguration.minimumDisplayedRating
                 rating.setVisibleOrGone(ratingVisible)
                 if (ratingVisible) {
-                    rating.setRating(imdbRating)
+                    rating.rating = imdbRating
                 }
 
                 holder.view.setOnClickListener {
@@ -276,7 +276,7 @@ class ArtFragment : MvpAppCompatFragment(), ArtView, ResourcesProvider, ErrorVie
                         context = this@ArtFragment,
                         city = presenterModel!!.city,
                         releaseId = value.releaseId,
-                        router = (activity as HasRouter).getRouter()
+                        router = (activity as Routable).router
                     )
                 }
             }
