@@ -109,10 +109,10 @@ class CitySelectorFragment : BaseBottomSheetDialog(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<RichEditText>(R.id.city_selector_dialog_search).inputField.apply {
+        view.findViewById<RichEditText>(R.id.city_selector_dialog_search).getInputField().apply {
             setOnEditorActionListener { _, actionId, keyEvent ->
                 if ((keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                    presenter.filterCities(view.findViewById<RichEditText>(R.id.city_selector_dialog_search).text)
+                    presenter.filterCities(view.findViewById<RichEditText>(R.id.city_selector_dialog_search).getText())
                 }
 
                 // Returning false leaves the event unconsumed, so the default editor handling
