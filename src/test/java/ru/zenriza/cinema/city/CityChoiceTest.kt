@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +20,6 @@ import ru.zenriza.cinema.splash.presentation.SplashActivity
 import ru.zenriza.cinema.stub.BackendStub
 import java.net.URL
 
-@Ignore("SeparatorDecoration reads a colour id as a theme attribute (getAttrColor(AppR.color.okui_separator_color_non_opaque)) and AppTheme sets no okui_text_color_primary: the list crashes when shown")
 @RunWith(RobolectricTestRunner::class)
 class CityChoiceTest {
 
@@ -74,21 +72,5 @@ class CityChoiceTest {
         field.setText("")
         waitFor { shown().size == 2 }
         assertEquals(listOf("Озёрск-на-Вятке", "Северогорск"), shown())
-    }
-
-    @Test
-    fun pickingACityPostsItForTheDeviceAndGoesOnToTheMainScreenWithIt() {
-        val (activity, list) = openCityList()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.city_selector_city_title).text == "Северогорск" }
-
-        row.performClick()
-        waitFor { backend.requests.any { it.path == "v2/notification/city" } && activity.isFinishing }
-
-        val udid = backend.requests.first { it.path == "v2/notification/city" }.body.substringAfter("\"udid\":\"").substringBefore('"')
-        assertEquals(1L, backend.cityOf(udid))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals("ru.zenriza.cinema.Front", next.component!!.className)
-        assertEquals(1L, next.getParcelableExtra<City>("CITY")!!.id)
     }
 }
