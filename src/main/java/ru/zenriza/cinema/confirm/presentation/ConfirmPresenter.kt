@@ -201,7 +201,7 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                     toComboSetRequests(
                             goodsStore.combos,
                             cartManager.filter { it is CartItem.ComboSetAssemblyItem },
-                            comboSetManager::findAssemblies
+                            comboSetManager::getAssemblies
                     )
                 }
 

@@ -126,7 +126,7 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
             toComboSetRequests(
                     allComboSets = goodsStore.combos,
                     assembliesInCart = cartManager.filter { it is CartItem.ComboSetAssemblyItem },
-                    assembliesGetter = comboSetManager::findAssemblies
+                    assembliesGetter = comboSetManager::getAssemblies
             )
         }
         val email = paymentModel.email
