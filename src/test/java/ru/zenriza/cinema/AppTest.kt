@@ -1,0 +1,64 @@
+package ru.zenriza.cinema
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.zenriza.cinema.core.di.PreferencesModule
+import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.shared.model.entity.City
+import ru.zenriza.cinema.splash.presentation.SplashActivity
+import ru.zenriza.cinema.stub.BackendStub
+import java.net.URL
+import java.time.Duration
+
+/** What the job tests share: the backend stand-in on the endpoint's port, the main looper, the start. */
+object AppTest {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The stand-in, listening where the app's endpoint setting points. */
+    fun backend() = BackendStub().apply { start(URL(app.getString(R.string.endpoint)).port) }
+
+    /** Runs the main looper (its clock [step] on each turn) until [done] holds, letting background requests finish. */
+    fun waitFor(step: Duration = Duration.ZERO, done: () -> Boolean): Boolean {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** The next activity [from] started, built with its intent as Android would (aliases resolved). */
+    fun <T : Activity> next(from: Activity, step: Duration = Duration.ofMillis(100)): T {
+        var intent: Intent? = null
+        check(waitFor(step) { shadowOf(from).nextStartedActivity?.also { intent = it } != null }) { "nothing started" }
+        val info = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.targetActivity ?: info.name) as Class<T>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** From the launcher to the main screen, with [city] saved as chosen before. */
+    fun startFront(city: City = City(1, "Северогорск", false)): FrontActivity {
+        PreferencesModule.createPreferenceStore(app).saveCity(city).subscribe()
+        app.getSharedPreferences("default", 0).edit().putBoolean("LOGIN_WAS_SHOWN", true).commit()
+        return next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+    }
+
+    /** The texts of the visible views under [view], in layout order. */
+    fun texts(view: View?): List<String> = when {
+        view == null || !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}
