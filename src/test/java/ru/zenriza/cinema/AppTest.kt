@@ -22,8 +22,17 @@ object AppTest {
 
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** The stand-in, listening where the app's endpoint setting points. */
-    fun backend() = BackendStub().apply { start(URL(app.getString(R.string.endpoint)).port) }
+    /** The stand-in, listening where the app's endpoint setting points (waiting while another run holds the port). */
+    fun backend(): BackendStub {
+        repeat(1200) {
+            try {
+                return BackendStub().apply { start(URL(app.getString(R.string.endpoint)).port) }
+            } catch (busy: java.net.BindException) {
+                Thread.sleep(100)
+            }
+        }
+        error("the endpoint's port stays taken")
+    }
 
     /** Runs the main looper (its clock [step] on each turn) until [done] holds, letting background requests finish. */
     fun waitFor(step: Duration = Duration.ZERO, done: () -> Boolean): Boolean {
