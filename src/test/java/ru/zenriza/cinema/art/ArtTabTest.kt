@@ -11,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
+import ru.zenriza.cinema.art.presentation.ArtFragment
+import ru.zenriza.cinema.shared.model.entity.City
+import org.junit.Assert.assertTrue
 import java.time.Duration
 
 /** The art tab from the start: the stand-in's alternative films, narrowed by a genre chip. */
@@ -41,5 +44,16 @@ class ArtTabTest {
         genres.getChildAt(0).findViewById<TextView>(R.id.art_content_filter_text).performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { releases().adapter?.itemCount == 2 }
         assertEquals(2, titles().size)
+    }
+
+    @Test
+    fun aCityWithoutAlternativeFilmsShowsTheEmptyStateWithUpdate() {
+        val front = AppTest.startFront(City(2, "Озёрск-на-Вятке", false))
+        front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_art
+        val update = front.getString(R.string.error_action_update)
+        val art = { AppTest.texts(front.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArtFragment>().singleOrNull()?.view) }
+        AppTest.waitFor(Duration.ofMillis(100)) { update in art() }
+        assertEquals(mapOf("city_id" to "2", "qualifiers" to "alternative"), backend.requests.last { it.path == "v2/release/now" }.query)
+        assertTrue(art().toString(), update in art())
     }
 }
