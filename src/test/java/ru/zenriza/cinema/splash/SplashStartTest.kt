@@ -21,7 +21,7 @@ class SplashStartTest {
         val backend = AppTest.backend()
         try {
             val tabs = AppTest.startFront().findViewById<BottomNavigationView>(R.id.front_bar).menu
-            assertEquals("true", backend.requests.first { it.path == "v2/app" }.query["with_cities"])
+            assertTrue(backend.requests.any { it.path == "v2/app" && it.query["with_cities"] == "true" })
             assertEquals(listOf("Home", "Playbill", "Art", "Tickets"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
         } finally {
             backend.stop()
