@@ -1,6 +1,6 @@
 package ru.zenriza.cinema.confirm.di;
 
-import a.a.Preconditions;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.confirm.presentation.ConfirmFragment;
 import ru.zenriza.cinema.confirm.presentation.ConfirmPresenter;
 import ru.zenriza.cinema.core.di.ConfigProviderFactory;
@@ -89,26 +89,26 @@ public final class DaggerConfirmComponent implements ConfirmInjector {
     /**
      * Setters reject null at once; a required part that is never set fails only when build() runs.
      */
-    public final Builder setConfirmModule(PresenterLinkHolder confirmModuleParam) {
+    public final Builder confirmModule(PresenterLinkHolder confirmModuleParam) {
       this.confirmModule = Preconditions.checkNotNull(confirmModuleParam);
       return this;
     }
 
-    public final Builder setCoreComponent(RouterHolder coreComponentParam) {
+    public final Builder routerModule(RouterHolder coreComponentParam) {
       this.coreComponent = Preconditions.checkNotNull(coreComponentParam);
       return this;
     }
 
-    public final Builder setPipelineComponent(PipelineComponent pipelineComponentParam) {
+    public final Builder pipelineComponent(PipelineComponent pipelineComponentParam) {
       this.pipelineComponent = Preconditions.checkNotNull(pipelineComponentParam);
       return this;
     }
 
     public final ConfirmInjector build() {
       Preconditions.checkBuilderRequirement(confirmModule, PresenterLinkHolder.class);
-      // There is no setter for module, so build() always supplies a new ServiceFactory.
+      // There is no setter for module, so build() always supplies the ServiceFactory object.
       if (module == null) {
-        this.module = new ServiceFactory();
+        this.module = ServiceFactory.INSTANCE;
       }
       Preconditions.checkBuilderRequirement(coreComponent, RouterHolder.class);
       Preconditions.checkBuilderRequirement(pipelineComponent, PipelineComponent.class);

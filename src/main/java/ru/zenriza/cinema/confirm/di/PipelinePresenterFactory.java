@@ -1,7 +1,7 @@
 package ru.zenriza.cinema.confirm.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel;
 
 public final class PipelinePresenterFactory implements Factory<BarLinkParcel> {
@@ -12,7 +12,7 @@ public final class PipelinePresenterFactory implements Factory<BarLinkParcel> {
    * handed one.
    */
   public static BarLinkParcel providePipelinePresenter(PresenterLinkHolder instance) {
-    return Preconditions.checkNotNull(instance.presenterLink,
+    return Preconditions.checkNotNull(instance.getPresenterLink(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -26,7 +26,11 @@ class BonusCountDialog : BaseBottomSheetFragment(), ResourcesProvider {
             arguments?.getInt("bonusCount") ?: 0
         )
 
-    companion object {}
+    companion object {
+        fun newInstance(bonusCount: Int) = BonusCountDialog().apply {
+            arguments = Bundle().apply { putInt("bonusCount", bonusCount) }
+        }
+    }
 
     override val peekHeight: Int get() = 3
 

@@ -15,24 +15,24 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.common_payment_summary.common_payment_summary_google_pay
 import kotlinx.android.synthetic.main.confirm.confirm_payment_bottom_card
 import kotlinx.android.synthetic.main.confirm.confirm_state_view
-import kotlinx.android.synthetic.main.confirm.confirm_table
+import kotlinx.android.synthetic.main.confirm_content.confirm_table
 import kotlinx.android.synthetic.main.confirm.view.toolbar
 import moxy.MvpAppCompatFragment
 import moxy.presenter.InjectPresenter
-import ru.zenriza.cinema.adapter.order_adapter.ConfirmViewAdapter
-import ru.zenriza.cinema.adapter.order_adapter.item.CartItem
-import ru.zenriza.cinema.adapter.order_adapter.item.ConfirmItem
-import ru.zenriza.cinema.adapter.order_adapter.item.createConfirmItem
-import ru.zenriza.cinema.common.googlepay.GooglePayData
-import ru.zenriza.cinema.common.googlepay.GooglePayListener
+import ru.zenriza.cinema.calendar.viewholders.OrderAdapter as ConfirmViewAdapter
+import ru.zenriza.cinema.order.OrderItem as CartItem
+import ru.zenriza.cinema.order.OrderRow as ConfirmItem
+import ru.zenriza.cinema.order.toOrderItem
+import ru.zenriza.cinema.common.googlepay.SuccessPaymentData as GooglePayData
+import ru.zenriza.cinema.common.googlepay.PaymentListener as GooglePayListener
 import ru.zenriza.cinema.common.googlepay.createDefaultPaymentsClient
 import ru.zenriza.cinema.common.googlepay.isReadyToPayAsync
 import ru.zenriza.cinema.common.googlepay.startPaymentProcess
-import ru.zenriza.cinema.confirm.ConfirmNavigator
-import ru.zenriza.cinema.confirm.di.ConfirmModule
+import ru.zenriza.cinema.confirm.FragmentInjector as ConfirmNavigator
+import ru.zenriza.cinema.confirm.di.PresenterLinkHolder as ConfirmModule
 import ru.zenriza.cinema.confirm.di.DaggerConfirmComponent
 import ru.zenriza.cinema.core.CinemaApplication
-import ru.zenriza.cinema.core.di.RouterModule
+import ru.zenriza.cinema.core.di.RouterHolder as RouterModule
 import ru.zenriza.cinema.core.util.ResourcesProvider as ResourcesOwner
 import ru.zenriza.cinema.core.util.getColorStateListSafe as colorStateList
 import ru.zenriza.cinema.core.util.updateDataWithDiff as dispatchUpdates
@@ -53,27 +53,32 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.entity.AnalyticsPayInfo
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
-import ru.zenriza.cinema.core.ui.Router
-import ru.zenriza.cinema.core.ui.RouterProvider
-import ru.zenriza.cinema.core.ui.recycler.ConditionalItemDecoration
-import ru.zenriza.cinema.error.model.CardNumberError
-import ru.zenriza.cinema.error.model.EmptyError
-import ru.zenriza.cinema.error.model.InvalidAccountTokenError
-import ru.zenriza.cinema.error.model.OrderNotFoundError
-import ru.zenriza.cinema.error.model.PinCodeRequiredError
-import ru.zenriza.cinema.error.model.SeanceExpiredError
+import ru.zenriza.cinema.core.navigation.AppRouter as Router
+import ru.zenriza.cinema.core.navigation.Routable as RouterProvider
+import ru.zenriza.cinema.core.recycler.ItemSpacingDecoration as ConditionalItemDecoration
+import ru.zenriza.cinema.error.codes.Error311 as CardNumberError
+import ru.zenriza.cinema.error.codes.FallbackErrorHandler as EmptyError
+import ru.zenriza.cinema.error.codes.Error103 as InvalidAccountTokenError
+import ru.zenriza.cinema.error.codes.Error102 as OrderNotFoundError
+import ru.zenriza.cinema.error.codes.Error312 as PinCodeRequiredError
+import ru.zenriza.cinema.error.codes.Error300 as SeanceExpiredError
 import ru.zenriza.cinema.error.view.ErrorContent
 import ru.zenriza.cinema.error.view.ErrorView2
-import ru.zenriza.cinema.payment.PaymentFactory
+import ru.zenriza.cinema.payment.InstantPaymentChecker as PaymentFactory
 import ru.zenriza.cinema.payment.R
-import ru.zenriza.cinema.payment.pipeline.di.PipelineComponentProvider
-import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPresenterLink
-import ru.zenriza.cinema.payment.pipeline.presentation.PaymentViewLink
-import ru.zenriza.cinema.payment.pipeline.presentation.PipelinePresenterLink
-import ru.zenriza.cinema.payment.pipeline.presentation.PipelineViewLink
+import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent as PipelineComponentProvider
+import ru.zenriza.cinema.payment.pipeline.presentation.PaymentConfirmation as PaymentPresenterLink
+import ru.zenriza.cinema.payment.pipeline.presentation.ConfirmPaymentViewState as PaymentViewLink
+import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel as PipelinePresenterLink
+import ru.zenriza.cinema.payment.pipeline.presentation.BarPipelineLink as PipelineViewLink
 import ru.zenriza.cinema.payment.presentation.PaymentFragment
-import ru.zenriza.cinema.payment.presentation.PaymentPresenterExtras
-import ru.zenriza.cinema.payment.presentation.PaymentViewExtras
+import ru.zenriza.cinema.payment.presentation.PaymentArgs as PaymentPresenterExtras
+import ru.zenriza.cinema.payment.presentation.PaymentResult as PaymentViewExtras
+import ru.zenriza.cinema.confirm.presentation.BonusCountCallback as ChangeBonusCountListener
+import ru.zenriza.cinema.confirm.presentation.BonusCountDialog as ChangeBonusCountDialog
+import ru.zenriza.cinema.confirm.presentation.EmailCallback as EmailInputListener
+import ru.zenriza.cinema.confirm.presentation.PaymentConfirmView as ConfirmView
+import ru.zenriza.cinema.confirm.presentation.PinCodeCallback as PinCodeListener
 import ru.zenriza.cinema.widget.MaterialButton
 import ru.zenriza.cinema.widget.state.StateView
 
@@ -155,11 +160,11 @@ class ConfirmFragment : MvpAppCompatFragment(),
       )
       .routerModule(
         RouterModule(
-          (activity as RouterProvider?)!!.provideRouter()
+          (activity as RouterProvider?)!!.router
         )
       )
       .pipelineComponent(
-        (activity as PipelineComponentProvider?)!!.pipelineComponent()
+        (activity as PipelineComponentProvider?)!!.component
       )
       .build()
       .apply {
@@ -177,7 +182,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // An order without seance info is treated as a subsale only for the toolbar title. The
     // isSubsale argument drives everything else.
-    val subsale = viewLink.source.order.seanceInfo == null
+    val subsale = viewLink.barLink.goodsLink.viewLink == null
     instantAppsAvailable = InstantApps.getPackageManagerCompat(view.context).isInstantApp()
 
     view.toolbar
@@ -271,7 +276,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
   }
 
   override fun showEmpty() = useIfAttached {
-    showError(
+    showErrorWithAction(
       EmptyError,
       ru.zenriza.cinema.error.ui.common.R.string.error_action_update,
       onActionClick = {
@@ -280,17 +285,17 @@ class ConfirmFragment : MvpAppCompatFragment(),
     )
   }
 
-  override fun onGooglePayResult(data: GooglePayData) =
-    onEmailConfirmed(data.email, data.paymentToken)
+  override fun onPaymentSuccess(data: GooglePayData) =
+    onEmailSubmitted(data.userEmail, data.paymentToken)
 
-  override fun onGooglePayError() = context?.let { ctx ->
+  override fun onCancelled() = context?.let { ctx ->
     ctx.showToast(
       R.string.confirm_google_pay_error,
       Toast.LENGTH_LONG
     )
   } ?: Unit
 
-  override fun onEmailConfirmed(
+  override fun onEmailSubmitted(
     userEmail: String,
     paymentToken: String?
   ) {
@@ -309,15 +314,15 @@ class ConfirmFragment : MvpAppCompatFragment(),
       isSubsale,
       paymentToken,
       content?.pricingInfo,
-      content?.promoCode,
+      content?.discountMode,
       userEmail
     )
 
     // The email is saved after the payment request is issued, whether or not the payment succeeds.
-    confirmPresenter.saveEmail(userEmail)
+    confirmPresenter.saveUserEmail(userEmail)
   }
 
-  override fun openPayment(
+  override fun navigateToPayment(
     analyticsPayInfo: AnalyticsPayInfo,
     paymentToken: String?,
     promoCode: String?,
@@ -329,7 +334,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
         "payment",
         PaymentFragment
           .newInstance(
-            isSubsale = false,
+            isSubsale = isSubsale,
             viewLink = PaymentViewLink(
               viewLink0,
               PaymentViewExtras()
@@ -357,7 +362,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
     confirmPresenter.loadContent()
   }
 
-  override fun onBonusCountChanged(bonusCount: Int) {
+  override fun onBonusCountSelected(bonusCount: Int) {
     confirmPresenter.bonusCount = bonusCount
     confirmPresenter.changeBonusUsage(true)
   }
@@ -366,13 +371,13 @@ class ConfirmFragment : MvpAppCompatFragment(),
 
   private fun renderBottomCard(content: SaleInfoViewModel?) {
     confirm_payment_bottom_card
-      .setupActionButton {
+      .updateContinueButton {
         // The button stays disabled until content exists, since the email dialog and payment need
         // the loaded pricing.
         isEnabled = content != null
         val genericButton = this as? MaterialButton
         if (genericButton != null) {
-          genericButton.setButtonBackgroundColor(
+          genericButton.buttonBackgroundColor = (
             context.resolveColor(R.attr.okui_colorSystemGreen)
           )
         }
@@ -390,7 +395,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
         )
         setOnClickListener {
           EmailDialog
-            .newInstance(content?.userInfo?.email)
+            .newInstance(content?.userInfo?.savedUserEmail)
             .safeShow(childFragmentManager, "emailDialogTag")
         }
       }
@@ -398,10 +403,10 @@ class ConfirmFragment : MvpAppCompatFragment(),
     confirm_payment_bottom_card
       .updateGooglePayButton {
         if (content != null) {
-          val merchantId = content.googlePayInfo.merchantId
+          val merchantId = content.googlePayInfo.merchant
           // The button shows only if the server enables Google Pay and the device check returned
           // true. A null paymentReady, meaning the check is still pending, counts as unavailable.
-          val isGooglePayAvailable = content.googlePayInfo.isEnabled && paymentReady == true
+          val isGooglePayAvailable = content.googlePayInfo.supportsGooglePay && paymentReady == true
           showOrHide(isGooglePayAvailable)
 
           if (isGooglePayAvailable) {
@@ -424,10 +429,10 @@ class ConfirmFragment : MvpAppCompatFragment(),
     // replace the regular action only when the Google Pay summary is hidden.
     if (!common_payment_summary_google_pay.isVisible && instantAppsAvailable) {
       confirm_payment_bottom_card
-        .setupActionButton {
+        .updateContinueButton {
           setText(R.string.confirm_continue_instant_app)
           setOnClickListener {
-            InstantApps.a(activity!!, Intent())
+            InstantApps.showInstallPrompt(activity!!, Intent(), 0, null)
           }
         }
     }
@@ -438,9 +443,9 @@ class ConfirmFragment : MvpAppCompatFragment(),
     hasContent: Boolean
   ) {
     val viewLink0 = viewLink
-    val ticketDetailViewModel = viewLink0.source.order.seanceInfo
-    val paymentDetailViewModel = ticketDetailViewModel?.movie
-    val promotionDetailViewModel = ticketDetailViewModel?.seance
+    val ticketDetailViewModel = viewLink0.barLink.goodsLink.viewLink
+    val paymentDetailViewModel = ticketDetailViewModel?.releaseViewModel
+    val promotionDetailViewModel = ticketDetailViewModel?.seanceViewModel
 
     val priceOriginal = content.pricingInfo.price.takeIf {
       it != content.pricingInfo.totalPrice
@@ -448,7 +453,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
 
     // Sums the item counts, not the cart rows. For example, tickets with counts 1 and 1 plus a
     // product with count 3 give 5. An empty cart gives 0.
-    val count = content.cart.fold(0) { agg, ticket -> agg + ticket.count }
+    val count = content.cart.fold(0) { agg, ticket -> agg + ticket.quantity }
 
     val items = mutableListOf<ConfirmItem>()
 
@@ -456,12 +461,12 @@ class ConfirmFragment : MvpAppCompatFragment(),
     // case for an order without seance info.
     if (paymentDetailViewModel != null && promotionDetailViewModel != null) {
       items.add(
-        ConfirmItem.OrderHeader(
+        ConfirmItem.SessionInfo(
           paymentDetailViewModel.title,
-          paymentDetailViewModel.poster,
-          promotionDetailViewModel.cinemaName,
-          promotionDetailViewModel.hallName,
-          paymentDetailViewModel.ageLimit,
+          paymentDetailViewModel.ageRating,
+          promotionDetailViewModel.cinema,
+          promotionDetailViewModel.hallTitle,
+          paymentDetailViewModel.posterUrl,
           promotionDetailViewModel.startTime
         )
       )
@@ -470,10 +475,10 @@ class ConfirmFragment : MvpAppCompatFragment(),
     // Splits the cart into tickets and products. The groups come out in the order their first item
     // appears in the cart, and an absent kind gets no title.
     content.cart.groupBy {
-      it is CartItem.Ticket
+      it is CartItem.Ticket2
     }.forEach { (isTickets, value) ->
       items.add(
-        ConfirmItem.Title(
+        ConfirmItem.Text(
           string(
             if (isTickets) {
               ru.zenriza.cinema.resources.R.string.order_tickets
@@ -487,8 +492,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
       // position in the block.
       value.forEachIndexed { index, item ->
         items.add(
-          createConfirmItem(
-            item,
+          item.toOrderItem(
             this,
             index == 0,
             value.size - 1 == index,
@@ -501,51 +505,49 @@ class ConfirmFragment : MvpAppCompatFragment(),
     items
       .takeIf {
         // The whole discount section is skipped for subsales or when the server hides discounts.
-        if (isSubsale || content.isDiscountHidden) false
+        if (isSubsale || !content.isDiscountEnable) false
         else true
       }
       ?.apply {
-        val discount = content.discount
-        // An existing discount takes precedence over the card-input states. With neither a
-        // discount nor discount availability, nothing is added.
+        val discount = content.bonusCard
+        // An applied card takes precedence over the card-input states. Without a card, the card
+        // input (or the login row) is added.
         when {
           discount != null -> {
-            add(ConfirmItem.Title(string(R.string.order_discounts)))
+            add(ConfirmItem.Text(string(R.string.order_discounts)))
             add(
-              ConfirmItem.Discount(
+              ConfirmItem.BonusCardRow(
                 discount,
-                content.isDiscountApplied,
-                !content.isBonusMode,
-                content.isLockedByBonus
+                content.isBonusAvailable,
+                !content.isCardApplied,
+                content.isCardApplied
               )
             )
           }
-          content.isDiscountAvailable -> add(
+          else -> add(
             when {
-              // Bonus mode wins over a card number error, so the error row shows only outside
-              // bonus mode.
-              content.isBonusMode -> ConfirmItem.BonusesApplied
-              content.isHasCardNumberError -> ConfirmItem.CardInputError
-              else -> ConfirmItem.CardInput
+              // Without an account login the login row is offered first, so the error row shows only
+              // when the login row does not.
+              content.isAccountEnable && !content.userInfo.isLoggedIn -> ConfirmItem.LoginAccount
+              content.isHasCardNumberError -> ConfirmItem.EnterBonusCardError
+              else -> ConfirmItem.EnterBonusCard
             }
           )
         }
       }
 
-    val salePrice = content.salePrice
-    val toPayPrice = content.toPayPrice
 
     items.add(
-      ConfirmItem.Title(string(R.string.order_total))
+      ConfirmItem.Text(string(R.string.order_total))
     )
     items.add(
-      ConfirmItem.Total(
+      ConfirmItem.Summary(
         count,
-        content.pricingInfo.totalPrice,
-        salePrice,
-        toPayPrice,
         priceOriginal,
-        content.bonusAmount
+        content.discount,
+        content.bonusCardDiscount,
+        0L,
+        content.pricingInfo.totalPrice, content.bonusCount
       )
     )
 
@@ -603,7 +605,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
 
   private fun saveCard(cardNumber: String) {
     val presenter = confirmPresenter
-    presenter.analytics.trackCardNumberEntered(ScreenEventTracker.Screen.CONFIRM_ORDER)
+    presenter.analytics.trackBonusCardAdded(ScreenEventTracker.Screen.CONFIRM_ORDER)
     presenter.cardNumber = cardNumber
     presenter.loadContent()
   }
@@ -615,13 +617,12 @@ class ConfirmFragment : MvpAppCompatFragment(),
   }
 
   private fun resetPayment() {
-    // Card, PIN, promo code and certificate are all cleared before one reload, so the server
-    // recomputes pricing without any of them.
+    // The card, its PIN and the saved card number are all cleared before one reload, so the server
+    // recomputes pricing without a card.
     confirmPresenter.cardNumber = null
     confirmPresenter.pinCode = null
 
-    confirmPresenter.setPromoCode(null)
-    confirmPresenter.setCertificate(null)
+    confirmPresenter.cardInfoManager.setToken(null).subscribe()
 
     confirmPresenter.loadContent()
   }
@@ -631,11 +632,11 @@ class ConfirmFragment : MvpAppCompatFragment(),
       when (resultCode) {
         1000 -> {
           confirmPresenter.loadContent()
-          confirmPresenter.analytics.trackGooglePaySuccess()
+          confirmPresenter.analytics.trackAuthSuccess()
         }
 
         1003 -> {
-          confirmPresenter.analytics.trackGooglePayCancel()
+          confirmPresenter.analytics.trackAuthCancel()
         }
       }
     }
@@ -644,7 +645,7 @@ class ConfirmFragment : MvpAppCompatFragment(),
   private fun openAuthorization(context: Context) {
     // The application must be a CinemaApplication or this cast throws. A navigator that is not a
     // ConfirmNavigator is ignored silently.
-    val navigator = (activity?.application as CinemaApplication).navigator
-    (navigator as? ConfirmNavigator)?.openAuthorization(this)
+    val navigator = (activity?.application as CinemaApplication).appComponent
+    (navigator as? ConfirmNavigator)?.inject(this)
   }
 }

@@ -36,12 +36,14 @@ import ru.zenriza.cinema.order.OrderItem.Gift
 import ru.zenriza.cinema.order.OrderItem.Service
 import ru.zenriza.cinema.order.OrderItem.Ticket2
 import ru.zenriza.cinema.payment.model.CartMapper
+import ru.zenriza.cinema.payment.model.CartMapper.Mapper.toComboSetRequests
+import ru.zenriza.cinema.payment.model.CartMapper.Mapper.toPaymentCartItems
 import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel
-import ru.zenriza.cinema.store.common.model.CartItem
+import ru.zenriza.cinema.store.common.assembly.CartItem
 import ru.zenriza.cinema.store.common.assembly.CartState
 import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore
 import ru.zenriza.cinema.store.common.assembly.ItemCounter
-import rx.e_2
+import rx.Observable
 
 @InjectViewState
 class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : ContentPresenter<SaleInfoViewModel, PaymentConfirmView>(), ThrowableHandler, CartMapper {
@@ -94,7 +96,9 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
 
     public var bonusBalance: Long? = null
 
-    var preferenceValue: Int = 0
+    var bonusCount: Int = 0
+
+    var pinCode: String? = null
 
     /**
      * Error103 also clears the stored account token. The error itself is still returned to the
@@ -103,13 +107,14 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
     override fun mapError(error: Throwable): Any? {
         val rawMessage = super<ThrowableHandler>.mapError(error)
         if (rawMessage is Error103) {
-            userInfoManager.setToken(null).a({ }, this)
+            userInfoManager.setToken(null).subscribe({ }, this)
         }
         return rawMessage
     }
 
     override fun onFirstViewAttach() {
-        super.onFirstViewAttach()
+        // No load here: the fragment starts the first load once its Google Pay check has
+        // answered.
 
         // Screens not listed here send no screen event.
         when (analyticsScreenInfo.startedFromScreen) {
@@ -176,18 +181,18 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
         }
     }
 
-    override fun source(): e_2<SaleInfoViewModel> {
+    override fun source(): Observable<SaleInfoViewModel> {
         cardInfoManager.getToken()?.let { cardNumber = it }
         cardInfoManager.getEmail()?.let { cardEmail = it }
 
-        val barLinkParcel = presenterLink.link.barLink
+        val barLinkParcel = presenterLink.barLink.goodsLink
         val barParcel = barLinkParcel.goodsPresenterModel
         val seanceLinkParcel = barLinkParcel.presenterLink
 
-        // A missing seance link means a bar-only order. Such an order is a hall sale when the bar
-        // parcel has bar. That gives three cases: seance sale, subsale, or hall sale.
+        // A missing seance link means a bar-only order. Such an order is a hall sale when the seats
+        // info says so. That gives three cases: seance sale, subsale, or hall sale.
         val isBar = seanceLinkParcel == null
-        val isHallSale = isBar && barParcel.hasBar
+        val isHallSale = isBar && barParcel.hallSale
         val isSeance = isBar.not()
 
         val hallName = barParcel.hallName
@@ -208,58 +213,58 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                 // The in-memory card number and email take precedence over the cached ones. No
                 // card request is sent when neither source has a number.
                 val card = (cardNumber ?: cardInfoManager.getToken())?.let { card ->
-                    CardRequest(card, cardEmail ?: cardInfoManager.getEmail())
+                    CardRequest(card, pinCode)
                 }
                 // Preferences are sent only for a positive value; zero or negative omits them.
-                val preferences = preferenceValue.takeIf { it > 0 }?.let { CardPreferences(it) }
+                val preferences = bonusCount.takeIf { it > 0 }?.let { CardPreferences(it) }
 
                 val predict = when {
                     // A seance sale requires a session id in the seance model, or the !! throws.
                     isSeance -> predictService.salePredict(
                             request = SalePredictRequest(
-                                    sessionId = sessionId!!,
-                                    seatIds = barParcel.seats,
+                                    seanceId = sessionId!!,
+                                    seats = barParcel.seats,
                                     goods = goods,
-                                    barItems = barItems,
+                                    bar = barItems,
                                     comboSets = comboSets.value,
-                                    coupon = card,
-                                    preferences = preferences
+                                    card = card,
+                                    cardPreferences = preferences
                             )
                     )
-                    // Bar orders require hallName and subtitle, or the !! throws. Only goods and
+                    // Bar orders require the sale id and token, or the !! throws. Only goods and
                     // bar items are sent in this request.
                     isBar && isHallSale.not() -> predictService.subsalePredict(
-                            cinemaId = hallName!!,
-                            hallId = subTitle!!,
+                            saleId = barParcel.saleId!!,
+                            token = barParcel.saleToken!!,
                             request = SubsalePredictRequest(
                                     goods = goods,
                                     barItems = barItems
                             )
                     )
                     else -> predictService.hallSalePredict(
-                            cinemaId = hallName!!,
-                            hallId = subTitle!!,
+                            saleId = barParcel.saleId!!,
+                            token = barParcel.saleToken!!,
                             request = HallSalePredictRequest(
-                                    barItems = barItems
+                                    barItem = barItems
                             )
                     )
                 }
 
                 // The prediction is paired with the account token and then with the account email,
                 // and the view model is built from all three.
-                userInfoManager.tokenObservable.c().let { tokenObservable ->
-                    predict.a(
+                userInfoManager.getToken().defaultIfEmpty(null).let { tokenObservable ->
+                    predict.zipWith(
                             tokenObservable,
                             { predictResponse, token ->
                                 predictResponse to token
                             })
                 }.let { data ->
-                    data.a(
-                            userInfoManager.emailObservable.c(),
+                    data.zipWith(
+                            userInfoManager.getEmail().defaultIfEmpty(null),
                             { p, email ->
                                 Triple(p.first, p.second, email)
                             })
-                }.c {
+                }.map {
                     val (response, token, email) = it
 
                     lastResponse = response
@@ -299,18 +304,18 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
     }
 
     private fun saveCardNumber(cardNumber: String) {
-        cardInfoManager.setToken(cardNumber).e()
+        cardInfoManager.setToken(cardNumber).subscribe()
     }
 
     private fun saveEmail(cardEmail: String) {
-        cardInfoManager.setEmail(cardEmail).e()
+        cardInfoManager.setEmail(cardEmail).subscribe()
     }
 
     fun saveUserEmail(email: String) {
-        userInfoManager.setEmail(email).e()
+        userInfoManager.setEmail(email).subscribe()
     }
 
-    fun setBonusSpend(bonusSpend: Boolean) {
+    fun changeBonusUsage(bonusSpend: Boolean) {
         // This has no effect without a token or a card, so the mode cannot leave WithoutCard here.
         // When it does apply, the content is reloaded so the new mode is used.
         if (canSpendBonuses || hasCard) {
@@ -322,7 +327,7 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
         }
     }
 
-    fun showOrder(
+    fun startPayment(
             additional: Boolean,
             googlePayToken: String?,
             pricing: PricingInfo?,
@@ -330,7 +335,7 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
             userEmail: String
     ) {
         // All three item flags are false when no pricing is given.
-        viewState.showPaymentDetails(
+        viewState.navigateToPayment(
                 AnalyticsPayInfo(
                         startedFromScreen = analyticsScreenInfo.startedFromScreen,
                         startedFromRepertoryGroup = analyticsScreenInfo.startedFromRepertoryGroup,
@@ -375,8 +380,8 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                 Ticket2(
                         row = prediction.row,
                         place = prediction.seat,
-                        seatType = (ticketType?.first as? CartItem.TicketItem)?.ticketTypeTitle.orEmpty(),
-                        price = prediction.preliminaryPrice
+                        type = (ticketType?.first as? CartItem.TicketItem)?.ticketTypeTitle.orEmpty(),
+                        totalPrice = prediction.preliminaryPrice
                 )
             }
         }.orEmpty()
@@ -412,7 +417,7 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                         title = combo.title,
                         totalPrice = combo.preliminaryPrice * count,
                         quantity = count,
-                        selectedItems = combo.modifierGroups?.mapNotNull { apply ->
+                        content = combo.modifierGroups?.mapNotNull { apply ->
                             cartCombo.groups.find { it.id == apply.id }?.let { group ->
                                 group.title to
                                         apply.modifiers.flatMap {
@@ -451,8 +456,8 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
             BonusCard(
                     number = number,
                     bonusCount = bonusPreview / 100,
-                    bonusDiff = abs(bonusAmount) / 100,
-                    allowPartialCharge = allowPartialPayment
+                    useBonusCount = abs(bonusAmount) / 100,
+                    isPartialApplicationEnable = allowPartialPayment
             )
         }
     }
@@ -516,15 +521,15 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
             val userInfo = UserInfo(bonusEnabled, withCard, savedEmail)
             // Combo set totals are counted both in barSubtotal and in comboSetSubtotal.
             val pricing = PricingInfo(
-                    ticketsSubtotal = ticketItems.sumBy { it.price.toInt() }.toLong(),
+                    ticketsSubtotal = ticketItems.sumBy { it.totalPrice.toInt() }.toLong(),
                     goodsSubtotal = goodsItems.map { it.totalPrice }.sum(),
                     barSubtotal = barItems.map { it.totalPrice }.sum() + comboSetItems.map { it.totalPrice }.sum(),
                     comboSetSubtotal = comboSetItems.map { it.totalPrice }.sum(),
-                    preliminaryPrice = price,
-                    finalPrice = finalPrice,
-                    isFreeSale = isFreeSale
+                    price = price,
+                    totalPrice = finalPrice,
+                    isFree = isFreeSale
             )
-            val cinemaId = presenterLink.link.barLink.goodsPresenterModel.cinemaId
+            val cinemaId = presenterLink.barLink.goodsLink.goodsPresenterModel.cinemaId
             val appInfo = appInfoManager.getAppInfo()
             // The discount flag is looked up for this order's cinema and is false when that cinema
             // is missing from app info.
@@ -541,21 +546,21 @@ class ConfirmPresenter(private val analyticsScreenInfo: AnalyticsScreenInfo) : C
                     ?: false
 
             return SaleInfoViewModel(
-                    itemList = items,
-                    paymentInfo = googlePayInfo,
+                    cart = items,
+                    googlePayInfo = googlePayInfo,
                     userInfo = userInfo,
-                    pricing = pricing,
-                    bonusType = bonusType,
-                    bonusAvailable = bonusAvailable,
+                    pricingInfo = pricing,
+                    discountMode = bonusType,
+                    isBonusAvailable = bonusAvailable,
                     discount = discount,
-                    charged = charged,
-                    savePaymentDetailsAvailable = savePaymentDetailsAvailable,
-                    isDiscountEnabled = isDiscountEnabled,
-                    needAuthFeature = isAccountEnabled,
-                    spendBonus = mode == BonusMode.SpendBonuses,
+                    bonusCardDiscount = charged,
+                    isUserCanChangeBonusAmount = savePaymentDetailsAvailable,
+                    isDiscountEnable = isDiscountEnabled,
+                    isAccountEnable = isAccountEnabled,
+                    isCardApplied = mode == BonusMode.SpendBonuses,
                     bonusCard = paymentInfo,
-                    accumulate = accumulate,
-                    containsTicketsWithType = containsTicketsWithType != null
+                    bonusCount = accumulate,
+                    isHasCustomTicketTypes = containsTicketsWithType != null
             )
         }
     }

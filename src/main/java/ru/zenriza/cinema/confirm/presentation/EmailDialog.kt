@@ -28,6 +28,10 @@ class EmailDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
     companion object {
 
+        fun newInstance(savedEmail: String?) = EmailDialog().apply {
+            arguments = Bundle().apply { putString("savedEmail", savedEmail) }
+        }
+
         // Null, or text not matching Android's EMAIL_ADDRESS pattern, counts as invalid.
         private fun isValidEmail(email: String?): Boolean =
             email != null && email.matchesPattern(Patterns.EMAIL_ADDRESS)

@@ -11,5 +11,5 @@ interface PaymentConfirmView : ContentStateView<SaleInfoViewModel> {
      * One-execution strategy: Moxy does not replay this call when the view reattaches.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showPaymentDetails(payInfo: AnalyticsPayInfo, itemListName: String, itemName: String, ffExams: String)
+    fun navigateToPayment(payInfo: AnalyticsPayInfo, paymentToken: String?, promoCode: String?, userEmail: String)
 }

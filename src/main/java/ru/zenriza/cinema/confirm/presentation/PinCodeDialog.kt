@@ -18,7 +18,11 @@ class PinCodeDialog : BaseBottomSheetFragment(), ResourcesProvider {
 
     override val title: String? get() = contextString(R.string.confirm_enter_card_pin_code)
 
-    companion object {}
+    companion object {
+        fun newInstance(showError: Boolean) = PinCodeDialog().apply {
+            arguments = Bundle().apply { putBoolean("showError", showError) }
+        }
+    }
 
     override val peekHeight: Int get() = 3
 

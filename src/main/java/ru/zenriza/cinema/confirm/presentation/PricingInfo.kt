@@ -9,7 +9,7 @@ data class PricingInfo(
   val goodsSubtotal: Long,
   val barSubtotal: Long,
   val comboSetSubtotal: Long,
-  val preliminaryTotalPrice: Long,
-  val finalTotalPrice: Long,
+  val price: Long,
+  val totalPrice: Long,
   val isFree: Boolean
 )
