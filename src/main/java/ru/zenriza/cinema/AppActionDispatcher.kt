@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import org.threeten.bp.e
+import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.art.presentation.ArtNavigator
 import ru.zenriza.cinema.confirm.FragmentInjector
 import ru.zenriza.cinema.core.model.ScreenEventTracker
@@ -49,7 +49,7 @@ class AppActionDispatcher(private val featuredListener: FeaturedNavigator,
      * Each override forwards unchanged to exactly one injected navigator, so swapping the
      * implementation behind an interface only changes the constructor wiring.
      */
-    override fun createTicketIntent(context: Context, saleId: String, saleToken: String, fromScreen: ScreenEventTracker.Screen): Intent =
+    override fun createTicketIntent(context: Context, saleId: String, saleToken: String, fromScreen: ScreenEventTracker.Screen): Intent? =
             ticketListener.createTicketIntent(context, saleId, saleToken, fromScreen)
 
     /**
@@ -72,9 +72,9 @@ class AppActionDispatcher(private val featuredListener: FeaturedNavigator,
             repertoryListener.openRepertoryInfo(fragment, seanceId, city, analyticsScreenInfo)
 
     /**
-     * The type `e` is passed through untouched. The same applies to openSchedule and openBooking.
+     * The date is passed through untouched. The same applies to openSchedule and openBooking.
      */
-    override fun openRelease(fragment: Fragment, initialDate: e, city: City, release: Release, router: AppRouter, analyticsScreenInfo: AnalyticsScreenInfo) =
+    override fun openRelease(fragment: Fragment, initialDate: LocalDate, city: City, release: Release, router: AppRouter, analyticsScreenInfo: AnalyticsScreenInfo) =
             featuredListener.openRelease(fragment, initialDate, city, release, router, analyticsScreenInfo)
 
     /**
@@ -93,7 +93,7 @@ class AppActionDispatcher(private val featuredListener: FeaturedNavigator,
     override fun openCinemaInfo(fragment: Fragment, cinema: Cinema, city: City, router: AppRouter, analyticsScreenInfo: AnalyticsScreenInfo) =
             repertoryListener.openCinemaInfo(fragment, cinema, city, router, analyticsScreenInfo)
 
-    override fun openSchedule(fragment: Fragment, seance: ScheduleEntry, city: City, seanceDisplaySettings: SeanceDisplaySettings, release: Release, initialDate: e, cinemas: List<Cinema>, analyticsScreenInfo: AnalyticsScreenInfo) =
+    override fun openSchedule(fragment: Fragment, seance: ScheduleEntry, city: City, seanceDisplaySettings: SeanceDisplaySettings, release: Release, initialDate: LocalDate, cinemas: List<Cinema>, analyticsScreenInfo: AnalyticsScreenInfo) =
             featuredListener.openSchedule(fragment, seance, city, seanceDisplaySettings, release, initialDate, cinemas, analyticsScreenInfo)
 
     override fun openSeance(fragment: Fragment, city: City) =
@@ -122,7 +122,7 @@ class AppActionDispatcher(private val featuredListener: FeaturedNavigator,
     override fun openSubscriptionDialog(posterUrls: List<String>, position: Int, router: AppRouter) =
             releaseCardListener.openSubscriptionDialog(posterUrls, position, router)
 
-    override fun openBooking(initialDate: e, city: City, appliedFilter: String, router: AppRouter, cinema: Cinema?) =
+    override fun openBooking(initialDate: LocalDate, city: City, appliedFilter: String, router: AppRouter, cinema: Cinema?) =
             featuredListener.openBooking(initialDate, city, appliedFilter, router, cinema)
 
     override fun showSeance(router: AppRouter, cityId: Long, cinemaId: Long) =

@@ -79,7 +79,7 @@ public final class DaggerSubsaleComponent implements SubsaleComponent {
         public final SubsaleComponent build() {
             Preconditions.checkBuilderRequirement(this.coreComponent, RouterHolder.class);
             if (this.subsaleModule == null) {
-                this.subsaleModule = new SubsaleServiceProvider();
+                this.subsaleModule = SubsaleServiceProvider.INSTANCE;
             }
             Preconditions.checkBuilderRequirement(this.paymentComponent, PipelineComponent.class);
             return new DaggerSubsaleComponent(this.coreComponent, this.subsaleModule, this.paymentComponent, (byte) 0);
