@@ -18,14 +18,14 @@ import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.RepertoryNavigatorImpl
+import ru.zenriza.cinema.FeaturedNavigatorImpl
+import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
+import org.robolectric.Shadows.shadowOf
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.Routable
-import ru.zenriza.cinema.featured.presentation.FeaturedFilter
 import ru.zenriza.cinema.featured.presentation.FeaturedFragment
 import ru.zenriza.cinema.featured.presentation.FeaturedListFragment
-import ru.zenriza.cinema.featured.presentation.FeaturedPresenterModel
-import ru.zenriza.cinema.featured.presentation.FeaturedViewModel
 import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.shared.model.entity.Cinema
 import ru.zenriza.cinema.shared.model.entity.City
@@ -103,10 +103,8 @@ class FeaturedTabTest {
     @Test
     fun p2AQualifierFilterShowsOnlyItsFilmsUnderItsTitle() {
         val front = openTab()
-        // What FeaturedNavigatorImpl.openBooking pushes for the "Alternative" chip.
-        (front as Routable).router.navigateTo("featured", FeaturedFragment.newInstance(
-            FeaturedViewModel(LocalDate.of(2024, 5, 3), FeaturedFilter.Alternative),
-            FeaturedPresenterModel(city, "alternative"), AnalyticsScreenInfo(Screen.FEATURED)))
+        // The "Alternative" chip's tap as the app's component passes it on (AppActionDispatcher -> FeaturedNavigatorImpl).
+        FeaturedNavigatorImpl().openBooking(LocalDate.of(2024, 5, 3), city, "alternative", (front as Routable).router, null)
         AppTest.waitFor(Duration.ofMillis(100)) { front.playbill().pager().let { it.adapter != null && it.currentItem == 1 } }
         val filtered = front.playbill()
         assertTrue(AppTest.texts(filtered.requireView()).contains("Alternative"))
@@ -128,6 +126,31 @@ class FeaturedTabTest {
         page.requireView().findViewWithText("Next day").performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { playbill.pager().currentItem == 3 }
         assertTrue(playbill.page().contains("Ледоколы"))
+    }
+
+    @Test
+    fun p4SeanceChipOpensThePaymentPipelineItsResultSelectsTicketsAndTheCityTitleOpensTheChoice() {
+        val front = openTab()
+        val navigator = FeaturedNavigatorImpl() // what AppActionDispatcher hands the playbill's taps to
+        navigator.openSeance(front.playbill(), city)
+        AppTest.waitFor { front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") != null }
+        assertTrue(front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") != null)
+
+        RepertoryNavigatorImpl().openCinemaInfo(front.playbill(), Cinema(101, "Полярная звезда", null, null), city, (front as Routable).router, AnalyticsScreenInfo(Screen.MAIN))
+        AppTest.waitFor(Duration.ofMillis(100)) { front.playbill().view?.let { AppTest.texts(it).contains("Полярная звезда") } == true }
+        front.playbill().page()
+        val page = front.playbill().childFragmentManager.fragments.filterIsInstance<FeaturedListFragment>().first { it.viewModel.date == LocalDate.of(2024, 5, 2) }
+        val film = page.featuredListPresenter.content!!.content.single()
+        navigator.openSchedule(page, film.seances.first().origin, film.city, film.seanceDisplaySettings, film.releaseOrigin,
+            film.nearestDateToSelect, film.cinemas, AnalyticsScreenInfo(Screen.FEATURED))
+        val intent = shadowOf(front).nextStartedActivityForResult.intent
+        assertEquals("ru.zenriza.cinema.Payment", intent.component!!.className)
+        assertEquals("7001", (intent.getParcelableExtra<SeanceState>("presenter_model"))!!.seancePresenterModel.id)
+
+        navigator.handleActivityResult(front, 100, 0, null)
+        assertEquals(R.id.tab_featured, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
+        navigator.handleActivityResult(front, 100, 1000, null)
+        assertEquals(R.id.tab_ticket, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
     }
 
     private fun View.findViewWithText(text: String): View {
