@@ -19,6 +19,7 @@ import ru.zenriza.cinema.core.model.AppInfoStore
 import ru.zenriza.cinema.core.model.CinemaSettings
 import ru.zenriza.cinema.core.model.ContactsStore
 import ru.zenriza.cinema.core.model.CoreConfiguration
+import ru.zenriza.cinema.core.navigation.Marker
 import ru.zenriza.cinema.error.LoggingErrorHandler
 import ru.zenriza.cinema.featured.presentation.FeaturedFragment
 import ru.zenriza.cinema.featured.presentation.FeaturedPresenterModel
@@ -38,10 +39,15 @@ import ru.zenriza.cinema.ticket.presentation.TicketFragment
 
 /**
  * The app: builds the app graph (DaggerAppComponent) that every screen reads as its ScreenComponent,
- * and gives the main screen its tabs, those that remote config's front_items names. The backend's address, the API client's token and secret and the analytics key are settings
+ * hands out the navigators (AppActionDispatcher) and gives the main screen its tabs, those that remote config's front_items names. The backend's address, the API client's token and secret and the analytics key are settings
  * (res/values/start.xml).
  */
 open class App : CinemaApplication(), FrontItemsProvider {
+
+    /** The screens' navigators, each cast from this one dispatcher. */
+    override val appComponent: Marker = AppActionDispatcher(FeaturedNavigatorImpl(), PhotoNavigator(), TicketNavigatorImpl(),
+        RepertoryNavigatorImpl(), SplashNavigatorImpl(), ArtReleaseNavigator(), ReleaseCardNavigatorImpl(), MenuNavigatorImpl(),
+        ConfirmOrderNavigator())
 
     override fun onCreate() {
         super.onCreate()
