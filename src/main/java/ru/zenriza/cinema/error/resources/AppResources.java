@@ -10,7 +10,8 @@ public final class AppResources {
 	/**
 	 * String ids. Every value here shares the upper half 0x7f13, so string ids never collide with
 	 * the 0x7f0a ids or 0x7f08 drawable ids below. A new entry must keep that prefix and must not
-	 * reuse an existing lower half.
+	 * reuse an existing lower half. The ids the screens read are taken from R: this build's
+	 * strings are type 0x11 (the other holder's, pinned), so 0x7f13 names no string here.
 	 */
 	public static final class StringResources {
 
@@ -306,11 +307,11 @@ public final class AppResources {
 			// copying them into their own class files, so a change here takes effect without
 			// recompiling callers.
 			error_action_choose_seance = 0x7f1300b9;
-			error_action_enter = 0x7f1300ba;
-			error_action_exit = 0x7f1300bb;
-			error_action_next_day = 0x7f1300bc;
-			error_action_return = 0x7f1300bd;
-			error_action_update = 0x7f1300be;
+			error_action_enter = ru.zenriza.cinema.R.string.error_action_enter;
+			error_action_exit = ru.zenriza.cinema.R.string.error_action_exit;
+			error_action_next_day = ru.zenriza.cinema.R.string.error_action_next_day;
+			error_action_return = ru.zenriza.cinema.R.string.error_action_return;
+			error_action_update = ru.zenriza.cinema.R.string.error_action_update;
 			// The subtitle values run without a gap from 0x7f1300c0 to 0x7f1300dd, 30 entries, one
 			// per error_subtitle_* name in alphabetical order.
 			error_subtitle_already_released = 0x7f1300c0;
@@ -327,7 +328,7 @@ public final class AppResources {
 			error_subtitle_online_sales_prohibited = 0x7f1300cb;
 			error_subtitle_payment_invalid_account_token = 0x7f1300cd;
 			error_subtitle_payment_sale_unsuitable_status = 0x7f1300ce;
-			error_subtitle_profile_invalid_account_token = 0x7f1300d0;
+			error_subtitle_profile_invalid_account_token = ru.zenriza.cinema.R.string.error_subtitle_profile_invalid_account_token;
 			error_subtitle_reached_max_hall_capacity = 0x7f1300d1;
 			error_subtitle_refund_already_started = 0x7f1300d2;
 			error_subtitle_sale_items_already_issued = 0x7f1300d3;
@@ -361,7 +362,7 @@ public final class AppResources {
 			error_title_payment_cancel_sale_unsuitable_status = 0x7f1300ea;
 			error_title_payment_invalid_account_token = 0x7f1300eb;
 			error_title_payment_sale_unsuitable_status = 0x7f1300ec;
-			error_title_profile_invalid_account_token = 0x7f1300ee;
+			error_title_profile_invalid_account_token = ru.zenriza.cinema.R.string.error_title_profile_invalid_account_token;
 			error_title_reached_max_hall_capacity = 0x7f1300ef;
 			error_title_refund_already_started = 0x7f1300f0;
 			error_title_sale_items_already_issued = 0x7f1300f1;
@@ -1119,7 +1120,7 @@ public final class AppResources {
 			error_image_invalid_verification_code = 0x7f0800af;
 			error_image_online_sale_prohibited = 0x7f0800b0;
 			error_image_payment_invalid_account_token = 0x7f0800b1;
-			error_image_profile_invalid_account_token = 0x7f0800b3;
+			error_image_profile_invalid_account_token = ru.zenriza.cinema.R.drawable.error_image_profile_invalid_account_token;
 			error_image_refund_already_started = 0x7f0800b4;
 			error_image_sale_items_already_issued = 0x7f0800b5;
 			error_image_sale_refund_timeout = 0x7f0800b6;
