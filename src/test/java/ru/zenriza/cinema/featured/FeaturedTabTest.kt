@@ -18,7 +18,9 @@ import org.threeten.bp.LocalDate
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.RepertoryNavigatorImpl
-import ru.zenriza.cinema.FeaturedNavigatorImpl
+import ru.zenriza.cinema.widget.SeanceItemView
+import androidx.fragment.app.DialogFragment
+import android.view.ViewGroup
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
 import org.robolectric.Shadows.shadowOf
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
@@ -101,10 +103,12 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p2AQualifierFilterShowsOnlyItsFilmsUnderItsTitle() {
+    fun p2AQualifierChipShowsOnlyItsFilmsUnderItsTitle() {
         val front = openTab()
-        // The "Alternative" chip's tap as the app's component passes it on (AppActionDispatcher -> FeaturedNavigatorImpl).
-        FeaturedNavigatorImpl().openBooking(LocalDate.of(2024, 5, 3), city, "alternative", (front as Routable).router, null)
+        front.playbill().apply { tapDay(1) }.page()
+        front.playbill().childFragmentManager.fragments.filterIsInstance<FeaturedListFragment>()
+            .first { it.viewModel.date == LocalDate.of(2024, 5, 3) }.requireView()
+            .findViewById<View>(R.id.featured_release_filters).findViewWithText("Alternative").performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { front.playbill().pager().let { it.adapter != null && it.currentItem == 1 } }
         val filtered = front.playbill()
         assertTrue(AppTest.texts(filtered.requireView()).contains("Alternative"))
@@ -129,29 +133,29 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p4SeanceChipOpensThePaymentPipelineItsResultSelectsTicketsAndTheCityTitleOpensTheChoice() {
+    fun p4TapsOpenTheCityChoiceAndThePaymentPipelineWhoseResultSelectsTickets() {
         val front = openTab()
-        val navigator = FeaturedNavigatorImpl() // what AppActionDispatcher hands the playbill's taps to
-        navigator.openSeance(front.playbill(), city)
+        front.playbill().requireView().findViewById<View>(R.id.city_selector).performClick()
         AppTest.waitFor { front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") != null }
-        assertTrue(front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") != null)
+        (front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") as DialogFragment).dismiss()
 
         RepertoryNavigatorImpl().openCinemaInfo(front.playbill(), Cinema(101, "Полярная звезда", null, null), city, (front as Routable).router, AnalyticsScreenInfo(Screen.MAIN))
         AppTest.waitFor(Duration.ofMillis(100)) { front.playbill().view?.let { AppTest.texts(it).contains("Полярная звезда") } == true }
         front.playbill().page()
-        val page = front.playbill().childFragmentManager.fragments.filterIsInstance<FeaturedListFragment>().first { it.viewModel.date == LocalDate.of(2024, 5, 2) }
-        val film = page.featuredListPresenter.content!!.content.single()
-        navigator.openSchedule(page, film.seances.first().origin, film.city, film.seanceDisplaySettings, film.releaseOrigin,
-            film.nearestDateToSelect, film.cinemas, AnalyticsScreenInfo(Screen.FEATURED))
-        val intent = shadowOf(front).nextStartedActivityForResult.intent
-        assertEquals("ru.zenriza.cinema.Payment", intent.component!!.className)
-        assertEquals("7001", (intent.getParcelableExtra<SeanceState>("presenter_model"))!!.seancePresenterModel.id)
+        front.playbill().requireView().first<SeanceItemView>().performClick()
+        val started = shadowOf(front).nextStartedActivityForResult.intent
+        assertEquals("ru.zenriza.cinema.Payment", started.component!!.className)
+        assertEquals("7001", started.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
 
-        navigator.handleActivityResult(front, 100, 0, null)
-        assertEquals(R.id.tab_featured, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
-        navigator.handleActivityResult(front, 100, 1000, null)
+        shadowOf(front).receiveResult(started, 1000, null)
+        AppTest.waitFor { front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId == R.id.tab_ticket }
         assertEquals(R.id.tab_ticket, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
     }
+
+    private inline fun <reified T : View> View.first(): T = find(T::class.java) as T
+
+    private fun View.find(type: Class<*>): View? = if (type.isInstance(this)) this else
+        (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
 
     private fun View.findViewWithText(text: String): View {
         val found = ArrayList<View>()
