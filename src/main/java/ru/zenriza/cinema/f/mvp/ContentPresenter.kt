@@ -1,6 +1,7 @@
 package ru.zenriza.cinema.f.mvp
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 abstract class ContentPresenter<T, V : ContentStateView<T>> : SubscriptionPresenter<V>() {
 
@@ -51,8 +52,8 @@ abstract class ContentPresenter<T, V : ContentStateView<T>> : SubscriptionPresen
         onError: (Any?) -> Unit
     ) {
         onStartLoading.invoke()
-        // Caching lets both subscriptions below share one run of the source.
-        val cached = source().cache()
+        // Caching lets both subscriptions below share one run of the source; the view is told on the main thread.
+        val cached = source().observeOn(AndroidSchedulers.mainThread()).cache()
         // A source that completes without items counts as empty
         cached.isEmpty().onErrorReturn { false }.filter { it }.subscribe { onEmpty.invoke() }
         // Replacing the subscription cancels any load still running.
