@@ -86,7 +86,7 @@ internal class TicketContentAdapter(
             resizeWidth = dpToPx(232),
             resizeHeight = dpToPx(352),
             margin = dpToPx(8),
-            placeholder = 0
+            placeholder = null
         )
         // The label is shown only for PROCESSING and REFUND_ISSUED. Its text is still set for
         // every status.

@@ -1,0 +1,138 @@
+package ru.zenriza.cinema.ticket
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.zenriza.cinema.AppTest
+import ru.zenriza.cinema.R
+import ru.zenriza.cinema.core.model.DeviceIdProvider
+import ru.zenriza.cinema.core.util.CurrencyFormatter
+import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.stub.BackendStub
+import java.time.Duration
+
+/** T1..T5 from the start: the tickets tab of the main screen with the stand-in's sales of this device. */
+@RunWith(RobolectricTestRunner::class)
+class TicketTabTest {
+
+    private val backend = AppTest.backend()
+    private lateinit var front: FrontActivity
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The data file's sales [ids] as this device's ("my" + id). */
+    private fun mySales(vararg ids: String) {
+        val udid = DeviceIdProvider(AppTest.app).getToken()
+        JsonParser.parseString(BackendStub.readResource("backend.json")).asJsonObject.getAsJsonArray("sales")
+            .map { it.asJsonObject }.filter { it["id"].asString in ids }
+            .forEach { backend.addSale(it.apply { addProperty("udid", udid); addProperty("id", "my" + it["id"].asString) }) }
+    }
+
+    private fun list() = front.findViewById<RecyclerView>(R.id.ticket_content_list)
+
+    /** Starts the app, selects the tickets tab and waits for [cards] cards. */
+    private fun ticketTab(cards: Int) {
+        front = AppTest.startFront()
+        front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_ticket
+        assertTrue(AppTest.waitFor { list()?.adapter?.itemCount == cards })
+    }
+
+    private fun dialogTexts() = AppTest.texts(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
+
+    /** Taps the visible view showing [text] in the latest dialog, then lets the screen settle. */
+    private fun tap(text: String) {
+        assertTrue(text, AppTest.waitFor { text in dialogTexts() })
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        AppTest.waitFor(Duration.ofMillis(100)) { false.also { Thread.sleep(10) } }.let { }
+    }
+
+    private fun openCard(position: Int) {
+        list().findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        assertTrue(AppTest.waitFor { dialogTexts().isNotEmpty() })
+    }
+
+    @Test
+    fun t1TheTabListsTheDevicesSalesAndRefreshesOnTicketUpdate() {
+        mySales("S1", "S3")
+        ticketTab(2)
+        assertTrue(AppTest.texts(front).containsAll(listOf("2 May, 19:30", "2 May, 12:00", "Северное сияние")))
+        mySales("S2")
+        front.sendBroadcast(Intent("ru.zenriza.cinema.TICKET_UPDATE").setPackage(front.packageName))
+        assertTrue(AppTest.waitFor { list().adapter!!.itemCount == 3 })
+    }
+
+    @Test
+    fun t1NoSalesShowChooseSeance() {
+        front = AppTest.startFront()
+        front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_ticket
+        assertTrue(AppTest.waitFor { "Choose a seance" in AppTest.texts(front) })
+    }
+
+    @Test
+    fun t2ACardOpensItsOrderWithRowsTotalAndLiveStatus() {
+        mySales("S1", "S3")
+        ticketTab(2)
+        openCard(0)
+        val texts = dialogTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Северное сияние", "Hall: VIP", "7341", "Paid",
+            "Row 5, seat 7", "Row 5, seat 8", "Попкорн", "Items: 3", "Полярная звезда", "+7 (8152) 40-12-12", "Refund")))
+        assertTrue(texts.toString(), texts.any { it.contains(CurrencyFormatter.formatPrice(1400 + 350)) })
+        assertFalse(texts.contains("Remove the order"))
+        front.sendBroadcast(Intent("ru.zenriza.cinema.TICKET_UPDATE").setPackage(front.packageName)
+            .putExtra("sale_id", "myS1").putExtra("sale_status", "refund_issued"))
+        assertTrue(AppTest.waitFor { "Refunded" in dialogTexts() })
+    }
+
+    @Test
+    fun t3TheQrOpensWithTheOrderNumberAndLoadsTheSalesCode() {
+        mySales("S1")
+        ticketTab(1)
+        openCard(0)
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.order_qr).performClick()
+        assertTrue(AppTest.waitFor { "Order 7341" in dialogTexts() })
+        assertTrue(AppTest.waitFor { backend.requests.any { it.path == "v2/sale/myS1/qr" && it.query["token"] == "tok1" } })
+    }
+
+    @Test
+    fun t4RefundingAnApprovedSaleTurnsItRefunded() {
+        mySales("S1")
+        ticketTab(1)
+        openCard(0)
+        tap("Refund")
+        tap("Refund")
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "The order is refunded" in dialogTexts() })
+        assertEquals("refund_issued", backend.saleStatus("myS1"))
+        tap("Close")
+        assertTrue(AppTest.waitFor { "Refunded" in AppTest.texts(front) })
+    }
+
+    @Test
+    fun t5RemovingAPassedSaleDropsItFromTheList() {
+        mySales("S1", "S3")
+        ticketTab(2)
+        openCard(1)
+        assertFalse(dialogTexts().contains("Refund"))
+        tap("Remove the order")
+        tap("Remove")
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "The order is removed" in dialogTexts() })
+        tap("Close")
+        assertEquals(null, backend.saleStatus("myS3"))
+        assertTrue(AppTest.waitFor { list().adapter!!.itemCount == 1 })
+    }
+}
