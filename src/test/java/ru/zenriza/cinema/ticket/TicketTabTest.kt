@@ -1,10 +1,14 @@
 package ru.zenriza.cinema.ticket
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
@@ -33,11 +38,11 @@ class TicketTabTest {
     fun stop() = backend.stop()
 
     /** The data file's sales [ids] as this device's ("my" + id). */
-    private fun mySales(vararg ids: String) {
+    private fun mySales(vararg ids: String, edit: JsonObject.() -> Unit = {}) {
         val udid = DeviceIdProvider(AppTest.app).getToken()
         JsonParser.parseString(BackendStub.readResource("backend.json")).asJsonObject.getAsJsonArray("sales")
             .map { it.asJsonObject }.filter { it["id"].asString in ids }
-            .forEach { backend.addSale(it.apply { addProperty("udid", udid); addProperty("id", "my" + it["id"].asString) }) }
+            .forEach { backend.addSale(it.apply { addProperty("udid", udid); addProperty("id", "my" + it["id"].asString); edit() }) }
     }
 
     private fun list() = front.findViewById<RecyclerView>(R.id.ticket_content_list)
@@ -134,5 +139,50 @@ class TicketTabTest {
         tap("Close")
         assertEquals(null, backend.saleStatus("myS3"))
         assertTrue(AppTest.waitFor { list().adapter!!.itemCount == 1 })
+    }
+
+    @Test
+    fun pastItsRefundDeadlineAnApprovedOrderOffersNeitherRefundNorRemovalButTheCalendar() {
+        val calendar = ComponentName("com.example.calendar", "com.example.calendar.Insert")
+        shadowOf(AppTest.app.packageManager).apply {
+            addActivityIfNotPresent(calendar)
+            addIntentFilterForActivity(calendar, IntentFilter(Intent.ACTION_INSERT).apply { addDataScheme("content"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        mySales("S1") { addProperty("refund_deadline_timestamp", 1000L) }
+        ticketTab(1)
+        openCard(0)
+        assertFalse(dialogTexts().any { it == "Refund" || it == "Remove the order" })
+        tap("Add to calendar")
+        val event = shadowOf(front).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertEquals("Северное сияние", event.getStringExtra(CalendarContract.Events.TITLE))
+    }
+
+    @Test
+    fun aRefundedOrderIsMarkedOpensNoQrAndCanBeRemoved() {
+        mySales("S4")
+        ticketTab(1)
+        assertTrue("Refunded" in AppTest.texts(front))
+        openCard(0)
+        val order = ShadowDialog.getLatestDialog()
+        order.window!!.decorView.findViewById<View>(R.id.order_qr).performClick()
+        AppTest.waitFor(Duration.ofMillis(100)) { false }
+        assertTrue(ShadowDialog.getLatestDialog() === order && "Remove the order" in dialogTexts())
+    }
+
+    @Test
+    fun withAnAdditionalOrderTheRefundCanTakeItAlone() {
+        val udid = DeviceIdProvider(AppTest.app).getToken()
+        val sub = JsonParser.parseString("""{"udid":"$udid","id":"mySub","token":"subtok","parent_id":"myS1","pin_code":"8001",
+            "status":"approved","refund_deadline_timestamp":4102444800,"goods":[],"bar_items":[{"title":"Чай","price":150,"count":2}]}""").asJsonObject
+        backend.addSale(sub)
+        mySales("S1") { add("subsales", com.google.gson.JsonArray().apply { add(sub) }) }
+        ticketTab(1)
+        openCard(0)
+        assertTrue(dialogTexts().containsAll(listOf("Additional order", "Чай")))
+        tap("Refund")
+        tap("Refund the additional order only")
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "The order is refunded" in dialogTexts() })
+        assertEquals(listOf("refund_issued", "approved"), listOf(backend.saleStatus("mySub"), backend.saleStatus("myS1")))
     }
 }
