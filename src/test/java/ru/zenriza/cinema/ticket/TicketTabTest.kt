@@ -1,5 +1,6 @@
 package ru.zenriza.cinema.ticket
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -56,15 +57,14 @@ class TicketTabTest {
 
     private fun dialogTexts() = AppTest.texts(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
-    /** Taps the visible view showing [text] in the latest dialog, then lets the screen settle. */
-    private fun tap(text: String) {
-        assertTrue(text, AppTest.waitFor { text in dialogTexts() })
+    /** Taps the visible view showing [text] in the latest dialog (or under [root]). */
+    private fun tap(text: String, root: () -> View? = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }) {
+        assertTrue(text, AppTest.waitFor { text in AppTest.texts(root()) })
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        var v = find(root()!!)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
-        AppTest.waitFor(Duration.ofMillis(100)) { false.also { Thread.sleep(10) } }.let { }
     }
 
     private fun openCard(position: Int) {
@@ -83,10 +83,12 @@ class TicketTabTest {
     }
 
     @Test
-    fun t1NoSalesShowChooseSeance() {
+    fun t1NoSalesShowChooseSeanceWhichOpensThePlaybill() {
         front = AppTest.startFront()
         front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_ticket
         assertTrue(AppTest.waitFor { "Choose a seance" in AppTest.texts(front) })
+        tap("Choose a seance") { front.window.decorView }
+        assertEquals(R.id.tab_featured, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
     }
 
     @Test
@@ -166,7 +168,7 @@ class TicketTabTest {
         openCard(0)
         val order = ShadowDialog.getLatestDialog()
         order.window!!.decorView.findViewById<View>(R.id.order_qr).performClick()
-        AppTest.waitFor(Duration.ofMillis(100)) { false }
+        repeat(10) { AppTest.waitFor(Duration.ofMillis(100)) { true } }
         assertTrue(ShadowDialog.getLatestDialog() === order && "Remove the order" in dialogTexts())
     }
 
@@ -184,5 +186,27 @@ class TicketTabTest {
         tap("Refund the additional order only")
         assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "The order is refunded" in dialogTexts() })
         assertEquals(listOf("refund_issued", "approved"), listOf(backend.saleStatus("mySub"), backend.saleStatus("myS1")))
+    }
+
+    @Test
+    fun t6OrderMoreOpensTheSubsaleOfTheCinemasGoods() {
+        mySales("S1")
+        ticketTab(1)
+        openCard(0)
+        tap("Order more")
+        val subsale = AppTest.next<Activity>(front)
+        assertEquals("myS1", subsale.intent.getStringExtra("sale_id"))
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "Очки 3D" in AppTest.texts(subsale) })
+    }
+
+    @Test
+    fun t6RateTheSeanceOpensTheFeedback() {
+        mySales("S3")
+        ticketTab(1)
+        openCard(0)
+        tap("Rate the seance")
+        val feedback = AppTest.next<Activity>(front)
+        assertEquals("myS3", feedback.intent.getStringExtra("sale_id"))
+        assertTrue(AppTest.waitFor { "Send" in AppTest.texts(feedback) })
     }
 }
