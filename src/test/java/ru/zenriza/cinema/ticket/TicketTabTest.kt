@@ -28,7 +28,7 @@ import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.stub.BackendStub
 import java.time.Duration
 
-/** T1..T5 from the start: the tickets tab of the main screen with the stand-in's sales of this device. */
+/** T1..T6 and the order rules from the start: the tickets tab of the main screen with the stand-in's sales of this device. */
 @RunWith(RobolectricTestRunner::class)
 class TicketTabTest {
 
