@@ -90,7 +90,7 @@ class SchemeTest {
         val pipeline = openScheme()
         tap(pipeline.findViewById<RecyclerView>(R.id.scheme_seances_list).getChildAt(1))
         AppTest.waitFor { backend.requests.any { it.path == "v2/seance/7002" } }
-        assertTrue(AppTest.waitFor { AppTest.texts(pipeline).contains("VIP") })
+        assertTrue(AppTest.waitFor { "Полярная звезда, VIP" in AppTest.texts(pipeline) })
         assertTrue(backend.requests.any { it.path == "v2/seance/7002" })
     }
 }
