@@ -36,6 +36,7 @@ import ru.zenriza.cinema.payment.model.entity.Seat
 import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.presentation.ReleaseSeanceState
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
+import ru.zenriza.cinema.payment.pipeline.presentation.continueScreen
 import ru.zenriza.cinema.payment.presentation.PaymentCallback
 import ru.zenriza.cinema.scheme.di.SchemeDaggerComponent
 import ru.zenriza.cinema.scheme.presentation.seance.NearestSeanceViewModel
@@ -125,7 +126,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
     override fun continueConfirmed(seats: List<Seat>, goodsAvailable: Boolean, shouldChooseGoodsPlace: Boolean) {
         val screen = if (goodsAvailable) "goods" else if (shouldChooseGoodsPlace) "bar" else "confirm"
-        router.navigateTo(screen, ContinuePaymentData(seats, goodsAvailable, shouldChooseGoodsPlace))
+        router.navigateTo(screen, continueScreen(this, screen, ContinuePaymentData(seats, goodsAvailable, shouldChooseGoodsPlace)))
     }
 
     override fun onTypeSelected(typeId: String?, seatViewModel: SeatViewModel?) {
