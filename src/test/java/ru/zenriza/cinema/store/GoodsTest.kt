@@ -30,12 +30,15 @@ class GoodsTest {
         val host = front.supportFragmentManager.fragments.first()
         RepertoryNavigatorImpl().openRepertoryInfo(host, "7001", City(1, "Северогорск", false), AnalyticsScreenInfo(ScreenEventTracker.Screen.REPERTORY))
         val pipeline = AppTest.next<FragmentActivity>(front)
+        fun seat(id: String) = pipeline.window.decorView.findViewsByPredicate { it.tag == id }.firstOrNull() as CheckBox?
+        println("LOADED " + AppTest.waitFor(Duration.ofMillis(100)) { seat("3:4") != null })
+        println("TEXTS " + AppTest.texts(pipeline))
+        seat("3:4")!!.performClick()
+        seat("3:5")!!.performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { false }
         println("TEXTS " + AppTest.texts(pipeline))
-        val scheme = pipeline.supportFragmentManager.fragments.first() as ru.zenriza.cinema.scheme.presentation.SchemeFragment
-        println("STORE " + scheme.schemePresenter.goodsStore.goods.size + " " + scheme.schemePresenter.goodsStore.barItems.size)
-        scheme.continueConfirmed(listOf(ru.zenriza.cinema.payment.model.entity.Seat("3:4", "adult")), true, true)
-        repeat(3) {
+        pipeline.findViewById<View>(R.id.common_payment_summary_continue).performClick()
+        repeat(2) {
             AppTest.waitFor(Duration.ofMillis(100)) { false }
             println("FRAGS " + pipeline.supportFragmentManager.fragments.map { it.javaClass.simpleName })
             println("TEXTS " + AppTest.texts(pipeline))

@@ -25,7 +25,8 @@ class SubsaleTest {
         val host = front.supportFragmentManager.fragments.first()
         TicketNavigatorImpl().showTicketDialog(host, 101, "S1", "tok1", false, 7, AnalyticsScreenInfo(ScreenEventTracker.Screen.ORDER))
         val pipeline = AppTest.next<FragmentActivity>(front)
-        repeat(10) {
+        println("VIS " + pipeline.window.decorView.parent.let { r -> r.javaClass.getDeclaredField("mAppVisible").apply { isAccessible = true }.get(r) })
+        repeat(1) {
             AppTest.waitFor(Duration.ofMillis(100)) { false.also { } }
             println("FRAGS " + pipeline.supportFragmentManager.fragments.map { it.javaClass.simpleName })
             println("TEXTS " + AppTest.texts(pipeline))

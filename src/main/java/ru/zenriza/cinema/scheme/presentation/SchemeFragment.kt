@@ -29,6 +29,7 @@ import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.core.util.setVisibleOrGone
+import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.payment.HallInfoConfiguration
 import ru.zenriza.cinema.payment.InstantPaymentChecker
 import ru.zenriza.cinema.payment.R
@@ -100,7 +101,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
     override fun showEmpty() = ShowErrorAction(this).invoke()
 
-    override fun showContent(content: SchemeContentViewModel) = SchemeFragmentShowContent(this, content).invoke()
+    override fun showContent(content: SchemeContentViewModel) = runOnUiThread { SchemeFragmentShowContent(this, content).invoke() }
 
     override fun seatChecked(seat: SeatViewModel) = SeatStateUpdater(this, true, seat).invoke(findSeatCheckBox(this, seat), false)
 
