@@ -1,6 +1,9 @@
 package ru.zenriza.cinema.subsale
 
+import androidx.fragment.app.FragmentActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,9 +11,12 @@ import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.TicketNavigatorImpl
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
+import ru.zenriza.cinema.store.StoreSteps
+import ru.zenriza.cinema.store.bar.presentation.BarFragment
+import ru.zenriza.cinema.store.goods.presentation.GoodsFragment
 import java.time.Duration
-import androidx.fragment.app.FragmentActivity
 
+/** G5: "order more" for a bought ticket opens the pipeline's subsale screen, which goes on to the sale cinema's goods, or its bar for an in-hall order. */
 @RunWith(RobolectricTestRunner::class)
 class SubsaleTest {
 
@@ -19,17 +25,32 @@ class SubsaleTest {
     @After
     fun stop() = backend.stop()
 
-    @Test
-    fun orderMoreShowsTheSalesGoods() {
+    private fun orderMore(hallSale: Boolean): FragmentActivity {
         val front = AppTest.startFront()
         val host = front.supportFragmentManager.fragments.first()
-        TicketNavigatorImpl().showTicketDialog(host, 101, "S1", "tok1", false, 7, AnalyticsScreenInfo(ScreenEventTracker.Screen.ORDER))
+        TicketNavigatorImpl().showTicketDialog(host, 101, "S1", "tok1", hallSale, 7, AnalyticsScreenInfo(ScreenEventTracker.Screen.ORDER))
         val pipeline = AppTest.next<FragmentActivity>(front)
-        println("VIS " + pipeline.window.decorView.parent.let { r -> r.javaClass.getDeclaredField("mAppVisible").apply { isAccessible = true }.get(r) })
-        repeat(1) {
-            AppTest.waitFor(Duration.ofMillis(100)) { false.also { } }
-            println("FRAGS " + pipeline.supportFragmentManager.fragments.map { it.javaClass.simpleName })
-            println("TEXTS " + AppTest.texts(pipeline))
-        }
+        AppTest.waitFor(Duration.ofMillis(100)) { AppTest.texts(pipeline).size > 3 }
+        return pipeline
+    }
+
+    @Test
+    fun orderMoreShowsTheSalesGoodsThenItsBar() {
+        val pipeline = orderMore(false)
+        val goods = StoreSteps.screen(pipeline) as GoodsFragment
+        assertEquals(listOf("Goods", "Goods for the film", "Pick them up at the cinema before the seance", "Очки 3D", "Остаются у вас", "0,60 ₽", "Плед", "1,50 ₽"), AppTest.texts(pipeline))
+        assertEquals("S1", goods.presenterLink.goodsPresenterModel.saleId)
+        StoreSteps.plus(pipeline, "Плед")
+        StoreSteps.next(pipeline)
+        assertTrue(StoreSteps.screen(pipeline) is BarFragment)
+        assertTrue(AppTest.texts(pipeline).containsAll(listOf("Попкорн", "Кола", "Комбо на двоих")))
+    }
+
+    @Test
+    fun anInHallOrderGoesStraightToTheBar() {
+        val pipeline = orderMore(true)
+        assertTrue(StoreSteps.screen(pipeline) is BarFragment)
+        assertTrue(AppTest.texts(pipeline).containsAll(listOf("Попкорн", "Кола")))
+        assertTrue("Комбо на двоих" !in AppTest.texts(pipeline))
     }
 }
