@@ -175,7 +175,7 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, S
         fun barFragment(fragment: SubsaleFragment, seatsInfo: SeatsInfo): Fragment =
                 BarFragment.newInstance(GoodsLinkParcel(ViewLinkParcel(null)),
                         GoodsAndBarLink(PresenterGoodsLink(null, seatsInfo),
-                                ComboSetSelection(seatsInfo.hallName, seatsInfo.subtitle)),
+                                ComboSetSelection(seatsInfo.saleId, seatsInfo.saleToken)),
                         true, fragment.analyticsScreenInfo)
 
         /**
@@ -184,7 +184,7 @@ class SubsaleFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, S
         fun confirmFragment(fragment: SubsaleFragment, seatsInfo: SeatsInfo): Fragment =
                 ConfirmFragment.newInstance(BarPipelineLink(GoodsLinkParcel(ViewLinkParcel(null))),
                         BarLinkParcel(GoodsAndBarLink(PresenterGoodsLink(null, seatsInfo),
-                                ComboSetSelection(seatsInfo.hallName, seatsInfo.subtitle))),
+                                ComboSetSelection(seatsInfo.saleId, seatsInfo.saleToken))),
                         true, fragment.analyticsScreenInfo)
     }
 }
