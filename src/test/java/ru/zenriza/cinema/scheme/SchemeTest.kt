@@ -58,10 +58,10 @@ class SchemeTest {
         assertFalse(seat(pipeline, "1:3").isEnabled)
         tap(seat(pipeline, "1:1"))
         tap(seat(pipeline, "1:2"))
-        // 300 less 10 % is floored to whole roubles (200), then kept at the discount's minimum, 250.
-        assertEquals(listOf("2", "5"), summary(pipeline))
+        // 300 less 10 %, above the discount's minimum of 250.
+        assertEquals(listOf("2", "540"), summary(pipeline))
         tap(seat(pipeline, "1:2"))
-        assertEquals(listOf("1", "2,50"), summary(pipeline))
+        assertEquals(listOf("1", "270"), summary(pipeline))
     }
 
     @Test
@@ -80,9 +80,10 @@ class SchemeTest {
         tap(pipeline.findViewById<RecyclerView>(R.id.scheme_ticket_list).getChildAt(0))
         val sheet = pipeline.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment }
         val types = sheet.requireView().findViewById<RecyclerView>(R.id.ticket_type_selector_list)
-        assertEquals(listOf("Взрослый", "3 ₽", "Детский", "2 ₽"), AppTest.texts(types))
+        assertEquals(listOf("Взрослый", "300 ₽", "Детский", "200 ₽"), AppTest.texts(types))
         tap(types.getChildAt(1))
-        assertEquals(listOf("1", "2"), summary(pipeline))
+        // The child's 200, kept below the discount's minimum as it is.
+        assertEquals(listOf("1", "200"), summary(pipeline))
     }
 
     @Test

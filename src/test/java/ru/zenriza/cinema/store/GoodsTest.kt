@@ -47,7 +47,7 @@ class GoodsTest {
         val cart = bar.presenter.cartManager.filter { it !is CartItem.TicketItem }
         assertEquals(setOf("goods-glasses", "goods-blanket", "bar-popcorn"), cart.map { it.first.id }.toSet())
         assertEquals(2 + 3, bar.presenter.cartManager.total())
-        assertEquals(60L + 150 + 350, cart.sumOf { it.first.price * it.second })
+        assertEquals(6000L + 15000 + 35000, cart.sumOf { it.first.price * it.second })
         StoreSteps.next(pipeline)
         assertTrue(StoreSteps.screen(pipeline) is ConfirmFragment)
     }

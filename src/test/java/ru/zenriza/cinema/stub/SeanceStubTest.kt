@@ -24,7 +24,7 @@ class SeanceStubTest {
         val seats = scheme.getAsJsonArray("seats").map { it.asJsonObject }
         assertEquals(listOf("5:7", "5:8"), seats.filter { !it["is_available"].asBoolean }.map { it["id"].asString })
         assertEquals(2, seats.count { it["group_id"]?.asInt == 504 })
-        assertEquals(listOf(900L, 800L), scheme.getAsJsonArray("price_areas")[1].asJsonObject.getAsJsonArray("ticket_types").map { it.asJsonObject["price"].asLong })
+        assertEquals(listOf(90000L, 80000L), scheme.getAsJsonArray("price_areas")[1].asJsonObject.getAsJsonArray("ticket_types").map { it.asJsonObject["price"].asLong })
         assertEquals(listOf("7001", "7002"), scheme.getAsJsonArray("nearest_seances").map { it.asJsonObject["id"].asString })
         assertEquals(1, scheme.getAsJsonObject("bar").getAsJsonArray("tech_cards").size())
     }

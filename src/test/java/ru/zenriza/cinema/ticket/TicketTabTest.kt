@@ -99,7 +99,7 @@ class TicketTabTest {
         val texts = dialogTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Северное сияние", "Hall: VIP", "7341", "Paid",
             "Row 5, seat 7", "Row 5, seat 8", "Попкорн", "Items: 3", "Полярная звезда", "+7 (8152) 40-12-12", "Refund")))
-        assertTrue(texts.toString(), texts.any { it.contains(CurrencyFormatter.formatPrice(1400 + 350)) })
+        assertTrue(texts.toString(), texts.any { it.contains(CurrencyFormatter.formatPrice(140000 + 35000)) })
         assertFalse(texts.contains("Remove the order"))
         front.sendBroadcast(Intent("ru.zenriza.cinema.TICKET_UPDATE").setPackage(front.packageName)
             .putExtra("sale_id", "myS1").putExtra("sale_status", "refund_issued"))
