@@ -21,7 +21,7 @@ import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
 import rx.Observable
 
 /**
- * Loads one release's full schedule and shows it as one section per distinct seance start.
+ * Loads one release's full schedule and shows it as one section per day.
  */
 @InjectViewState
 class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeScheduleView>(),
@@ -73,17 +73,16 @@ class WholeSchedulePresenter : ContentPresenter<WholeScheduleViewModel, WholeSch
             }
 
     companion object {
-        // Groups the seances by their start date/time, in chronological order.
+        // Groups the seances by their start day, in chronological order.
         fun groupSeancesByDate(
             schedule: List<ScheduleEntry>,
             cinemas: List<Cinema>,
             seanceDisplaySettings: SeanceDisplaySettings
         ): List<CinemaScheduleViewModel> {
             // groupBy keeps each group's entries in input order. toSortedMap orders the groups by
-            // their key's natural order. Entries whose start parses to an equal key land in one
-            // section.
+            // their key's natural order. Entries starting on one day land in one section.
             return schedule
-                .groupBy { CoreUtils.parseDateTime(it.startDateTime, DateTimeFormatters.isoOffsetDateTime) }
+                .groupBy { CoreUtils.parseDateTime(it.startDateTime, DateTimeFormatters.isoOffsetDateTime).toLocalDate() }
                 .toSortedMap()
                 .map { (startDate, seances) ->
                     CinemaScheduleViewModel(
