@@ -1,11 +1,15 @@
 package ru.zenriza.cinema.release
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,10 +24,9 @@ import ru.zenriza.cinema.R
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.front.presentation.FrontActivity
-import ru.zenriza.cinema.parcelable.base.FullscreenPhotosFragment
-import ru.zenriza.cinema.parcelable.base.MultiplePhotos
-import ru.zenriza.cinema.parcelable.base.SinglePhoto
+import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
 import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedFragment
+import ru.zenriza.cinema.widget.SeanceItemView
 import java.time.Duration
 
 /** Issue 10: the film card opened in the front's tab as the repertory navigator opens it (F1, F2, F4, F5), and its photos (F3). */
@@ -43,17 +46,36 @@ class FilmCardTest {
 
     private fun FrontActivity.shows(vararg texts: String) = AppTest.waitFor(step) { AppTest.texts(this).containsAll(texts.toList()) }
 
+    /** Clicks the clickable view that holds the visible [text]. */
+    private fun FrontActivity.tap(text: String) {
+        val found = ArrayList<View>()
+        window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = found.first { it.isShown }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    private inline fun <reified T : View> first(view: View): T = view.find(T::class.java) as T
+
+    private fun View.find(type: Class<*>): View? = if (type.isInstance(this) && isShown) this else
+        (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
     @Test
     fun f1TheCardShowsTheFilmOfTheCityAndPlaysItsTrailer() {
-        val player = ComponentName("video.player", "video.player.Play")
-        shadowOf(AppTest.app.packageManager).addActivityIfNotPresent(player)
-        shadowOf(AppTest.app.packageManager).addIntentFilterForActivity(player, IntentFilter(Intent.ACTION_VIEW).apply { addDataType("video/mp4") })
-        val front = open("501")
+        val trailer = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/trailers/501_hd.mp4"), "video/mp4")
+        val player = ActivityInfo().apply { packageName = "video.player"; name = "video.player.Play"; exported = true }
+        shadowOf(AppTest.app.packageManager).addResolveInfoForIntent(trailer, ResolveInfo().apply { activityInfo = player })
+        // From the playbill tab's list, as a user opens it.
+        val front = AppTest.startFront()
+        front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_featured
+        AppTest.waitFor(step) { "Северное сияние" in AppTest.texts(front) }
+        front.tap("Северное сияние")
+        AppTest.waitFor(step) { front.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true }
 
         assertTrue(front.shows("12+", "Драма", "Premiere 2 May 2024", "Россия", "2 h 15 min", "Анна Ветрова", "Иван Снегов, Мария Льдова", "7.4", "6.9", "Buy a ticket"))
         assertEquals(mapOf("city_id" to "1"), backend.requests.last { it.path == "v2/release/501" }.query)
         front.findViewById<View>(R.id.release_trailer_play).performClick()
-        assertEquals("http://127.0.0.1/trailers/501_hd.mp4", shadowOf(front).nextStartedActivity.dataString)
+        assertTrue(trailer.filterEquals(shadowOf(front).nextStartedActivity))
     }
 
     @Test
@@ -74,15 +96,16 @@ class FilmCardTest {
     }
 
     @Test
-    fun f3PhotosOpenFullScreenWithTheirPosition() {
-        val front = AppTest.startFront()
-        val shots = MultiplePhotos(listOf(SinglePhoto("http://127.0.0.1/shots/501_1.jpg"), SinglePhoto("http://127.0.0.1/shots/501_2.jpg")), 1)
-        front.router.openScreen("full_screen_photo", FullscreenPhotosFragment.newInstance(FullscreenPhotosFragment(), shots))
-        AppTest.waitFor(step) { front.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos)?.isShown == true }
-        assertEquals("2 of 2", front.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos).title)
+    fun f3ThePosterAndTheStillsOpenFullScreen() {
+        val front = open("501")
+        val title = { front.supportFragmentManager.fragments.last().view?.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos)?.title }
+        front.findViewById<View>(R.id.release_detailed_card_poster).performClick()
+        assertTrue(AppTest.waitFor(step) { title() == "Северное сияние" })
 
-        front.router.openScreen("full_screen_photo", FullscreenPhotosFragment.newInstance(FullscreenPhotosFragment(), SinglePhoto("http://127.0.0.1/posters/501.jpg", "Северное сияние")))
-        assertTrue(AppTest.waitFor(step) { front.supportFragmentManager.fragments.last().view?.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos)?.title == "Северное сияние" })
+        front.router.back()
+        AppTest.waitFor(step) { title() == null }
+        front.findViewById<RecyclerView>(R.id.release_detailed_content_gallery).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(AppTest.waitFor(step) { title() == "2 of 2" })
     }
 
     @Test
@@ -95,6 +118,13 @@ class FilmCardTest {
         // Cinemas by title, each with its seances of the day; the other city's cinema is not there.
         assertTrue(texts.indexOf("Берёзка") < texts.indexOf("Полярная звезда") && "17:00" !in texts)
         assertEquals("2024-05-02", backend.requests.first { it.path == "v2/release/501/seances" }.query["date"])
+
+        // A seance chip opens the seat choice for result 100; its result 1000 selects the tickets tab.
+        first<SeanceItemView>(front.window.decorView).performClick()
+        val started = shadowOf(front).nextStartedActivityForResult
+        assertEquals("ru.zenriza.cinema.Payment" to "7003", started.intent.component!!.className to started.intent.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
+        shadowOf(front).receiveResult(started.intent, 1000, null)
+        assertTrue(AppTest.waitFor { front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId == R.id.tab_ticket })
     }
 
     @Test
