@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -24,6 +25,7 @@ import ru.zenriza.cinema.R
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPipelineActivity
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
 import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedFragment
 import ru.zenriza.cinema.widget.SeanceItemView
@@ -123,6 +125,8 @@ class FilmCardTest {
         first<SeanceItemView>(front.window.decorView).performClick()
         val started = shadowOf(front).nextStartedActivityForResult
         assertEquals("ru.zenriza.cinema.Payment" to "7003", started.intent.component!!.className to started.intent.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
+        val seats = Robolectric.buildActivity(PaymentPipelineActivity::class.java, started.intent).setup().get()
+        assertTrue(AppTest.waitFor(step) { "Берёзка, Зал 1" in AppTest.texts(seats) && backend.requests.any { it.path == "v2/seance/7003" } })
         shadowOf(front).receiveResult(started.intent, 1000, null)
         assertTrue(AppTest.waitFor { front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId == R.id.tab_ticket })
     }
