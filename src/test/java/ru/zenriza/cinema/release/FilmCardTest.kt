@@ -1,0 +1,142 @@
+package ru.zenriza.cinema.release
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.zenriza.cinema.AppTest
+import ru.zenriza.cinema.R
+import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
+import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
+import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPipelineActivity
+import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
+import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedFragment
+import ru.zenriza.cinema.widget.SeanceItemView
+import java.time.Duration
+
+/** Issue 10: the film card opened in the front's tab as the repertory navigator opens it (F1, F2, F4, F5), and its photos (F3). */
+@RunWith(RobolectricTestRunner::class)
+class FilmCardTest {
+
+    private val backend = AppTest.backend()
+    private val step = Duration.ofMillis(100)
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(id: String, whole: Boolean = false) = AppTest.startFront().also { front ->
+        front.router.openScreen("release_detailed", ReleaseDetailedFragment.newExternalInstance(1, id, whole, AnalyticsScreenInfo(Screen.REPERTORY)))
+        check(AppTest.waitFor(step) { front.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true })
+    }
+
+    private fun FrontActivity.shows(vararg texts: String) = AppTest.waitFor(step) { AppTest.texts(this).containsAll(texts.toList()) }
+
+    /** Clicks the clickable view that holds the visible [text]. */
+    private fun FrontActivity.tap(text: String) {
+        val found = ArrayList<View>()
+        window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        var view: View = found.first { it.isShown }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+    }
+
+    private inline fun <reified T : View> first(view: View): T = view.find(T::class.java) as T
+
+    private fun View.find(type: Class<*>): View? = if (type.isInstance(this) && isShown) this else
+        (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
+
+    @Test
+    fun f1TheCardShowsTheFilmOfTheCityAndPlaysItsTrailer() {
+        val trailer = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/trailers/501_hd.mp4"), "video/mp4")
+        val player = ActivityInfo().apply { packageName = "video.player"; name = "video.player.Play"; exported = true }
+        shadowOf(AppTest.app.packageManager).addResolveInfoForIntent(trailer, ResolveInfo().apply { activityInfo = player })
+        // From the playbill tab's list, as a user opens it.
+        val front = AppTest.startFront()
+        front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_featured
+        AppTest.waitFor(step) { "Северное сияние" in AppTest.texts(front) }
+        front.tap("Северное сияние")
+        AppTest.waitFor(step) { front.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true }
+
+        assertTrue(front.shows("12+", "Драма", "Premiere 2 May 2024", "Россия", "2 h 15 min", "Анна Ветрова", "Иван Снегов, Мария Льдова", "7.4", "6.9", "Buy a ticket"))
+        assertEquals(mapOf("city_id" to "1"), backend.requests.last { it.path == "v2/release/501" }.query)
+        front.findViewById<View>(R.id.release_trailer_play).performClick()
+        assertTrue(trailer.filterEquals(shadowOf(front).nextStartedActivity))
+    }
+
+    @Test
+    fun f2AFilmWithoutSeancesSubscribesToTheSaleStartAndShowsIt() {
+        val front = open("502")
+        val notify = front.findViewById<Button>(R.id.release_detailed_notify)
+        assertTrue(notify.isShown && notify.isEnabled && !front.findViewById<View>(R.id.release_detailed_buy).isShown)
+
+        notify.performClick()
+        assertTrue(AppTest.waitFor(step) { !notify.isEnabled })
+        val udid = backend.requests.last().body.substringAfter("\"udid\":\"").substringBefore('"')
+        assertTrue(backend.isSubscribed(udid, "502"))
+        // Opened again, the card shows the kept subscription without asking the stand-in.
+        front.router.openScreen("release_detailed", ReleaseDetailedFragment.newExternalInstance(1, "502", false, AnalyticsScreenInfo(Screen.REPERTORY)))
+        AppTest.waitFor(step) { backend.requests.count { it.path == "v2/release/502" } == 2 }
+        assertFalse(front.supportFragmentManager.fragments.last().requireView().findViewById<Button>(R.id.release_detailed_notify).isEnabled)
+        assertEquals(1, backend.requests.count { it.path == "v2/notification/release/subscribe" })
+    }
+
+    @Test
+    fun f3ThePosterAndTheStillsOpenFullScreen() {
+        val front = open("501")
+        val title = { front.supportFragmentManager.fragments.last().view?.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos)?.title }
+        front.findViewById<View>(R.id.release_detailed_card_poster).performClick()
+        assertTrue(AppTest.waitFor(step) { title() == "Северное сияние" })
+
+        front.router.back()
+        AppTest.waitFor(step) { title() == null }
+        front.findViewById<RecyclerView>(R.id.release_detailed_content_gallery).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(AppTest.waitFor(step) { title() == "2 of 2" })
+    }
+
+    @Test
+    fun f4BuyShowsTheDaysAndTheSeancesPerCinema() {
+        val front = open("501")
+        front.findViewById<Button>(R.id.release_detailed_buy).performClick()
+
+        assertTrue(front.shows("Thu", "Fri", "Берёзка", "18:00", "Полярная звезда", "12:00", "19:30"))
+        val texts = AppTest.texts(front)
+        // Cinemas by title, each with its seances of the day; the other city's cinema is not there.
+        assertTrue(texts.indexOf("Берёзка") < texts.indexOf("Полярная звезда") && "17:00" !in texts)
+        assertEquals("2024-05-02", backend.requests.first { it.path == "v2/release/501/seances" }.query["date"])
+
+        // A seance chip opens the seat choice for result 100; its result 1000 selects the tickets tab.
+        first<SeanceItemView>(front.window.decorView).performClick()
+        val started = shadowOf(front).nextStartedActivityForResult
+        assertEquals("ru.zenriza.cinema.Payment" to "7003", started.intent.component!!.className to started.intent.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
+        val seats = Robolectric.buildActivity(PaymentPipelineActivity::class.java, started.intent).setup().get()
+        assertTrue(AppTest.waitFor(step) { "Берёзка, Зал 1" in AppTest.texts(seats) && backend.requests.any { it.path == "v2/seance/7003" } })
+        shadowOf(front).receiveResult(started.intent, 1000, null)
+        assertTrue(AppTest.waitFor { front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId == R.id.tab_ticket })
+    }
+
+    @Test
+    fun f5FromArtTheWholeScheduleGroupsTheSeancesByDay() {
+        val front = open("501", whole = true)
+        front.findViewById<Button>(R.id.release_detailed_buy).performClick()
+        val sheet = { AppTest.texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
+        assertTrue(AppTest.waitFor(step) { "15:00" in sheet() })
+        assertEquals(listOf("2 May 2024", "3 May 2024"), sheet().filter { it.endsWith("2024") })
+    }
+}
