@@ -30,7 +30,9 @@
  * id the data does not hold, 401/103 a missing or logged-out account token, 500/103 a fault of the
  * stand-in; login: 400/317 a phone that is not a number, 400/316 a wrong code, 400/319 a token
  * already logged in; sales: 400/329 a seance closed to online sale, 400/303 a sale whose status the
- * call does not suit.
+ * call does not suit; predictions: 400/311 an unknown loyalty card, 400/312 a card PIN missing or wrong.
+ * Order confirmation data: `loyalty_cards` [{number, pin_code or null, balance, discount_percent}] (cards not
+ * tied to an account), `payment_methods` [{cinema_id, google_pay, gateway_merchant}].
  */
 package ru.zenriza.cinema.stub
 
@@ -153,6 +155,10 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("POST", "v2/sale/{sale_id}/subsale/hall", ::createSubsale),
         Route("POST", "v2/sale/{sale_id}/cancel", ::cancelSale),
         Route("POST", "v2/sale/{sale_id}/feedback", ::saleFeedback),
+        // Order confirmation: the price predictions (issue 13).
+        Route("POST", "v4/sale/predict", ::salePredict),
+        Route("POST", "v3/sale/{sale_id}/subsale/predict", ::subsalePredict),
+        Route("POST", "v3/sale/{sale_id}/subsale/hall/predict", ::subsalePredict),
         Route("GET", "api/v3/sale/{sale_id}", ::saleTicket),
         Route("GET", "payment/{sale_id}", ::paymentPage),
         Route("POST", "payment/{sale_id}", ::pay),
@@ -715,6 +721,138 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private fun successPage(call: Call) = Page("<html><body>Paid</body></html>")
 
+    // ---- Order confirmation: price predictions (issue 13) ----
+
+    /** A loyalty card by number: an account's card, or one of `loyalty_cards` {number, pin_code, balance, discount_percent}. */
+    private fun loyaltyCard(number: String): JsonObject? =
+        (accounts.values.flatMap { it.getAsJsonArray("cards").map { c -> c.asJsonObject } } + list("loyalty_cards"))
+            .firstOrNull { it.text("number") == number }
+
+    /** Priced lines {id, title, count, preliminary_price, final_price, discount, bonus} of goods or bar items {id, count} in the body. */
+    private fun storeLines(name: String, body: JsonObject, key: String) = body.getAsJsonArray(key)?.map { it.asJsonObject }.orEmpty().map { line ->
+        val item = list(name).firstOrNull { it.text("id") == line.text("id") } ?: throw ApiError(404, NOT_FOUND, "no $name ${line.text("id")}")
+        val price = item["price"].asLong * line["count"].asInt
+        JsonObject().apply {
+            add("id", item["id"]); add("title", item["title"]); add("count", line["count"])
+            addProperty("preliminary_price", price); addProperty("final_price", price); addProperty("discount", 0); addProperty("bonus", 0)
+        }
+    }
+
+    /** Priced combo sets of the body's tech_cards {id, schemes [{id, modifiers [{id, count}]}]}: the set's price plus its modifiers'. */
+    private fun comboLines(body: JsonObject) = body.getAsJsonArray("tech_cards")?.map { it.asJsonObject }.orEmpty().map { line ->
+        val combo = list("combo_sets").firstOrNull { it.text("id") == line.text("id") } ?: throw ApiError(404, NOT_FOUND, "no combo set ${line.text("id")}")
+        val modifiers = combo.getAsJsonArray("schemes").flatMap { it.asJsonObject.getAsJsonArray("modifiers").map { m -> m.asJsonObject } }
+        val schemes = line.getAsJsonArray("schemes") ?: JsonArray()
+        val price = combo["price"].asLong + schemes.flatMap { it.asJsonObject.getAsJsonArray("modifiers").map { m -> m.asJsonObject } }
+            .sumOf { m -> (modifiers.firstOrNull { it.text("id") == m.text("id") }?.get("price")?.asLong ?: 0L) * m["count"].asInt }
+        JsonObject().apply {
+            add("id", combo["id"]); add("title", combo["title"])
+            add("schemes", JsonArray().apply {
+                schemes.forEach { g -> add(JsonObject().apply {
+                    add("id", g.asJsonObject["id"])
+                    add("modifiers", JsonArray().apply { g.asJsonObject.getAsJsonArray("modifiers").forEach { m -> add(JsonObject().apply {
+                        add("id", m.asJsonObject["id"]); add("count", m.asJsonObject["count"])
+                        add("title", modifiers.firstOrNull { it.text("id") == m.asJsonObject.text("id") }?.get("title") ?: JsonNull.INSTANCE)
+                    }) } })
+                }) }
+            })
+            addProperty("preliminary_price", price); addProperty("final_price", price); addProperty("bonus", 0)
+        }
+    }
+
+    /** Priced tickets of the body's seats {id "row:place", ticket_type_id}: the seat's price area less its ticket type's discount. */
+    private fun ticketLines(seance: JsonObject, body: JsonObject): List<JsonObject> {
+        val hall = list("halls").first { it["id"].asString == seance["hall_id"].asString }
+        val areas = priceAreas(hall, seance)
+        val taken = takenSeats(seance["id"].asString)
+        return body.getAsJsonArray("seats")?.map { it.asJsonObject }.orEmpty().map { seat ->
+            val id = seat.text("id") ?: throw ApiError(400, BAD_REQUEST, "a seat needs its id")
+            if (':' !in id) throw ApiError(400, BAD_REQUEST, "a seat id is row:place")
+            if (id in taken) throw ApiError(400, BAD_REQUEST, "seat $id is taken")
+            val row = id.substringBefore(':')
+            val area = areas.first { it.text("id") == if (row == hall.text("sofa_row")) "sofa" else "standard" }
+            val type = area.getAsJsonArray("ticket_types").map { it.asJsonObject }.firstOrNull { it.text("id") == seat.text("ticket_type_id") }
+            val price = type?.get("price")?.asLong ?: area["price"].asLong
+            JsonObject().apply {
+                addProperty("seat_id", id); addProperty("row", row); addProperty("seat", id.substringAfter(':'))
+                addProperty("preliminary_price", price); addProperty("final_price", price); addProperty("discount", 0); addProperty("bonus", 0)
+            }
+        }
+    }
+
+    /**
+     * The variations of a cart whose lines are priced: without_card always; with a card, discount (its percent off
+     * every line) and bonus (its balance spent, at most user_bonus_amount and the total, as a negative bonus).
+     */
+    private fun variations(lines: Map<String, List<JsonObject>>, card: JsonObject?, bonusAmount: Long?): JsonArray {
+        val price = lines.values.flatten().sumOf { it["preliminary_price"].asLong }
+        fun variation(mode: String, percent: Long, spent: Long) = JsonObject().apply {
+            addProperty("mode", mode)
+            var discount = 0L
+            lines.forEach { (key, items) -> add(key, JsonArray().apply { items.forEach { item -> add(item.deepCopy().apply {
+                val off = get("preliminary_price").asLong * percent / 100
+                discount += off
+                if (has("discount")) addProperty("discount", off)
+                addProperty("final_price", get("preliminary_price").asLong - off)
+            }) } }) }
+            add("total", JsonObject().apply {
+                addProperty("preliminary_price", price); addProperty("final_price", price - discount - spent)
+                addProperty("discount", discount); addProperty("bonus", -spent)
+            })
+        }
+        return JsonArray().apply {
+            add(variation("without_card", 0, 0))
+            if (card != null) {
+                add(variation("discount", card["discount_percent"]?.asLong ?: 0, 0))
+                add(variation("bonus", 0, minOf(card["balance"].asLong, bonusAmount ?: Long.MAX_VALUE, price)))
+            }
+        }
+    }
+
+    /** The predict answer: the card {number, balance, discount_percent}, the cinema's payment methods, the variations. */
+    private fun prediction(cinemaId: Long, lines: Map<String, List<JsonObject>>, card: JsonObject?, bonusAmount: Long?) = JsonObject().apply {
+        add("card", card?.let { c -> JsonObject().apply { add("number", c["number"]); add("balance", c["balance"]); add("discount_percent", c["discount_percent"]) } } ?: JsonNull.INSTANCE)
+        val method = list("payment_methods").firstOrNull { it["cinema_id"].asLong == cinemaId }
+        add("methods", JsonObject().apply {
+            addProperty("google_pay", method?.get("google_pay")?.asBoolean ?: false)
+            addProperty("gateway_merchant", method?.text("gateway_merchant").orEmpty())
+        })
+        add("variations", variations(lines, card, bonusAmount))
+        add("sale_properties", JsonObject().apply { addProperty("user_bonus_amount", card != null) })
+    }
+
+    /**
+     * POST v4/sale/predict {seance_id, seats, goods, bar_items, tech_cards, card {number, pin_code}, card_preferences
+     * {user_bonus_amount}}: the prices of a new sale; 400/311 an unknown card, 400/312 a card whose PIN is missing or wrong.
+     */
+    private fun salePredict(call: Call): JsonObject {
+        val body = call.jsonBody()
+        val seance = seance(body.text("seance_id") ?: throw ApiError(400, BAD_REQUEST, "seance_id is required"))
+        if (seance["is_allowed_online_sale"]?.asBoolean == false) throw ApiError(400, SALE_CLOSED, "online sale is closed")
+        val cardRequest = body["card"]?.takeIf { it.isJsonObject }?.asJsonObject
+        val card = cardRequest?.let { request ->
+            val found = loyaltyCard(request.text("number").orEmpty()) ?: throw ApiError(400, CARD_NOT_FOUND, "no card ${request.text("number")}")
+            found.text("pin_code")?.let { if (it != request.text("pin_code")) throw ApiError(400, PIN_REQUIRED, "the card's PIN is required") }
+            found
+        }
+        val bonusAmount = body["card_preferences"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("user_bonus_amount")?.takeIf { !it.isJsonNull }?.asLong
+        val lines = mapOf("tickets" to ticketLines(seance, body), "goods" to storeLines("goods", body, "goods"),
+            "bar_items" to storeLines("bar_items", body, "bar_items"), "tech_cards" to comboLines(body))
+        return prediction(seance["cinema_id"].asLong, lines, card, bonusAmount)
+    }
+
+    /** POST v3/sale/{id}/subsale/predict?token {goods, bar_items} (and /subsale/hall/predict {bar_items}): goods and bar for an approved sale. */
+    private fun subsalePredict(call: Call): JsonObject {
+        val sale = ownSale(call)
+        if (sale.text("status") != STATUS_APPROVED) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not approved")
+        val body = call.jsonBody()
+        val lines = mapOf("tickets" to emptyList(), "goods" to storeLines("goods", body, "goods"),
+            "bar_items" to storeLines("bar_items", body, "bar_items"), "tech_cards" to emptyList<JsonObject>())
+        return prediction(sale.getAsJsonObject("cinema")["id"].asLong, lines, null, null)
+    }
+
+    // ---- end of order confirmation ----
+
     /** The account the call's X-Account-Token names: a data account, or the one a code login opened (by its phone). */
     private fun loggedIn(call: Call): JsonObject = call.accountToken?.let { token ->
         accounts[token] ?: logins[token]?.takeIf { it.udid != null }?.let { login -> accounts.getOrPut(token) { newAccount(login.phone) } }
@@ -966,6 +1104,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         private val HOLDING = setOf(STATUS_PROCESSING, STATUS_APPROVED)
         const val REFUND_PERIOD = 24 * 60 * 60L
         const val INVALID_TOKEN = 103
+        const val CARD_NOT_FOUND = 311
+        const val PIN_REQUIRED = 312
 
         fun readResource(name: String): String =
             (BackendStub::class.java.getResourceAsStream(name) ?: error("$name is not on the class path"))
