@@ -139,15 +139,15 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
 
         val response = if (noSeanceLink) {
             val hallName = goodsModel.hallName
-            if (goodsModel.hasBar) {
-                // Both bar keys must be set when hasBar is true. The !! throws
+            if (goodsModel.hallSale) {
+                // The sale id and token must be set for a subsale. The !! throws
                 // NullPointerException otherwise. Goods go as an empty list here.
-                service.postHallSalePayment(barPresenter.key!!,
-                        barPresenter.value!!, PaymentSubsaleRequest(emptyList(),
+                service.postHallSalePayment(goodsModel.saleId!!,
+                        goodsModel.saleToken!!, PaymentSubsaleRequest(emptyList(),
                         bar, email, udid, discountMode, googlePayToken))
             } else {
-                // hallName and subtitle must be non-null on this path, or !! throws.
-                service.postSubsalePayment(hallName!!, goodsModel.subtitle!!,
+                // saleId and saleToken must be non-null on this path, or !! throws.
+                service.postSubsalePayment(goodsModel.saleId!!, goodsModel.saleToken!!,
                         PaymentSubsaleRequest(subsaleItems,
                                 bar, email, udid, discountMode, googlePayToken))
             }
