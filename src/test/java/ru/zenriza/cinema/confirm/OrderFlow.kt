@@ -39,6 +39,7 @@ object OrderFlow {
 
     /** PaymentPipelineActivity as FeaturedNavigatorImpl.openSchedule opens it for [seanceId] of release 501 in city 1. */
     fun openSeance(seanceId: String = "7001"): PaymentPipelineActivity {
+        AppTest.startFront()
         val gson = Gson()
         val info = JsonParser.parseString(json("v2/release/501?city_id=1")).asJsonObject
         val release = gson.fromJson(info["release"], Release::class.java)
@@ -73,6 +74,15 @@ object OrderFlow {
         type.isInstance(root) -> listOf(type.cast(root)!!)
         root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
         else -> emptyList()
+    }
+
+    fun <T : View> view(root: View?, id: Int, type: Class<T>): T = views(root!!.findViewById<View>(id), type).first()
+
+    /** Types [text] into the EditText under [id] of [root] and clicks [button]. */
+    fun enter(root: View?, id: Int, text: String, button: Int) {
+        view(root, id, android.widget.EditText::class.java).setText(text)
+        root!!.findViewById<View>(button).performClick()
+        AppTest.waitFor(Duration.ofMillis(100)) { false }
     }
 
     /** Selects the free seats tagged [seats] ("row:place") in the hall plan and presses Continue. */
