@@ -640,7 +640,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             addProperty("refund_deadline_timestamp", System.currentTimeMillis() / 1000 + REFUND_PERIOD)
             add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
             add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
-            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString); add("formats", seance["formats"]) })
+            add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString); addProperty("formats", seance.getAsJsonArray("formats")?.joinToString { it.asJsonObject["title"].asString }) })
             addProperty("tickets_price", seats.size * price)
             add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
             add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to price) }))

@@ -76,7 +76,8 @@ object OrderFlow {
         else -> emptyList()
     }
 
-    fun <T : View> view(root: View?, id: Int, type: Class<T>): T = views(root!!.findViewById<View>(id), type).first()
+    fun <T : View> view(root: View?, id: Int, type: Class<T>): T =
+        views(checkNotNull(root!!.findViewById<View>(id)) { AppTest.texts(root) }, type).first()
 
     /** Types [text] into the EditText under [id] of [root] and clicks [button]. */
     fun enter(root: View?, id: Int, text: String, button: Int) {

@@ -52,7 +52,7 @@ class ItemSpacingDecoration(
       override val position: Int
         get() = parent.getChildAdapterPosition(view)
       override val viewType: Int
-        get() = parent.adapter?.let { it.getItemViewType(position) } ?: -1
+        get() = parent.adapter?.takeIf { position >= 0 }?.let { it.getItemViewType(position) } ?: -1
       override val nextViewType: Int
         get() = parent.adapter?.let { adapter ->
           if (position < adapter.itemCount - 1) {
