@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
-import ru.zenriza.cinema.store.common.assembly.CartItem
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +30,10 @@ class ConfirmTest {
     @Test
     fun o1TwoSeatsAndAGoodShowTheirLinesAndTheStandInTotalWithoutGooglePay() {
         val activity = OrderFlow.openSeance()
-        OrderFlow.toConfirm(activity, "2:3", "2:4", goods = listOf(CartItem.GoodsItem("goods-glasses", "Очки 3D", 60)))
+        OrderFlow.toConfirm(activity, "2:3", "2:4", goods = listOf("Очки 3D"))
 
         val texts = AppTest.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Row 2, seat 3", "Row 2, seat 4", "Очки 3D", "Items: 3", "6,60 ₽")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Row 2, seat 3", "Row 2, seat 4", "Очки 3D", "Items: 3", "660 ₽")))
         assertTrue(predicts().single().body.contains("""{"id":"2:3"},{"id":"2:4"}"""))
         // The stand-in's payment methods allow Google Pay, but its stand-in is not ready.
         assertFalse(activity.findViewById<View>(R.id.common_payment_summary_google_pay).isShown)
@@ -51,8 +50,8 @@ class ConfirmTest {
         OrderFlow.enter(pin, R.id.card_number_value, "4321", R.id.enter_card_pin_code_dialog_continue)
 
         assertTrue(predicts().last().body.contains(""""card":{"number":"7777000011112222","pin_code":"4321"}"""))
-        // 10 % off 6 ₽.
-        assertTrue(AppTest.texts(activity).toString(), AppTest.texts(activity).contains("5,40 ₽"))
+        // 10 % off 600 ₽.
+        assertTrue(AppTest.texts(activity).toString(), AppTest.texts(activity).contains("540 ₽"))
     }
 
     @Test

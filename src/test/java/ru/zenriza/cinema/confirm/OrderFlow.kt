@@ -19,16 +19,7 @@ import ru.zenriza.cinema.shared.model.entity.Release
 import ru.zenriza.cinema.shared.model.entity.ScheduleEntry
 import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
 import ru.zenriza.cinema.confirm.presentation.ConfirmFragment
-import ru.zenriza.cinema.payment.model.entity.Seat
-import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel
-import ru.zenriza.cinema.payment.pipeline.presentation.BarPipelineLink
-import ru.zenriza.cinema.payment.pipeline.presentation.GoodsAndBarLink
-import ru.zenriza.cinema.payment.pipeline.presentation.GoodsLinkParcel
-import ru.zenriza.cinema.payment.pipeline.presentation.PresenterGoodsLink
-import ru.zenriza.cinema.payment.pipeline.presentation.ViewLinkParcel
-import ru.zenriza.cinema.store.bar.presentation.ComboSetSelection
-import ru.zenriza.cinema.store.common.assembly.CartItem
-import ru.zenriza.cinema.store.goods.presentation.SeatsInfo
+import ru.zenriza.cinema.store.StoreSteps
 import java.net.URL
 import java.time.Duration
 
@@ -51,23 +42,16 @@ object OrderFlow {
         return Robolectric.buildActivity(PaymentPipelineActivity::class.java, intent).setup().get()
     }
 
-    /**
-     * The seats [seats] ("row:place") and [goods] in the pipeline's cart, as the hall plan and the goods screen put them, then the
-     * confirmation as the goods screen opens it (the hall plan's own Continue waits on issue 11).
-     */
-    fun toConfirm(activity: PaymentPipelineActivity, vararg seats: String, goods: List<CartItem.GoodsItem> = emptyList()): ConfirmFragment {
-        val cart = activity.component.getStoreRepository()
-        seats.forEach { cart.increment(CartItem.TicketItem(it, 0, null, null)) }
-        goods.forEach { cart.increment(it) }
-        val viewLink = activity.intent.getParcelableExtra<ReleaseSeanceState>("view_model")
-        val presenterLink = activity.intent.getParcelableExtra<SeanceState>("presenter_model")
-        val seatsInfo = SeatsInfo(0, seats.map { Seat(it, null) }, cinemaId = viewLink!!.seanceViewModel.cinemaId)
-        val fragment = ConfirmFragment.newInstance(BarPipelineLink(GoodsLinkParcel(ViewLinkParcel(viewLink))),
-            BarLinkParcel(GoodsAndBarLink(PresenterGoodsLink(presenterLink, seatsInfo), ComboSetSelection())), false,
-            AnalyticsScreenInfo(Screen.FEATURED))
-        activity.router.navigateTo("confirm", fragment)
+    /** The seats [seats] ("row:place") tapped on the hall plan, Continue, [goods] added on the goods screen, Continue to the confirmation. */
+    fun toConfirm(activity: PaymentPipelineActivity, vararg seats: String, goods: List<String> = emptyList()): ConfirmFragment {
+        val root = activity.window.decorView
+        check(AppTest.waitFor(Duration.ofMillis(100)) { views(root, CheckBox::class.java).any { it.tag == seats[0] } })
+        seats.forEach { seat -> views(root, CheckBox::class.java).first { it.tag == seat }.performClick() }
+        StoreSteps.next(activity)
+        goods.forEach { StoreSteps.plus(activity, it) }
+        repeat(2) { if (StoreSteps.screen(activity) !is ConfirmFragment) StoreSteps.next(activity) }
         AppTest.waitFor(Duration.ofMillis(100)) { activity.findViewById<View>(R.id.confirm_table)?.isShown == true }
-        return fragment as ConfirmFragment
+        return StoreSteps.screen(activity) as ConfirmFragment
     }
 
     fun <T : View> views(root: View, type: Class<T>): List<T> = when {
@@ -84,14 +68,5 @@ object OrderFlow {
         view(root, id, android.widget.EditText::class.java).setText(text)
         root!!.findViewById<View>(button).performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { false }
-    }
-
-    /** Selects the free seats tagged [seats] ("row:place") in the hall plan and presses Continue. */
-    fun chooseSeats(activity: PaymentPipelineActivity, vararg seats: String) {
-        val root = activity.window.decorView
-        check(AppTest.waitFor(Duration.ofMillis(100)) { views(root, CheckBox::class.java).any { it.tag == seats[0] } }) { AppTest.texts(activity).toString() }
-        seats.forEach { seat -> views(root, CheckBox::class.java).first { it.tag == seat }.performClick() }
-        AppTest.waitFor(Duration.ofMillis(100)) { false.also { } ; true }
-        activity.findViewById<View>(R.id.common_payment_summary_continue).performClick()
     }
 }
