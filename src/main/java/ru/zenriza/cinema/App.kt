@@ -30,6 +30,8 @@ import ru.zenriza.cinema.error.handler.HttpErrorHandler
 import ru.zenriza.cinema.error.handler.NetworkErrorHandler
 import ru.zenriza.cinema.error.handler.ValidationErrorHandler
 import ru.zenriza.cinema.error.handler.chain.CompositeErrorHandler
+import ru.zenriza.cinema.error.handler.chain.ErrorHandler
+import ru.zenriza.cinema.error.entity.UnknownError
 import ru.zenriza.cinema.firebase.RemoteConfigManager
 import ru.zenriza.cinema.firebase.messaging.FirebaseConfigStore
 import ru.zenriza.cinema.network.ApiClientProvider
@@ -60,7 +62,8 @@ open class App : CinemaApplication(), FrontItemsProvider {
             override fun createHttpClient(): HttpUrl = HttpUrl.get(getString(R.string.endpoint))
         }
         val errorHandler = LoggingErrorHandler(
-            CompositeErrorHandler(HttpErrorHandler { screenComponent.retrofit }, NetworkErrorHandler(), ValidationErrorHandler())
+            CompositeErrorHandler(HttpErrorHandler { screenComponent.retrofit }, NetworkErrorHandler(), ValidationErrorHandler(),
+                ErrorHandler { UnknownError() })
         ) { Log.w("App", it) }
         screenComponent = DaggerAppComponent.builder()
             .networkModule(network)
