@@ -31,6 +31,9 @@ import ru.zenriza.cinema.error.handler.ValidationErrorHandler
 import ru.zenriza.cinema.error.handler.chain.CompositeErrorHandler
 import ru.zenriza.cinema.firebase.RemoteConfigManager
 import ru.zenriza.cinema.firebase.messaging.FirebaseConfigStore
+import ru.zenriza.cinema.menu.main.presentation.CityParcelable
+import ru.zenriza.cinema.menu.main.presentation.LogoutParcelable
+import ru.zenriza.cinema.menu.main.presentation.MenuFragment
 import ru.zenriza.cinema.network.ApiClientProvider
 import ru.zenriza.cinema.repertory.presentation.RepertoryFragment
 import ru.zenriza.cinema.repertory.presentation.RepertoryPresenterModel
@@ -86,6 +89,14 @@ open class App : CinemaApplication(), FrontItemsProvider {
         },
         FrontItem(R.string.tab_ticket, R.drawable.tab_ticket, R.id.tab_ticket, "ticket") { city, info ->
             TicketFragment.newInstance(city, info)
+        },
+        FrontItem(R.string.tab_menu, R.drawable.tab_menu, R.id.tab_menu, "menu") { city, _ ->
+            MenuFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("viewModel", LogoutParcelable())
+                    putParcelable("presenterModel", CityParcelable(city))
+                }
+            }
         }
     )
 

@@ -1,9 +1,6 @@
 package ru.zenriza.cinema.city
 
-import android.os.Looper
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,66 +8,64 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
-import ru.zenriza.cinema.SplashNavigatorImpl
+import ru.zenriza.cinema.core.di.PreferencesModule
+import ru.zenriza.cinema.core.model.entity.Alert
+import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.splash.presentation.SplashActivity
-import ru.zenriza.cinema.stub.BackendStub
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CityChoiceTest {
 
-    private val app = RuntimeEnvironment.getApplication()
-    private val backend = BackendStub().apply { start(URL(app.getString(R.string.endpoint)).port) }
+    private val backend = AppTest.backend()
 
     @After
     fun stop() = backend.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
+    /** The launcher with no saved city: the stand-in has two cities, so the splash opens the city list. */
+    private val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-    /**
-     * Starts the app with no saved city; with the stand-in's two cities the splash opens the city
-     * list through its navigator (called here as the app's component would).
-     */
-    private fun openCityList(): Pair<FragmentActivity, RecyclerView> {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { backend.requests.any { it.path == "v2/app" } }
-        SplashNavigatorImpl().inject(activity.supportFragmentManager)
-        waitFor { activity.supportFragmentManager.findFragmentByTag("CinemaSelector")?.view?.findViewById<RecyclerView>(R.id.city_selector_cities)?.adapter?.itemCount == 2 }
-        val view = activity.supportFragmentManager.findFragmentByTag("CinemaSelector")!!.requireView()
-        return activity to view.findViewById(R.id.city_selector_cities)
-    }
+    private fun list() = splash.supportFragmentManager.findFragmentByTag("CinemaSelector")
+        ?.view?.findViewById<RecyclerView>(R.id.city_selector_cities)
 
-    private fun RecyclerView.titles(): List<String> {
+    private fun shown(): List<String> = list()!!.run {
         measure(0, 0); layout(0, 0, 1000, 4000)
-        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.city_selector_city_title).text.toString() }
+        AppTest.texts(this)
     }
 
     @Test
     fun searchFiltersByNameAndAnEmptyQueryBringsTheListBack() {
-        val (activity, _) = openCityList()
-        val field = activity.supportFragmentManager.findFragmentByTag("CinemaSelector")!!.requireView()
+        AppTest.waitFor { list()?.adapter?.itemCount == 2 }
+        val field = splash.supportFragmentManager.findFragmentByTag("CinemaSelector")!!.requireView()
             .findViewById<EditText>(R.id.rich_edit_text_value)
-        fun shown() = activity.supportFragmentManager.findFragmentByTag("CinemaSelector")!!.requireView()
-            .findViewById<RecyclerView>(R.id.city_selector_cities).titles()
-
         field.setText("север")
-        waitFor { shown().size == 1 }
+        AppTest.waitFor { shown().size == 1 }
         assertEquals(listOf("Северогорск"), shown())
         field.setText("nothing")
-        waitFor { shown().isEmpty() }
+        AppTest.waitFor { shown().isEmpty() }
         assertEquals(emptyList<String>(), shown())
         field.setText("")
-        waitFor { shown().size == 2 }
+        AppTest.waitFor { shown().size == 2 }
         assertEquals(listOf("Озёрск-на-Вятке", "Северогорск"), shown())
+    }
+
+    /** C1: a tap on a city saves it, posts it for the device, and the splash goes on to the main screen for it. */
+    @Test
+    fun pickingACityGoesOnToTheMainScreenForIt() {
+        AppTest.waitFor { list()?.adapter?.itemCount == 2 }
+        shown()
+        list()!!.getChildAt(1).performClick()
+        val front = AppTest.next<FrontActivity>(splash)
+
+        val city = front.intent.getParcelableExtra<City>("CITY")!!
+        assertEquals(1L to "Северогорск", city.id to city.name)
+        assertEquals(1L, PreferencesModule.createPreferenceStore(AppTest.app).getCity().toBlocking().single().id)
+        AppTest.waitFor { backend.requests.any { it.path == "v2/notification/city" } }
+        val udid = backend.requests.first { it.path == "v2/notification/city" }.body.substringAfter("\"udid\":\"").substringBefore('"')
+        assertEquals(1L, backend.cityOf(udid))
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        assertEquals(listOf("Зал 2 на ремонте"), (front.intent.getSerializableExtra("ALERT") as List<Alert>).map { it.title })
     }
 }

@@ -15,6 +15,7 @@ import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
+import ru.zenriza.cinema.SplashNavigatorImpl
 import ru.zenriza.cinema.city.di.CityModule
 import ru.zenriza.cinema.city.model.CitySelectionListener
 import ru.zenriza.cinema.city.presentation.PresenterModel
@@ -69,7 +70,7 @@ class SplashActivity : MvpAppCompatActivity(),
         runOnUiThread {
             val cities = content.display
             val component =
-                ((application as CinemaApplication).appComponent as? SplashLoginInjector)
+                ((application as CinemaApplication).appComponent as? SplashLoginInjector ?: SplashNavigatorImpl())
             when {
                 cities.size == 1 -> splashPresenter.proceedWithCity(cities.single())
                 else -> component?.inject(supportFragmentManager)
@@ -183,7 +184,7 @@ class SplashActivity : MvpAppCompatActivity(),
                 true -> {
                     val getAppComponent =
                         (application as CinemaApplication).appComponent as?
-                            SplashLoginInjector
+                            SplashLoginInjector ?: SplashNavigatorImpl()
                     getPreferences().edit().putBoolean(Keys.KEY_LOGIN_WAS_SHOWN, true)
                         .apply()
                     getAppComponent?.inject(this)
