@@ -1,11 +1,26 @@
 package ru.zenriza.cinema.menu
 
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
+import ru.zenriza.cinema.R
 import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.menu.page.PageFragment
 import ru.zenriza.cinema.shared.model.entity.City
 import java.time.Duration
 
@@ -13,25 +28,107 @@ import java.time.Duration
 class MenuTest {
 
     private val backend = AppTest.backend()
+    private val prefs = AppTest.app.getSharedPreferences("default", 0)
 
     @After
     fun stop() = backend.stop()
 
+    /** From the launcher to the menu tab, logged in with [token] (a stand-in account) or not. */
     private fun openMenu(token: String?, city: City = City(1, "Северогорск", false)): FrontActivity {
-        token?.let { AppTest.app.getSharedPreferences("default", 0).edit().putString("ACCOUNT_TOKEN", it).commit() }
+        token?.let { prefs.edit().putString("ACCOUNT_TOKEN", it).commit() }
         val front = AppTest.startFront(city)
         front.selectTab("menu")
-        AppTest.waitFor(Duration.ofMillis(100)) { false }
+        AppTest.waitFor(Duration.ofMillis(100)) { list(front)?.adapter != null }
         return front
     }
 
-    @Test
-    fun explore() {
-        println("DBG out " + AppTest.texts(openMenu(null)))
+    private fun list(activity: FragmentActivity) = activity.findViewById<RecyclerView>(R.id.menu_content_list)
+
+    /** The menu's texts, its rows laid out as on a screen. */
+    private fun shown(activity: FragmentActivity): List<String> {
+        list(activity).run { measure(0, 0); layout(0, 0, 1080, 6000) }
+        return AppTest.texts(activity)
     }
 
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** A tap on the row or button that shows [text], as a user's finger would land. */
+    private fun tap(root: View, text: String) {
+        var view = root.withText(text) ?: error("no '$text' in ${AppTest.texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun dialogOf(fragments: List<Fragment>, tag: String): DialogFragment? = fragments.firstNotNullOfOrNull {
+        it.childFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialogOf(it.childFragmentManager.fragments, tag)
+    }
+
+    /** M1, logged out: the login banner, no profile. */
     @Test
-    fun exploreIn() {
-        println("DBG in " + AppTest.texts(openMenu("token-anna", City(2, "Озёрск-на-Вятке", false))))
+    fun loggedOutTheMenuOffersTheLogin() {
+        val front = openMenu(null)
+        assertTrue(shown(front).containsAll(listOf("My profile", "Sign in to see your bonus cards and profile", "Sign in")))
+    }
+
+    /** M1, logged in: the name as title, the card with its cinemas, the profile actions. */
+    @Test
+    fun loggedInTheMenuShowsTheNameTheCardAndTheActions() {
+        val front = openMenu("token-anna")
+        AppTest.waitFor { "Анна" in shown(front) }
+        val texts = shown(front)
+        assertEquals("Анна", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Сеть «Полярная звезда»", "User info", "Add card", "Log out")))
+    }
+
+    /** M2: logout asks first; yes logs the token out at the stand-in, clears it, and brings the banner back. */
+    @Test
+    fun logoutAsksThenLogsOutAndShowsTheLoginBanner() {
+        val front = openMenu("token-anna")
+        AppTest.waitFor { "Log out" in shown(front) }
+        tap(list(front), "Log out")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTest.waitFor { "Sign in" in shown(front) }
+
+        assertTrue(backend.requests.any { it.method == "DELETE" && it.path == "v2/account/auth/token" })
+        assertNull(backend.accountOf("token-anna"))
+        assertNull(prefs.getString("ACCOUNT_TOKEN", null))
+        assertEquals("Menu", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
+    }
+
+    /** M4: "add card" lists the city's card groups; picking one registers its card, which the menu then shows. */
+    @Test
+    fun addCardRegistersTheGroupsCardAndTheMenuShowsIt() {
+        val front = openMenu("token-petr")
+        AppTest.waitFor { "Add card" in shown(front) }
+        tap(list(front), "Add card")
+        var select: DialogFragment? = null
+        AppTest.waitFor { dialogOf(front.supportFragmentManager.fragments, "card_add_new_screen")?.also { select = it }
+            ?.view?.findViewById<RecyclerView>(R.id.card_cinema_selector_list)?.adapter?.itemCount == 2 }
+        val groups = select!!.requireView().findViewById<RecyclerView>(R.id.card_cinema_selector_list)
+        groups.run { measure(0, 0); layout(0, 0, 1080, 4000) }
+        tap(groups, "Берёзка")
+        AppTest.waitFor { "Берёзка" in shown(front) }
+
+        assertEquals("g2", backend.requests.last { it.path == "v3/account/card/register" }.query["group_id"])
+        assertEquals(1, backend.accountOf("token-petr")!!.getAsJsonArray("cards").size())
+        assertTrue(shown(front).contains("Берёзка"))
+    }
+
+    /** M5: with one cinema in the city its custom pages are listed; a tap opens the page from the stand-in. */
+    @Test
+    fun aCustomPageOpensWithItsText() {
+        val front = openMenu(null, City(2, "Озёрск-на-Вятке", false))
+        AppTest.waitFor { "Контакты" in shown(front) }
+        tap(list(front), "Контакты")
+        AppTest.waitFor(Duration.ofMillis(100)) { backend.requests.any { it.path == "v2/pages/p5" } }
+
+        val page = backend.requests.last { it.path == "v2/pages/p5" }
+        assertEquals("201", page.query["cinema_id"])
+        assertTrue(front.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PageFragment })
     }
 }

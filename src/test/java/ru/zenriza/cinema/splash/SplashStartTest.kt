@@ -64,7 +64,7 @@ class SplashStartTest {
         assertEquals(FrontActivity::class.java.name, app.packageManager.resolveActivity(next!!, 0)!!.activityInfo.targetActivity)
         val front = Robolectric.buildActivity(FrontActivity::class.java, next).setup().get()
         val tabs = front.findViewById<BottomNavigationView>(R.id.front_bar).menu
-        assertEquals(listOf("Home", "Playbill", "Art", "Tickets"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+        assertEquals(listOf("Home", "Playbill", "Art", "Tickets", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
     }
 
     @Test
