@@ -15,7 +15,6 @@ import moxy.MvpAppCompatActivity
 import moxy.presenter.InjectPresenter
 import org.threeten.bp.Duration
 import org.threeten.bp.LocalDateTime
-import ru.zenriza.cinema.SplashNavigatorImpl
 import ru.zenriza.cinema.city.di.CityModule
 import ru.zenriza.cinema.city.model.CitySelectionListener
 import ru.zenriza.cinema.city.presentation.PresenterModel
@@ -70,7 +69,7 @@ class SplashActivity : MvpAppCompatActivity(),
         runOnUiThread {
             val cities = content.display
             val component =
-                ((application as CinemaApplication).appComponent as? SplashLoginInjector ?: SplashNavigatorImpl())
+                ((application as CinemaApplication).appComponent as? SplashLoginInjector)
             when {
                 cities.size == 1 -> splashPresenter.proceedWithCity(cities.single())
                 else -> component?.inject(supportFragmentManager)
@@ -184,7 +183,7 @@ class SplashActivity : MvpAppCompatActivity(),
                 true -> {
                     val getAppComponent =
                         (application as CinemaApplication).appComponent as?
-                            SplashLoginInjector ?: SplashNavigatorImpl()
+                            SplashLoginInjector
                     getPreferences().edit().putBoolean(Keys.KEY_LOGIN_WAS_SHOWN, true)
                         .apply()
                     getAppComponent?.inject(this)
