@@ -11,12 +11,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.textfield.TextInputLayout
+import android.widget.EditText
+import ru.zenriza.cinema.code.presentation.PipelineActivity
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.front.presentation.FrontActivity
@@ -130,5 +135,59 @@ class MenuTest {
         val page = backend.requests.last { it.path == "v2/pages/p5" }
         assertEquals("201", page.query["cinema_id"])
         assertTrue(front.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PageFragment })
+    }
+
+    /** M1, logged out: the banner opens the login; its result 1000 reloads the menu with the profile. */
+    @Test
+    fun theBannerLogsInAndTheMenuThenShowsTheProfile() {
+        val front = openMenu(null)
+        AppTest.waitFor { "Sign in" in shown(front) }
+        list(front).findViewById<View>(R.id.menu_login_action_button).performClick()
+        val login = AppTest.next<PipelineActivity>(front)
+        prefs.edit().putString("ACCOUNT_TOKEN", "token-anna").commit()
+        shadowOf(front).receiveResult(login.intent, 1000, null)
+        AppTest.waitFor { "Анна" in shown(front) }
+        assertEquals("Анна", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
+    }
+
+    /** M3: a card's "about" shows its cinemas and prompts. */
+    @Test
+    fun aboutTheCardShowsItsCinemasAndPrompts() {
+        val front = openMenu("token-anna")
+        AppTest.waitFor { "Анна" in shown(front) }
+        list(front).findViewById<View>(R.id.user_card_about_card_button).performClick()
+        var about: DialogFragment? = null
+        AppTest.waitFor { dialogOf(front.supportFragmentManager.fragments, "card_about_screen")?.also { about = it }?.view != null }
+        val texts = AppTest.texts(about!!.requireView().rootView.also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Полярная звезда", "Синема Северный", "Кешбэк")))
+    }
+
+    /** M6: user info edits the profile; an empty name and a bad email are refused, a new name is saved and shown. */
+    @Test
+    fun theProfileEditSavesANewNameThatTheMenuShows() {
+        val front = openMenu("token-anna")
+        AppTest.waitFor { "User info" in shown(front) }
+        tap(list(front), "User info")
+        var edit: DialogFragment? = null
+        AppTest.waitFor { dialogOf(front.supportFragmentManager.fragments, "profile_settings")?.also { edit = it }?.view != null }
+        val view = edit!!.requireView()
+        val save = view.findViewById<View>(R.id.profile_settings_save)
+        assertFalse(save.isEnabled)
+        fun error(layout: Int) = view.findViewById<TextInputLayout>(layout).error?.toString()
+
+        view.findViewById<EditText>(R.id.profile_settings_name_input).setText(" ")
+        view.findViewById<EditText>(R.id.profile_settings_email_input).setText("anna@")
+        AppTest.waitFor { save.isEnabled }
+        save.performClick()
+        AppTest.waitFor { error(R.id.profile_settings_name_layout) != null }
+        assertEquals("Enter your name", error(R.id.profile_settings_name_layout))
+        assertEquals("Enter a valid email", error(R.id.profile_settings_email_layout))
+
+        view.findViewById<EditText>(R.id.profile_settings_name_input).setText("Анна Петрова")
+        view.findViewById<EditText>(R.id.profile_settings_email_input).setText("anna@example.org")
+        save.performClick()
+        AppTest.waitFor { "Анна Петрова" in shown(front) }
+        assertEquals("Анна Петрова", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
+        assertEquals("anna@example.org", backend.accountOf("token-anna")!!.getAsJsonObject("holder")["email"].asString)
     }
 }
