@@ -29,6 +29,7 @@ import ru.zenriza.cinema.error.view.ErrorView2
 import ru.zenriza.cinema.core.util.dpToPx
 import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.core.util.setVisibleOrGone
+import ru.zenriza.cinema.core.util.runOnUiThread
 import ru.zenriza.cinema.payment.HallInfoConfiguration
 import ru.zenriza.cinema.payment.InstantPaymentChecker
 import ru.zenriza.cinema.payment.R
@@ -36,6 +37,7 @@ import ru.zenriza.cinema.payment.model.entity.Seat
 import ru.zenriza.cinema.payment.pipeline.di.HasPipelineComponent
 import ru.zenriza.cinema.payment.pipeline.presentation.ReleaseSeanceState
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
+import ru.zenriza.cinema.payment.pipeline.presentation.continueScreen
 import ru.zenriza.cinema.payment.presentation.PaymentCallback
 import ru.zenriza.cinema.scheme.di.SchemeDaggerComponent
 import ru.zenriza.cinema.scheme.presentation.seance.NearestSeanceViewModel
@@ -99,7 +101,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
     override fun showEmpty() = ShowErrorAction(this).invoke()
 
-    override fun showContent(content: SchemeContentViewModel) = SchemeFragmentShowContent(this, content).invoke()
+    override fun showContent(content: SchemeContentViewModel) = runOnUiThread { SchemeFragmentShowContent(this, content).invoke() }
 
     override fun seatChecked(seat: SeatViewModel) = SeatStateUpdater(this, true, seat).invoke(findSeatCheckBox(this, seat), false)
 
@@ -125,7 +127,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
     override fun continueConfirmed(seats: List<Seat>, goodsAvailable: Boolean, shouldChooseGoodsPlace: Boolean) {
         val screen = if (goodsAvailable) "goods" else if (shouldChooseGoodsPlace) "bar" else "confirm"
-        router.navigateTo(screen, ContinuePaymentData(seats, goodsAvailable, shouldChooseGoodsPlace))
+        router.navigateTo(screen, continueScreen(this, screen, ContinuePaymentData(seats, goodsAvailable, shouldChooseGoodsPlace)))
     }
 
     override fun onTypeSelected(typeId: String?, seatViewModel: SeatViewModel?) {
