@@ -22,7 +22,7 @@ class SplashStartTest {
         try {
             val tabs = AppTest.startFront().findViewById<BottomNavigationView>(R.id.front_bar).menu
             assertTrue(backend.requests.any { it.path == "v2/app" && it.query["with_cities"] == "true" })
-            assertEquals(listOf("Home", "Playbill", "Art", "Tickets"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+            assertEquals(listOf("Home", "Playbill", "Art", "Tickets", "Menu"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
         } finally {
             backend.stop()
         }
