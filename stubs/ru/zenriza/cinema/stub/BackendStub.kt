@@ -22,7 +22,7 @@
  * start_date_time, hall_title, formats}, seats [{row, places}], tickets, ticket_types, goods, bar_items,
  * tech_cards, subsales, tickets_price, is_feedback_available}: a sale as the app reads it], `banners` [{id, city_id,
  * url, image, title}], `articles` [{id, city_id, cinema_id or null, title, description, body, image {big, small},
- * created_date_time}], `promos` [{id, city_id, cinema_id or null, title, img, description, body}]. Later sections (goods, ...) go beside these as further
+ * created_date_time (yyyy-MM-ddTHH:mm:ss.SSS)}], `promos` [{id, city_id, cinema_id or null, title, img, description, body}]. Later sections (goods, ...) go beside these as further
  * top-level keys, each a list of records that refer to others by id.
  *
  * Errors come in the app's error body (error/entity/ServerError): {"code": n, "message": "..."} with
@@ -265,7 +265,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private fun answer(received: Received): Any? {
         val matching = routes.mapNotNull { route -> route.match(received.path)?.let { route to it } }
         if (matching.isEmpty()) throw ApiError(404, UNKNOWN_METHOD, "no method ${received.path}")
-        val (route, params) = matching.firstOrNull { it.first.method == received.method }
+        val (route, params) = matching.filter { it.first.method == received.method }.minByOrNull { it.second.size } // literal segments win over {placeholders}
             ?: throw ApiError(405, UNKNOWN_METHOD, "${received.method} is not allowed on ${received.path}")
         return route.answer(Call(received, params))
     }
