@@ -298,7 +298,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         add("cinema_id", cinema["id"])
         add("addresses", cinema["addresses"] ?: JsonArray())
         add("phones", cinema["phones"] ?: JsonArray())
-        addProperty("is_about_exist", cinema["about"].let { it != null && !it.isJsonNull })
+        addProperty("about_exist", cinema["about"].let { it != null && !it.isJsonNull })
     }
 
     /** POST v2/notification/city {udid, city_id}: keeps the device's city. */
