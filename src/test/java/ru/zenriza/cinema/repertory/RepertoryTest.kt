@@ -1,6 +1,9 @@
 package ru.zenriza.cinema.repertory
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -15,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
+import ru.zenriza.cinema.repertory.presentation.adapter.BannerGroupView
 import ru.zenriza.cinema.repertory.presentation.adapter.NewsGroupView
 import ru.zenriza.cinema.repertory.presentation.adapter.PromoGroupView
 import ru.zenriza.cinema.shared.model.entity.City
@@ -80,6 +85,50 @@ class RepertoryTest {
         tap(front, "Retry")
         assertTrue(shows(front, "Premieres", "Promotions"))
         assertFalse("Retry" in AppTest.texts(front))
+    }
+
+    @Test
+    fun r1BannerAddressAndPhoneTapsOpenOtherApps() {
+        val other = ComponentName("other.app", "other.app.Main")
+        shadowOf(AppTest.app.packageManager).apply {
+            addActivityIfNotPresent(other)
+            addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https"); addCategory(Intent.CATEGORY_DEFAULT) })
+            addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel"); addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        val front = feed()
+        views(front.window.decorView, BannerGroupView::class.java).single().recyclerView.getChildAt(0).performClick()
+        tap(front, "Северогорск, проспект Мира, 12")
+        tap(front, "+7 (8152) 40-12-12")
+        val started = generateSequence { shadowOf(front).nextStartedActivity }.toList().reversed()
+        assertEquals(listOf(Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_DIAL), started.map { it.action })
+        // the banner's link is not the app's own site, so another app opens it
+        assertEquals("https://zenriza.ru/release/501/", started[0].dataString)
+        assertTrue(started[1].dataString!!.startsWith("https://www.google.com/maps/search/?api=1&query="))
+        assertEquals("+7 (8152) 40-12-12", started[2].data!!.schemeSpecificPart)
+    }
+
+    @Test
+    fun r1FilmTapOpensItsCard() {
+        val front = feed()
+        tap(front, "Северное сияние")
+        assertTrue(AppTest.waitFor(step) { backend.requests.any { it.path == "v2/release/501" && it.query == mapOf("city_id" to "1") } })
+        assertTrue(shows(front, "About the film", "Premiere 2 May 2024"))
+    }
+
+    @Test
+    fun r1ScheduleTapOpensThePlaybillOfThatCinema() {
+        val front = feed()
+        tap(front, "Schedule")
+        assertTrue(AppTest.waitFor(step) { backend.requests.any { it.path == "v2/release/playbill" && it.query["cinema_id"] == "101" } })
+        assertTrue(shows(front, "Полярная звезда", "19:30", "Hall VIP"))
+    }
+
+    @Test
+    fun r1CitySelectorTapOpensTheCityChoice() {
+        tap(feed(), "Северогорск")
+        assertTrue(AppTest.waitFor(step) {
+            AppTest.texts(ShadowDialog.getLatestDialog()?.window?.decorView).containsAll(listOf("Choose your city", "Озёрск-на-Вятке"))
+        })
     }
 
     @Test
