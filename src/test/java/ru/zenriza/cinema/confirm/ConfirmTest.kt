@@ -40,7 +40,7 @@ class ConfirmTest {
     }
 
     @Test
-    fun o2APinProtectedCardAsksItsPinThenGivesItsDiscount() {
+    fun o2APinProtectedCardAsksItsPinThenGivesItsDiscountAndSpendsItsBonuses() {
         AppTest.app.getSharedPreferences("default", 0).edit().putString("ACCOUNT_TOKEN", "token-petr").commit()
         val activity = OrderFlow.openSeance()
         OrderFlow.toConfirm(activity, "2:3", "2:4")
@@ -52,6 +52,9 @@ class ConfirmTest {
         assertTrue(predicts().last().body.contains(""""card":{"number":"7777000011112222","pin_code":"4321"}"""))
         // 10 % off 600 ₽.
         assertTrue(AppTest.texts(activity).toString(), AppTest.texts(activity).contains("540 ₽"))
+        // Spending the card's bonuses: the prediction's bonus variation.
+        activity.findViewById<View>(R.id.confirm_bonus_action_switch).performClick()
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { AppTest.texts(activity).contains("595 ₽") })
     }
 
     @Test
