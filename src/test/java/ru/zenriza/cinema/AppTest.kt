@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.zenriza.cinema.core.di.PreferencesModule
+import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.splash.presentation.SplashActivity
@@ -70,4 +71,7 @@ object AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The views of [type] under [root], [root] included. */
+    fun <T : View> views(root: View, type: Class<T>): List<T> = root.findViewsByPredicate(type::isInstance).map(type::cast)
 }

@@ -72,7 +72,7 @@ class ConfirmTest {
         OrderFlow.enter(email, R.id.confirm_email_dialog_input, "me@example.com", R.id.confirm_email_dialog_continue)
         val sale = backend.requests.single { it.path == "v2/sale/create" }
         assertTrue(sale.body.contains(""""email":"me@example.com""""))
-        val page = shadowOf(OrderFlow.views(activity.window.decorView, WebView::class.java).single()).lastLoadedUrl
+        val page = shadowOf(AppTest.views(activity.window.decorView, WebView::class.java).single()).lastLoadedUrl
         assertEquals(setOf("2:3"), backend.takenSeats("7001"))
         assertTrue(page, page.startsWith(backend.baseUrl + "payment/"))
     }

@@ -1,8 +1,6 @@
 package ru.zenriza.cinema.confirm
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CheckBox
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
@@ -44,9 +42,7 @@ object OrderFlow {
 
     /** The seats [seats] ("row:place") tapped on the hall plan, Continue, [goods] added on the goods screen, Continue to the confirmation. */
     fun toConfirm(activity: PaymentPipelineActivity, vararg seats: String, goods: List<String> = emptyList()): ConfirmFragment {
-        val root = activity.window.decorView
-        check(AppTest.waitFor(Duration.ofMillis(100)) { views(root, CheckBox::class.java).any { it.tag == seats[0] } })
-        seats.forEach { seat -> views(root, CheckBox::class.java).first { it.tag == seat }.performClick() }
+        StoreSteps.tapSeats(activity, *seats)
         StoreSteps.next(activity)
         goods.forEach { StoreSteps.plus(activity, it) }
         repeat(2) { if (StoreSteps.screen(activity) !is ConfirmFragment) StoreSteps.next(activity) }
@@ -54,14 +50,8 @@ object OrderFlow {
         return StoreSteps.screen(activity) as ConfirmFragment
     }
 
-    fun <T : View> views(root: View, type: Class<T>): List<T> = when {
-        type.isInstance(root) -> listOf(type.cast(root)!!)
-        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     fun <T : View> view(root: View?, id: Int, type: Class<T>): T =
-        views(checkNotNull(root!!.findViewById<View>(id)) { AppTest.texts(root) }, type).first()
+        AppTest.views(checkNotNull(root!!.findViewById<View>(id)) { AppTest.texts(root) }, type).first()
 
     /** Types [text] into the EditText under [id] of [root] and clicks [button]. */
     fun enter(root: View?, id: Int, text: String, button: Int) {

@@ -42,7 +42,7 @@ class PaymentTest {
         activity.findViewById<View>(R.id.common_payment_summary_continue).performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { ShadowDialog.getLatestDialog()?.isShowing == true }
         OrderFlow.enter(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirm_email_dialog_input, "me@example.com", R.id.confirm_email_dialog_continue)
-        return OrderFlow.views(activity.window.decorView, WebView::class.java).single()
+        return AppTest.views(activity.window.decorView, WebView::class.java).single()
     }
 
     /** What the browser does with the stand-in's page: submits its form and follows the redirect it answers. */
@@ -82,8 +82,8 @@ class PaymentTest {
         openPaymentPage(activity)
         assertEquals(setOf("2:3"), backend.takenSeats("7001"))
 
-        val toolbar = OrderFlow.views(activity.window.decorView, Toolbar::class.java).first { it.title == AppTest.app.getString(R.string.payment_title) }
-        OrderFlow.views(toolbar, android.widget.ImageButton::class.java).first().performClick()
+        val toolbar = AppTest.views(activity.window.decorView, Toolbar::class.java).first { it.title == AppTest.app.getString(R.string.payment_title) }
+        AppTest.views(toolbar, android.widget.ImageButton::class.java).first().performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         AppTest.waitFor(Duration.ofMillis(100)) { backend.takenSeats("7001").isEmpty() }

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -46,18 +45,14 @@ class RepertoryTest {
     private fun shows(activity: Activity, vararg texts: String) =
         AppTest.waitFor(step) { AppTest.texts(activity).containsAll(texts.toList()) }
 
-    private fun <T : View> views(view: View, type: Class<T>): List<T> =
-        (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
-            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } } ?: emptyList())
-
     /** Taps the visible text's nearest view that listens for clicks. */
     private fun tap(activity: Activity, text: String) {
-        var view: View? = views(activity.window.decorView, TextView::class.java).first { it.isShown && it.text.toString() == text }
+        var view: View? = AppTest.views(activity.window.decorView, TextView::class.java).first { it.isShown && it.text.toString() == text }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
     }
 
-    private fun webText(activity: Activity): String? = views(activity.window.decorView, WebView::class.java)
+    private fun webText(activity: Activity): String? = AppTest.views(activity.window.decorView, WebView::class.java)
         .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.lastOrNull()
 
     @Test
@@ -96,7 +91,7 @@ class RepertoryTest {
             addIntentFilterForActivity(other, IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel"); addCategory(Intent.CATEGORY_DEFAULT) })
         }
         val front = feed()
-        views(front.window.decorView, BannerGroupView::class.java).single().recyclerView.getChildAt(0).performClick()
+        AppTest.views(front.window.decorView, BannerGroupView::class.java).single().recyclerView.getChildAt(0).performClick()
         tap(front, "Северогорск, проспект Мира, 12")
         tap(front, "+7 (8152) 40-12-12")
         val started = generateSequence { shadowOf(front).nextStartedActivity }.toList().reversed()
@@ -158,7 +153,7 @@ class RepertoryTest {
     @Test
     fun r3AllNewsListsTheCityNewsAndANewsItemShowsItsText() {
         val front = feed()
-        views(front.window.decorView, NewsGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
+        AppTest.views(front.window.decorView, NewsGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
         assertTrue(shows(front, "Новый зал IMAX", "Ночь кино", "Кино для школьников", "Фестиваль северного кино", "Кресла с подогревом"))
         assertEquals(mapOf("city_id" to "1"), backend.requests.last { it.path == "v2/articles" }.query)
         tap(front, "Фестиваль северного кино")
@@ -169,7 +164,7 @@ class RepertoryTest {
     @Test
     fun r4AllPromosListsThemAndAPromoShowsItsText() {
         val front = feed()
-        views(front.window.decorView, PromoGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
+        AppTest.views(front.window.decorView, PromoGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
         assertTrue(shows(front, "Скидка студентам", "Семейный вторник", "Попкорн в подарок", "Утренние сеансы", "День рождения в кино"))
         tap(front, "Попкорн в подарок")
         assertTrue(AppTest.waitFor(step) { webText(front)?.contains("Покажите билет на баре.") == true })

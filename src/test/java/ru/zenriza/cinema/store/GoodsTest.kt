@@ -60,11 +60,14 @@ object StoreSteps {
     fun seatsChosen(front: FragmentActivity, seance: String, vararg seats: String): FragmentActivity {
         val host = front.supportFragmentManager.fragments.first()
         RepertoryNavigatorImpl().openRepertoryInfo(host, seance, City(1, "Северогорск", false), AnalyticsScreenInfo(ScreenEventTracker.Screen.REPERTORY))
-        val pipeline = AppTest.next<FragmentActivity>(front)
+        return AppTest.next<FragmentActivity>(front).also { tapSeats(it, *seats) }
+    }
+
+    /** Waits for the hall plan, then taps the seats tagged [seats] ("row:place"). */
+    fun tapSeats(pipeline: FragmentActivity, vararg seats: String) {
         fun seat(id: String) = pipeline.window.decorView.findViewsByPredicate { it.tag == id }.firstOrNull()
         check(AppTest.waitFor(Duration.ofMillis(100)) { seat(seats[0]) != null })
         seats.forEach { seat(it)!!.performClick() }
-        return pipeline
     }
 
     fun screen(pipeline: FragmentActivity): Fragment = pipeline.supportFragmentManager.findFragmentById(ru.zenriza.cinema.core.R.id.container)!!
