@@ -72,6 +72,13 @@ object AppTest {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** A tap on the shown view with [text] under [root], or on its nearest parent that listens, as a finger would land. */
+    fun tap(root: View, text: String) {
+        var view: View = views(root, TextView::class.java).firstOrNull { it.isShown && it.text.toString() == text } ?: error("no '$text' in ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** The views of [type] under [root], [root] included. */
     fun <T : View> views(root: View, type: Class<T>): List<T> = root.findViewsByPredicate(type::isInstance).map(type::cast)
 }

@@ -2,7 +2,6 @@ package ru.zenriza.cinema.menu
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -55,18 +54,7 @@ class MenuTest {
         return AppTest.texts(activity)
     }
 
-    private fun View.withText(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    /** A tap on the row or button that shows [text], as a user's finger would land. */
-    private fun tap(root: View, text: String) {
-        var view = root.withText(text) ?: error("no '$text' in ${AppTest.texts(root)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
+    private fun tap(root: View, text: String) = AppTest.tap(root, text)
 
     private fun dialogOf(fragments: List<Fragment>, tag: String): DialogFragment? = fragments.firstNotNullOfOrNull {
         it.childFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialogOf(it.childFragmentManager.fragments, tag)

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.webkit.WebView
-import android.widget.TextView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,11 +45,7 @@ class RepertoryTest {
         AppTest.waitFor(step) { AppTest.texts(activity).containsAll(texts.toList()) }
 
     /** Taps the visible text's nearest view that listens for clicks. */
-    private fun tap(activity: Activity, text: String) {
-        var view: View? = AppTest.views(activity.window.decorView, TextView::class.java).first { it.isShown && it.text.toString() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
+    private fun tap(activity: Activity, text: String) = AppTest.tap(activity.window.decorView, text)
 
     private fun webText(activity: Activity): String? = AppTest.views(activity.window.decorView, WebView::class.java)
         .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.lastOrNull()

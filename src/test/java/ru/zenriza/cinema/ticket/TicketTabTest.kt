@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.CalendarContract
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
@@ -60,11 +59,7 @@ class TicketTabTest {
     /** Taps the visible view showing [text] in the latest dialog (or under [root]). */
     private fun tap(text: String, root: () -> View? = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }) {
         assertTrue(text, AppTest.waitFor { text in AppTest.texts(root()) })
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text && v.isShown) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v = find(root()!!)!!
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        AppTest.tap(root()!!, text)
     }
 
     private fun openCard(position: Int) {
