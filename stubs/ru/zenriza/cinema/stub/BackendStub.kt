@@ -248,7 +248,6 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.joinToString(",") },
             exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         )
-        requests += received
         var page: Page? = null
         val (status, body) = try {
             val answer = answer(received)
@@ -259,6 +258,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         } catch (e: Exception) {
             500 to errorBody(FAULT, e.toString())
         }
+        requests += received // once answered, so a seen request has its effect
         val bytes = body as? ByteArray ?: (body as String).toByteArray(Charsets.UTF_8)
         val type = if (body is ByteArray) "image/png" else if (page != null) "text/html; charset=utf-8" else "application/json; charset=utf-8"
         exchange.responseHeaders.add("Content-Type", type)

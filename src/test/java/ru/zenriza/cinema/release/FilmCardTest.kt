@@ -93,7 +93,9 @@ class FilmCardTest {
         // Opened again, the card shows the kept subscription without asking the stand-in.
         front.router.openScreen("release_detailed", ReleaseDetailedFragment.newExternalInstance(1, "502", false, AnalyticsScreenInfo(Screen.REPERTORY)))
         AppTest.waitFor(step) { backend.requests.count { it.path == "v2/release/502" } == 2 }
-        assertFalse(front.supportFragmentManager.fragments.last().requireView().findViewById<Button>(R.id.release_detailed_notify).isEnabled)
+        val card = { front.supportFragmentManager.fragments.last().view }
+        assertTrue(AppTest.waitFor(step) { card()?.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true })
+        assertFalse(card()!!.findViewById<Button>(R.id.release_detailed_notify).isEnabled)
         assertEquals(1, backend.requests.count { it.path == "v2/notification/release/subscribe" })
     }
 
