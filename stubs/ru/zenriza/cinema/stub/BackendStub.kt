@@ -585,22 +585,15 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         }
     }
 
-    /** The sale of the path whose token the query gives. */
-    private fun saleOfCall(call: Call): JsonObject {
-        val sale = saleById(call.pathParams.getValue("sale_id")) ?: throw ApiError(404, NOT_FOUND, "no sale")
-        if (sale.text("token") != call.query["token"]) throw ApiError(403, INVALID_TOKEN, "wrong sale token")
-        return sale
-    }
-
     /** GET v2/sale/{sale_id}/subsale/production?token: the goods and bar of the sale's cinema. */
     private fun subsaleProduction(call: Call): JsonObject {
-        val cinemaId = saleOfCall(call).getAsJsonObject("cinema")["id"].asLong
+        val cinemaId = ownSale(call).getAsJsonObject("cinema")["id"].asLong
         return JsonObject().apply { add("goods", storeOf("goods", cinemaId)); add("bar", barOf(cinemaId)) }
     }
 
     /** GET v2/sale/{sale_id}/subsale/hall/production?token: the bar items served in the hall, and the cinema's restaurant page. */
     private fun hallProduction(call: Call): JsonObject {
-        val cinemaId = saleOfCall(call).getAsJsonObject("cinema")["id"].asLong
+        val cinemaId = ownSale(call).getAsJsonObject("cinema")["id"].asLong
         val cinema = list("cinemas").first { it["id"].asLong == cinemaId }
         return JsonObject().apply {
             add("bar", JsonObject().apply { add("items", storeOf("bar_items", cinemaId)) })
