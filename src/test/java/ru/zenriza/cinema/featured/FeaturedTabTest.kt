@@ -20,7 +20,6 @@ import ru.zenriza.cinema.R
 import ru.zenriza.cinema.RepertoryNavigatorImpl
 import ru.zenriza.cinema.widget.SeanceItemView
 import androidx.fragment.app.DialogFragment
-import android.view.ViewGroup
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
 import org.robolectric.Shadows.shadowOf
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
@@ -142,7 +141,7 @@ class FeaturedTabTest {
         RepertoryNavigatorImpl().openCinemaInfo(front.playbill(), Cinema(101, "Полярная звезда", null, null), city, (front as Routable).router, AnalyticsScreenInfo(Screen.MAIN))
         AppTest.waitFor(Duration.ofMillis(100)) { front.playbill().view?.let { AppTest.texts(it).contains("Полярная звезда") } == true }
         front.playbill().page()
-        front.playbill().requireView().first<SeanceItemView>().performClick()
+        AppTest.views(front.playbill().requireView(), SeanceItemView::class.java).first().performClick()
         val started = shadowOf(front).nextStartedActivityForResult.intent
         assertEquals("ru.zenriza.cinema.Payment", started.component!!.className)
         assertEquals("7001", started.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
@@ -151,11 +150,6 @@ class FeaturedTabTest {
         AppTest.waitFor { front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId == R.id.tab_ticket }
         assertEquals(R.id.tab_ticket, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
     }
-
-    private inline fun <reified T : View> View.first(): T = find(T::class.java) as T
-
-    private fun View.find(type: Class<*>): View? = if (type.isInstance(this)) this else
-        (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
 
     private fun View.findViewWithText(text: String): View {
         val found = ArrayList<View>()

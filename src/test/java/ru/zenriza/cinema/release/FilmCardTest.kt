@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
@@ -48,20 +47,6 @@ class FilmCardTest {
 
     private fun FrontActivity.shows(vararg texts: String) = AppTest.waitFor(step) { AppTest.texts(this).containsAll(texts.toList()) }
 
-    /** Clicks the clickable view that holds the visible [text]. */
-    private fun FrontActivity.tap(text: String) {
-        val found = ArrayList<View>()
-        window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        var view: View = found.first { it.isShown }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
-
-    private inline fun <reified T : View> first(view: View): T = view.find(T::class.java) as T
-
-    private fun View.find(type: Class<*>): View? = if (type.isInstance(this) && isShown) this else
-        (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
-
     @Test
     fun f1TheCardShowsTheFilmOfTheCityAndPlaysItsTrailer() {
         val trailer = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/trailers/501_hd.mp4"), "video/mp4")
@@ -71,7 +56,7 @@ class FilmCardTest {
         val front = AppTest.startFront()
         front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_featured
         AppTest.waitFor(step) { "Северное сияние" in AppTest.texts(front) }
-        front.tap("Северное сияние")
+        AppTest.tap(front.window.decorView, "Северное сияние")
         AppTest.waitFor(step) { front.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true }
 
         assertTrue(front.shows("12+", "Драма", "Premiere 2 May 2024", "Россия", "2 h 15 min", "Анна Ветрова", "Иван Снегов, Мария Льдова", "7.4", "6.9", "Buy a ticket"))
@@ -124,7 +109,7 @@ class FilmCardTest {
         assertEquals("2024-05-02", backend.requests.first { it.path == "v2/release/501/seances" }.query["date"])
 
         // A seance chip opens the seat choice for result 100; its result 1000 selects the tickets tab.
-        first<SeanceItemView>(front.window.decorView).performClick()
+        AppTest.views(front.window.decorView, SeanceItemView::class.java).first { it.isShown }.performClick()
         val started = shadowOf(front).nextStartedActivityForResult
         assertEquals("ru.zenriza.cinema.Payment" to "7003", started.intent.component!!.className to started.intent.getParcelableExtra<SeanceState>("presenter_model")!!.seancePresenterModel.id)
         val seats = Robolectric.buildActivity(PaymentPipelineActivity::class.java, started.intent).setup().get()

@@ -2,7 +2,6 @@ package ru.zenriza.cinema.store
 
 import android.content.DialogInterface
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -32,9 +31,6 @@ class ComboSetTest {
     @After
     fun stop() = backend.stop()
 
-    private fun tap(root: View, text: String) =
-        (root.findViewsByPredicate { it is TextView && it.text.toString() == text }.first().parent as View).performClick()
-
     @Test
     fun aComboWithADrinkAndASauceEntersTheCartAndItsLastOneIsRemovedAfterAsking() {
         val pipeline = StoreSteps.seatsChosen(AppTest.startFront(), "7001", "3:4")
@@ -47,11 +43,11 @@ class ComboSetTest {
         val root = sheet.dialog!!.window!!.decorView
         val confirm = root.findViewById<View>(R.id.comboset_confirm)
         assertFalse(confirm.isEnabled)
-        tap(root, "Кола")
-        tap(root, "Чай")
+        AppTest.tap(root, "Кола")
+        AppTest.tap(root, "Чай")
         root.findViewsByPredicate { it.id == R.id.modifier_group_edit }[1].performClick()
         ShadowLooper.idleMainLooper()
-        tap(root, "Сырный")
+        AppTest.tap(root, "Сырный")
         assertTrue(bar.presenter.comboSetManager.getOrCreateEntry("combo-duo")!!.run {
             select("combo-duo-drink", "mod-cola"); select("combo-duo-drink", "mod-tea")
             select("combo-duo-drink", "mod-cola")
