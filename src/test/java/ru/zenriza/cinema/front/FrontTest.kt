@@ -8,6 +8,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.front.presentation.FrontActivity
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FrontTest {
@@ -50,6 +52,25 @@ class FrontTest {
         assertNull(rateDialog(front))
         assertNotNull(rateDialog(Robolectric.buildActivity(FrontActivity::class.java, front.intent).setup().get()))
         assertEquals(4, prefs.getInt("SESSION_COUNT", 0))
+    }
+
+    @Test
+    fun theTabBarComesBackAfterAFilmCardAndNoLoaderStays() {
+        val front = AppTest.startFront()
+        val bar = front.findViewById<View>(R.id.front_bar)
+        val step = Duration.ofMillis(100)
+        for (tab in listOf(R.id.tab_repertory, R.id.tab_featured)) {
+            bar.findViewById<View>(tab).performClick()
+            check(AppTest.waitFor(step) { "Северное сияние" in AppTest.texts(front) }) { AppTest.texts(front) }
+            AppTest.tap(front.findViewById(R.id.front_container), "Северное сияние")
+            check(AppTest.waitFor(step) { front.findViewById<View>(R.id.release_detailed_buy_card)?.isShown == true })
+            assertEquals(View.GONE, bar.visibility)
+            front.onBackPressed()
+            assertTrue(AppTest.waitFor(step) { bar.isShown && front.findViewById<View>(R.id.release_detailed_buy_card) == null })
+            assertEquals(View.GONE, front.findViewById<View>(R.id.front_progress).visibility)
+        }
+        bar.findViewById<View>(R.id.tab_ticket).performClick()
+        assertEquals(R.id.tab_ticket, (bar as BottomNavigationView).selectedItemId)
     }
 
     private fun rateDialog(activity: FragmentActivity) = activity.supportFragmentManager.findFragmentByTag("rate_app")

@@ -26,6 +26,7 @@ import ru.zenriza.cinema.core.city.CityStore
 import ru.zenriza.cinema.core.model.ScreenEventTracker
 import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
+import ru.zenriza.cinema.core.presentation.BottomNavigationHolder
 import ru.zenriza.cinema.core.presentation.HasScreenComponent
 import ru.zenriza.cinema.core.navigation.Marker
 import ru.zenriza.cinema.core.navigation.Routable
@@ -188,9 +189,11 @@ open class FeaturedFragment : MvpAppCompatFragment(),
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // The activity loader is shown only when no cinema was passed in.
+        // The activity loader is shown only when no cinema was passed in, until the playbill shows its content, empty
+        // state or error.
         super.onActivityCreated(savedInstanceState)
         (activity as? ScreenView)?.setLoading(viewModel.cinema == null)
+        (activity as? BottomNavigationHolder)?.showBottomNavigation()
     }
 
     override fun notifyContent(content: FeaturedContentViewModel?) {
@@ -209,6 +212,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
     override fun showContent(content: FeaturedContentViewModel) {
         runOnUiThread {
+            (activity as? ScreenView)?.setLoading(false)
             requireView()
                 .findViewById<StateView>(R.id.state_container)
                 .showContent()
@@ -259,6 +263,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
     override fun showEmpty() {
         runOnUiThread {
+            (activity as? ScreenView)?.setLoading(false)
             // Empty content is shown as the fallback error, and retry reloads the whole screen.
             showErrorWithAction(FallbackErrorHandler, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
@@ -268,6 +273,7 @@ open class FeaturedFragment : MvpAppCompatFragment(),
 
     override fun showError(error: Any?) {
         runOnUiThread {
+            (activity as? ScreenView)?.setLoading(false)
             showErrorWithAction(error, ErrorR.string.error_action_update) {
                 featuredPresenter.loadContent()
             }

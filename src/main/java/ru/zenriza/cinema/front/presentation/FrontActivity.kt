@@ -29,6 +29,7 @@ import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.core.navigation.AppRouter
 import ru.zenriza.cinema.core.navigation.Routable
 import ru.zenriza.cinema.core.navigation.ScreenView
+import ru.zenriza.cinema.core.presentation.BottomNavigationHolder
 import ru.zenriza.cinema.core.util.getAttrColor
 import ru.zenriza.cinema.core.util.makeGone
 import ru.zenriza.cinema.core.util.safeShow
@@ -39,7 +40,7 @@ import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.widget.OverlayWarningView
 import ru.zenriza.cinema.widget.RateAppDialog
 
-class FrontActivity : AppCompatActivity(), ScreenView, Routable {
+class FrontActivity : AppCompatActivity(), ScreenView, Routable, BottomNavigationHolder {
 
     /**
      * Resolved on every access, so the router always follows the selected tab.
@@ -85,11 +86,15 @@ class FrontActivity : AppCompatActivity(), ScreenView, Routable {
 
     override fun getContainer(): View = findViewById(R.id.front_bar)
 
-    override fun getRootView(): View = findViewById(R.id.front_root)
+    /** A tab's root screen asks for it when it comes into view, so the bar comes back with it. */
+    override fun getRootView(): View = findViewById<View>(R.id.front_root).also { showBottomNavigation() }
 
     override fun setLoading(loading: Boolean) = findViewById<View>(R.id.front_progress).setVisibleOrGone(loading)
 
     override fun hideContent() = findViewById<View>(R.id.front_bar).setVisibleOrGone(false)
+
+    // As onCreate decides: a single tab keeps the bar hidden.
+    override fun showBottomNavigation() = findViewById<View>(R.id.front_bar).setVisibleOrGone(asTabList.size > 1)
 
     override fun onCreate(bundle: Bundle?) {
         setContentView(R.layout.front)

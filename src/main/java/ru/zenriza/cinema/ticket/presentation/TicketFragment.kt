@@ -120,7 +120,7 @@ class TicketFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView<List
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    (activity as? BottomNavigationHolder)?.showBottomNavigation()
+    (activity as BottomNavigationHolder).showBottomNavigation()
   }
 
   override fun onStart() {
