@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.code.presentation.EnumParcelable
@@ -35,10 +36,12 @@ class LoginTest {
     @After
     fun stop() = backend.stop()
 
+    private val opened = mutableListOf<ActivityController<PipelineActivity>>()
+
     /** Opens the login as its navigators do and types [digits] into the phone field. */
     private fun enterPhone(digits: String, skipable: Boolean = false): Activity {
         val intent = PipelineActivity.createIntent(app, EnumParcelable(null), MarkerParcelable(), skipable)
-        val activity = Robolectric.buildActivity(PipelineActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PipelineActivity::class.java, intent).setup().also { opened += it }.get()
         activity.findViewById<EditText>(R.id.phone_field).setText(digits)
         AppTest.waitFor { true }
         return activity
@@ -92,6 +95,24 @@ class LoginTest {
         val code = continueToCode(activity)
         activity.findViewById<EditText>(R.id.code_content_field).setText(code)
         assertLoggedIn(activity)
+    }
+
+    /** The code screen's back arrow returns to the phone, which closes with 1003; a login ends the activity with 1000. */
+    @Test
+    fun leavingTheCodeScreenEndsWithoutAnException() {
+        val back = enterPhone("9123456789")
+        continueToCode(back)
+        back.findViewById<Toolbar>(R.id.toolbar).run { (0 until childCount).map { getChildAt(it) }.first { it is ImageButton } }.performClick()
+        assertTrue(AppTest.waitFor { back.findViewById<EditText>(R.id.phone_field)?.isShown == true })
+        back.onBackPressed()
+        AppTest.waitFor { back.isFinishing }
+        assertEquals(1003, shadowOf(back).resultCode)
+        val login = enterPhone("9123456789")
+        val code = continueToCode(login)
+        login.findViewById<EditText>(R.id.code_content_field).setText(code)
+        assertLoggedIn(login)
+        // Both end as Android ends them: the code screen's receiver is let go without an exception.
+        opened.forEach { it.pause().stop().destroy() }
     }
 
     /** L2: a wrong code shows the wrong-code error and stays. */

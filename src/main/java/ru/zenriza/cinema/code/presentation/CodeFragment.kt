@@ -78,8 +78,8 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
 
   override fun onDestroy() {
     super.onDestroy()
-    // The receiver is created in showContent and registered only once the SMS retriever task
-    // succeeds. It is unregistered here rather than in onDestroyView.
+    // The receiver is kept only once the SMS retriever task succeeds and registers it. It is
+    // unregistered here rather than in onDestroyView.
     smsReceiver?.let { receiver ->
       activity?.unregisterReceiver(receiver)
     }
@@ -141,7 +141,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
       val smsClient = SmsRetriever.getClient(activity)
       val smsTask = smsClient.startSmsRetriever()
 
-      smsReceiver = object : BroadcastReceiver() {
+      val receiver = object : BroadcastReceiver() {
         override fun onReceive(
             context: Context,
             intent: Intent
@@ -172,8 +172,9 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
       smsTask.addOnSuccessListener {
         // Passing SEND_PERMISSION means only a broadcaster holding that permission can deliver to
         // this receiver.
+        smsReceiver = receiver
         this@CodeFragment.activity?.registerReceiver(
-            smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             "com.google.android.gms.auth.api.phone.permission.SEND", null
         )
       }
