@@ -11,7 +11,8 @@
  *
  * Data file: `modules` (the app's AppModules), `cities` [{id, title}], `cinemas` [{id, city_id,
  * title, modules, alert {title, subtitle} or null, addresses [{name, value}], phones [{name, value}],
- * about (HTML or null)}], `seance_display_settings` {format, hall, vip_badge, price}, `releases`
+ * about (HTML or null), restaurant_url (its restaurant's page, for in-hall orders) or none}],
+ * `seance_display_settings` {format, hall, vip_badge, price}, `releases`
  * [the app's Release fields, and cinema_ids: the cinemas that show it], `halls` [{id, cinema_id, title,
  * is_vip, seats_limit}], `seances` [{id, release_id, cinema_id, hall_id, start_date_time, price {min,
  * max}, is_allowed_online_sale, formats}], `accounts` [{token, phone, holder {name, birthday, email},
@@ -109,7 +110,8 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     private val gson = Gson()
     private val data: JsonObject = JsonParser.parseString(dataJson).asJsonObject
     private val cityByUdid = ConcurrentHashMap<String, Long>()
-    private val logins = ConcurrentHashMap<String, Login>()
+    /** In the order the tokens were asked for, so the code last sent to a phone is found ([codeFor]). */
+    private val logins: MutableMap<String, Login> = java.util.Collections.synchronizedMap(LinkedHashMap())
     private val random = java.security.SecureRandom()
 
     /** A login token: the phone it was asked for, the code last sent to it, and the device once logged in. */
@@ -218,7 +220,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         .toSet()
 
     /** The code last sent to [phone] (as given in the request), or null. */
-    fun codeFor(phone: String): String? = logins.values.lastOrNull { it.phone == phone }?.code
+    fun codeFor(phone: String): String? = synchronized(logins) { logins.values.lastOrNull { it.phone == phone }?.code }
 
     /** Whether [token] is an account token that has logged in with its code. */
     fun isLoggedIn(token: String): Boolean = logins[token]?.udid != null
@@ -616,29 +618,47 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private fun seance(id: String) = list("seances").firstOrNull { it["id"].asString == id } ?: throw ApiError(404, NOT_FOUND, "no seance $id")
 
-    /** A processing sale of [seance] for the (row, place) [seats], refundable for a day, kept in the app's shape. */
+    /**
+     * A processing sale of [seance] for the (row, place) [seats], refundable for a day, kept in the app's shape with what
+     * the body orders: the seats' ticket types, goods, bar items and combo sets (tech_cards), each at its price. A sale
+     * of a cinema that sells goods or bar items can have more ordered to it (state 1).
+     */
     private fun newSale(body: JsonObject, seance: JsonObject, seats: List<Pair<String, String>>, parentId: String?): JsonObject {
         val email = body.text("email") ?: throw ApiError(400, BAD_REQUEST, "email is required")
         val release = release(seance["release_id"].asString)
         val cinema = list("cinemas").first { it["id"].asLong == seance["cinema_id"].asLong }
         val hall = list("halls").firstOrNull { it["id"].asString == seance["hall_id"].asString }
-        val price = seance.getAsJsonObject("price")?.get("min")?.asLong ?: 0L
+        val tickets = ticketLines(seance, body).zip(body.getAsJsonArray("seats")?.map { it.asJsonObject }.orEmpty()) { line, seat ->
+            JsonObject().apply { add("row", line["row"]); add("place", line["seat"]); add("price", line["preliminary_price"]); add("ticket_type_id", seat["ticket_type_id"]) }
+        }
+        fun items(name: String, key: String) = JsonArray().apply {
+            storeLines(name, body, key).forEach { add(JsonObject().apply { add("title", it["title"]); add("price", it["preliminary_price"]); add("count", it["count"]) }) }
+        }
+        val sellsMore = (list("goods") + list("bar_items")).any { item -> item.getAsJsonArray("cinema_ids").any { it.asLong == cinema["id"].asLong } }
         val sale = JsonObject().apply {
             addProperty("udid", body.text("udid"))
             addProperty("id", (++lastSaleId).toString())
             addProperty("token", UUID.randomUUID().toString())
             addProperty("pin_code", lastSaleId.toString())
-            addProperty("state", 0)
+            addProperty("state", if (sellsMore) 1 else 0)
             addProperty("status", STATUS_PROCESSING)
             addProperty("refund_deadline_timestamp", System.currentTimeMillis() / 1000 + REFUND_PERIOD)
             add("release", JsonObject().apply { add("id", release["id"]); add("title", release["title"]); add("duration", release["duration"]) })
             add("cinema", JsonObject().apply { add("id", cinema["id"]); add("title", cinema["title"]); addProperty("address", cinema.getAsJsonArray("addresses")?.firstOrNull()?.asJsonObject?.get("value")?.asString) })
             add("seance", JsonObject().apply { add("id", seance["id"]); add("start_date_time", seance["start_date_time"]); addProperty("hall_title", hall?.get("title")?.asString); addProperty("formats", seance.getAsJsonArray("formats")?.joinToString { it.asJsonObject["title"].asString }) })
-            addProperty("tickets_price", seats.size * price)
+            addProperty("tickets_price", tickets.sumOf { it["price"].asLong })
             add("seats", gson.toJsonTree(seats.groupBy({ it.first }, { it.second }).map { mapOf("row" to it.key, "places" to it.value) }))
-            add("tickets", gson.toJsonTree(seats.map { mapOf("row" to it.first, "place" to it.second, "price" to price) }))
-            add("ticket_types", JsonArray())
-            add("goods", JsonArray()); add("bar_items", JsonArray()); add("tech_cards", JsonArray()); add("subsales", JsonArray())
+            add("tickets", gson.toJsonTree(tickets))
+            add("ticket_types", JsonArray().apply {
+                list("ticket_types").forEach { type -> tickets.firstOrNull { it.text("ticket_type_id") == type.text("id") }?.let { ticket ->
+                    add(JsonObject().apply { add("id", type["id"]); add("title", type["title"]); add("price", ticket["price"]) })
+                } }
+            })
+            add("goods", items("goods", "goods")); add("bar_items", items("bar_items", "bar_items"))
+            add("tech_cards", JsonArray().apply {
+                comboLines(body).forEach { add(JsonObject().apply { add("id", it["id"]); add("title", it["title"]); add("price", it["preliminary_price"]); add("schemes", it["schemes"]) }) }
+            })
+            add("subsales", JsonArray())
             addProperty("is_feedback_available", false)
             addProperty("email", email)
             addProperty("parent_id", parentId)
@@ -702,13 +722,19 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             "<input name=\"card\" value=\"4111111111111111\"/><button id=\"pay\" type=\"submit\">Pay</button></form></body></html>")
     }
 
-    /** POST payment/{id}?token: the form was submitted, so the sale is approved and the page goes to success. */
+    /**
+     * POST payment/{id}?token: the form was submitted, so the sale is approved and the page goes to success (with the
+     * sale's e-mail, empty for a data-file sale without one); a paid subsale joins its parent's subsales.
+     */
     private fun pay(call: Call): Page {
         val sale = ownSale(call)
         if (sale["status"].asString != STATUS_PROCESSING) throw ApiError(400, UNSUITABLE_STATUS, "the sale is not processing")
-        sale.addProperty("status", STATUS_APPROVED)
         fun enc(value: String) = URLEncoder.encode(value, "UTF-8")
-        val location = "${baseUrl}success?sale_id=${enc(sale["id"].asString)}&sale_token=${enc(sale["token"].asString)}&email=${enc(sale["email"].asString)}"
+        val location = "${baseUrl}success?sale_id=${enc(sale["id"].asString)}&sale_token=${enc(sale["token"].asString)}&email=${enc(sale.text("email").orEmpty())}"
+        sale.addProperty("status", STATUS_APPROVED)
+        sale.text("parent_id")?.let(::saleById)?.getAsJsonArray("subsales")?.add(JsonObject().apply {
+            listOf("id", "token", "pin_code", "goods", "bar_items").forEach { add(it, sale[it]) }
+        })
         return Page("", 302, location)
     }
 
@@ -721,10 +747,10 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         (accounts.values.flatMap { it.getAsJsonArray("cards").map { c -> c.asJsonObject } } + list("loyalty_cards"))
             .firstOrNull { it.text("number") == number }
 
-    /** Priced lines {id, title, count, preliminary_price, final_price, discount, bonus} of goods or bar items {id, count} in the body. */
+    /** Lines {id, title, count, preliminary_price, final_price, discount, bonus} of goods or bar items {id, count} in the body, priced per unit. */
     private fun storeLines(name: String, body: JsonObject, key: String) = body.getAsJsonArray(key)?.map { it.asJsonObject }.orEmpty().map { line ->
         val item = list(name).firstOrNull { it.text("id") == line.text("id") } ?: throw ApiError(404, NOT_FOUND, "no $name ${line.text("id")}")
-        val price = item["price"].asLong * line["count"].asInt
+        val price = item["price"].asLong
         JsonObject().apply {
             add("id", item["id"]); add("title", item["title"]); add("count", line["count"])
             addProperty("preliminary_price", price); addProperty("final_price", price); addProperty("discount", 0); addProperty("bonus", 0)
@@ -743,6 +769,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
             add("schemes", JsonArray().apply {
                 schemes.forEach { g -> add(JsonObject().apply {
                     add("id", g.asJsonObject["id"])
+                    add("title", combo.getAsJsonArray("schemes").map { it.asJsonObject }.firstOrNull { it["id"] == g.asJsonObject["id"] }?.get("title") ?: JsonNull.INSTANCE)
                     add("modifiers", JsonArray().apply { g.asJsonObject.getAsJsonArray("modifiers").forEach { m -> add(JsonObject().apply {
                         add("id", m.asJsonObject["id"]); add("count", m.asJsonObject["count"])
                         add("title", modifiers.firstOrNull { it.text("id") == m.asJsonObject.text("id") }?.get("title") ?: JsonNull.INSTANCE)
@@ -774,17 +801,19 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
     }
 
     /**
-     * The variations of a cart whose lines are priced: without_card always; with a card, discount (its percent off
-     * every line) and bonus (its balance spent, at most user_bonus_amount and the total, as a negative bonus).
+     * The variations of a cart whose lines are priced per unit (a line without count is one unit): without_card always;
+     * with a card, discount (its percent off every line) and bonus (its balance spent, at most user_bonus_amount and the
+     * total, as a negative bonus).
      */
     private fun variations(lines: Map<String, List<JsonObject>>, card: JsonObject?, bonusAmount: Long?): JsonArray {
-        val price = lines.values.flatten().sumOf { it["preliminary_price"].asLong }
+        fun JsonObject.count() = get("count")?.asLong ?: 1L
+        val price = lines.values.flatten().sumOf { it["preliminary_price"].asLong * it.count() }
         fun variation(mode: String, percent: Long, spent: Long) = JsonObject().apply {
             addProperty("mode", mode)
             var discount = 0L
             lines.forEach { (key, items) -> add(key, JsonArray().apply { items.forEach { item -> add(item.deepCopy().apply {
                 val off = get("preliminary_price").asLong * percent / 100
-                discount += off
+                discount += off * count()
                 if (has("discount")) addProperty("discount", off)
                 addProperty("final_price", get("preliminary_price").asLong - off)
             }) } }) }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.zenriza.cinema.core.di.PreferencesModule
 import ru.zenriza.cinema.core.util.findViewsByPredicate
 import ru.zenriza.cinema.front.presentation.FrontActivity
@@ -45,6 +46,11 @@ object AppTest {
         return false
     }
 
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** The lifecycle of an activity [next] built, to stop and restart it as Android does around another one. */
+    fun controller(activity: Activity): ActivityController<out Activity> = controllers.getValue(activity)
+
     /** The next activity [from] started, built with its intent as Android would (aliases resolved). */
     fun <T : Activity> next(from: Activity, step: Duration = Duration.ofMillis(100)): T {
         var intent: Intent? = null
@@ -52,7 +58,7 @@ object AppTest {
         val info = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.targetActivity ?: info.name) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
     }
 
     /** From the launcher to the main screen, with [city] saved as chosen before. */

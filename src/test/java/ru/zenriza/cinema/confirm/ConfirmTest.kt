@@ -30,10 +30,11 @@ class ConfirmTest {
     @Test
     fun o1TwoSeatsAndAGoodShowTheirLinesAndTheStandInTotalWithoutGooglePay() {
         val activity = OrderFlow.openSeance()
-        OrderFlow.toConfirm(activity, "2:3", "2:4", goods = listOf("Очки 3D"))
+        OrderFlow.toConfirm(activity, "2:3", "2:4", goods = listOf("Очки 3D", "Очки 3D"))
 
         val texts = AppTest.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Row 2, seat 3", "Row 2, seat 4", "Очки 3D", "Items: 3", "660 ₽")))
+        // Two of a kind: the row shows its count and its own total, and the rows add up to the total.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Row 2, seat 3", "Row 2, seat 4", "Очки 3D", "× 2", "120 ₽", "Items: 4", "720 ₽")))
         assertTrue(predicts().single().body.contains("""{"id":"2:3"},{"id":"2:4"}"""))
         // The stand-in's payment methods allow Google Pay, but its stand-in is not ready.
         assertFalse(activity.findViewById<View>(R.id.common_payment_summary_google_pay).isShown)

@@ -1,9 +1,15 @@
 package ru.zenriza.cinema.confirm
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
@@ -18,6 +24,7 @@ import ru.zenriza.cinema.shared.model.entity.ScheduleEntry
 import ru.zenriza.cinema.shared.viewmodel.SeancePresenterModel
 import ru.zenriza.cinema.confirm.presentation.ConfirmFragment
 import ru.zenriza.cinema.store.StoreSteps
+import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
@@ -52,6 +59,31 @@ object OrderFlow {
 
     fun <T : View> view(root: View?, id: Int, type: Class<T>): T =
         AppTest.views(checkNotNull(root!!.findViewById<View>(id)) { AppTest.texts(root) }, type).first()
+
+    /** The confirmation's Continue and a valid e-mail in its dialog: the payment page's WebView. */
+    fun paymentPage(activity: FragmentActivity): WebView {
+        activity.findViewById<View>(R.id.common_payment_summary_continue).performClick()
+        AppTest.waitFor(Duration.ofMillis(100)) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        enter(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirm_email_dialog_input, "me@example.com", R.id.confirm_email_dialog_continue)
+        return AppTest.views(activity.window.decorView, WebView::class.java).single()
+    }
+
+    /** What the browser does with the stand-in's page: submits its form and follows the redirect it answers (returned). */
+    fun submitForm(web: WebView): String {
+        val page = shadowOf(web).lastLoadedUrl
+        val form = (URL(page).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; instanceFollowRedirects = false }
+        val location = form.getHeaderField("Location")!!
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(location)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        return location
+    }
 
     /** Types [text] into the EditText under [id] of [root] and clicks [button]. */
     fun enter(root: View?, id: Int, text: String, button: Int) {

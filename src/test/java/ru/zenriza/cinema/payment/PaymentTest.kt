@@ -1,8 +1,6 @@
 package ru.zenriza.cinema.payment
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RatingBar
 import androidx.appcompat.widget.Toolbar
@@ -23,8 +21,6 @@ import ru.zenriza.cinema.confirm.OrderFlow
 import ru.zenriza.cinema.core.model.ScreenEventTracker.Screen
 import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPipelineActivity
 import ru.zenriza.cinema.payment.presentation.FeedbackActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,32 +35,13 @@ class PaymentTest {
     /** From the confirmation of seat 2:3 with a valid e-mail to the payment page; the page's WebView. */
     private fun openPaymentPage(activity: PaymentPipelineActivity): WebView {
         OrderFlow.toConfirm(activity, "2:3")
-        activity.findViewById<View>(R.id.common_payment_summary_continue).performClick()
-        AppTest.waitFor(Duration.ofMillis(100)) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        OrderFlow.enter(ShadowDialog.getLatestDialog().window!!.decorView, R.id.confirm_email_dialog_input, "me@example.com", R.id.confirm_email_dialog_continue)
-        return AppTest.views(activity.window.decorView, WebView::class.java).single()
-    }
-
-    /** What the browser does with the stand-in's page: submits its form and follows the redirect it answers. */
-    private fun submitForm(web: WebView) {
-        val page = shadowOf(web).lastLoadedUrl
-        val form = (URL(page).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; instanceFollowRedirects = false }
-        val location = form.getHeaderField("Location")!!
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(location)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)
+        return OrderFlow.paymentPage(activity)
     }
 
     @Test
     fun y1y2PayingOnThePageShowsSuccessOnceApprovedAndFinishesWith1000() {
         val activity = OrderFlow.openSeance()
-        submitForm(openPaymentPage(activity))
+        OrderFlow.submitForm(openPaymentPage(activity))
         AppTest.waitFor(Duration.ofMillis(500)) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.overlay_dialog_primary)?.isShown == true }
 
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,7 @@ class GoodsTest {
         StoreSteps.next(pipeline)
         val bar = StoreSteps.screen(pipeline) as BarFragment
         assertTrue(AppTest.texts(pipeline).containsAll(listOf("Попкорн", "Кола", "Комбо на двоих")))
+        assertFalse(StoreSteps.row(pipeline, "Комбо на двоих").findViewById<View>(R.id.store_content_item_counter).isShown)
         StoreSteps.plus(pipeline, "Попкорн")
         val cart = bar.presenter.cartManager.filter { it !is CartItem.TicketItem }
         assertEquals(setOf("goods-glasses", "goods-blanket", "bar-popcorn"), cart.map { it.first.id }.toSet())

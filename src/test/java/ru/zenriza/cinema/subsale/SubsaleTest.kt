@@ -43,7 +43,9 @@ class SubsaleTest {
         StoreSteps.plus(pipeline, "Плед")
         StoreSteps.next(pipeline)
         assertTrue(StoreSteps.screen(pipeline) is BarFragment)
-        assertTrue(AppTest.texts(pipeline).containsAll(listOf("Попкорн", "Кола", "Комбо на двоих")))
+        // The subsale's requests carry no combo sets, so its bar offers none.
+        assertTrue(AppTest.texts(pipeline).containsAll(listOf("Попкорн", "Кола")))
+        assertTrue("Комбо на двоих" !in AppTest.texts(pipeline))
     }
 
     @Test

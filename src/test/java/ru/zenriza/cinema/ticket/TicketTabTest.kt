@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.CalendarContract
 import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
@@ -21,9 +23,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
+import ru.zenriza.cinema.confirm.OrderFlow
 import ru.zenriza.cinema.core.model.DeviceIdProvider
 import ru.zenriza.cinema.core.util.CurrencyFormatter
 import ru.zenriza.cinema.front.presentation.FrontActivity
+import ru.zenriza.cinema.store.StoreSteps
+import ru.zenriza.cinema.core.recycler.ModelListAdapter
+import ru.zenriza.cinema.ticket.presentation.TicketContentViewModel
+import ru.zenriza.cinema.store.bar.presentation.BarFragment
+import ru.zenriza.cinema.store.bar.presentation.RestaurantPageActivity
 import ru.zenriza.cinema.stub.BackendStub
 import java.time.Duration
 
@@ -192,6 +200,59 @@ class TicketTabTest {
         val subsale = AppTest.next<Activity>(front)
         assertEquals("myS1", subsale.intent.getStringExtra("sale_id"))
         assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { "Очки 3D" in AppTest.texts(subsale) })
+    }
+
+    @Test
+    fun t6AnInHallOrderOrdersMoreFromTheHallBarWhoseBannerOpensTheRestaurantPage() {
+        mySales("S1") { addProperty("state", 2) }
+        ticketTab(1)
+        openCard(0)
+        tap("Order more")
+        val bar = AppTest.next<FragmentActivity>(front)
+        assertTrue(AppTest.waitFor(Duration.ofMillis(100)) { StoreSteps.screen(bar) is BarFragment && "Order from the restaurant menu" in AppTest.texts(bar) })
+        bar.findViewById<View>(R.id.common_popup_button_action).performClick()
+        assertEquals(RestaurantPageActivity::class.java.name, shadowOf(bar).nextStartedActivity.component!!.className)
+    }
+
+    /** A bought order keeps its seats, goods and bar item; its "Order more", paid, ends on this tab with the additional order. */
+    @Test
+    fun t6APaidOrderMoreEndsOnTheTicketsWhoseDetailsShowIt() {
+        val pipeline = OrderFlow.openSeance()
+        StoreSteps.tapSeats(pipeline, "2:3", "2:4")
+        StoreSteps.next(pipeline)
+        StoreSteps.plus(pipeline, "Очки 3D")
+        StoreSteps.plus(pipeline, "Плед")
+        StoreSteps.next(pipeline)
+        StoreSteps.plus(pipeline, "Попкорн")
+        StoreSteps.next(pipeline)
+        OrderFlow.submitForm(OrderFlow.paymentPage(pipeline))
+        ticketTab(1)
+        openCard(0)
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Row 2, seat 3", "Row 2, seat 4", "Очки 3D", "60 ₽", "Плед", "150 ₽", "Попкорн", "350 ₽")))
+
+        val details = ShadowDialog.getLatestDialog()
+        tap("Order more")
+        val subsale = AppTest.next<FragmentActivity>(front)
+        AppTest.controller(front).pause().stop()
+        AppTest.waitFor(Duration.ofMillis(100)) { "Плед" in AppTest.texts(subsale) }
+        StoreSteps.plus(subsale, "Плед")
+        StoreSteps.next(subsale)
+        StoreSteps.next(subsale)
+        val web = OrderFlow.paymentPage(subsale)
+        shadowOf(web).webViewClient.onPageFinished(web, OrderFlow.submitForm(web))
+        tap("Done")
+        assertTrue(subsale.isFinishing)
+        assertEquals(1000, shadowOf(subsale).resultCode)
+        // Back on the main screen as Android returns to it: restarted, the result, resumed.
+        AppTest.controller(front).restart()
+        shadowOf(front).receiveResult(subsale.intent, 1000, null)
+        AppTest.controller(front).resume()
+        assertTrue(AppTest.waitFor { !details.isShowing })
+        assertEquals(R.id.tab_ticket, front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId)
+        // The restarted tab reloads its orders: the card's details list the additional order.
+        assertTrue(AppTest.waitFor { (list().adapter as ModelListAdapter<*, *>).items.map { (it as TicketContentViewModel).detailedViewModel.orders.size } == listOf(2) })
+        openCard(0)
+        assertTrue(dialogTexts().containsAll(listOf("Additional order", "Плед")))
     }
 
     @Test

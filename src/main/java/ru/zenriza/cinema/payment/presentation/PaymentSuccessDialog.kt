@@ -43,12 +43,12 @@ class PaymentSuccessDialog : OverlayDialogFragment(), ResourcesProvider {
         // Uses a safe call, so the background stays unchanged if the root id is missing.
         this.view?.findViewById<View>(UiR.id.overlay_dialog_root)?.setBackgroundColor(backgroundColor)
 
-        // The primary action only closes the dialog; the dismiss action sets result 1000 on the
-        // host activity and finishes it.
+        // The third (cancel) action only closes the dialog; the finish action, on Done, sets result
+        // 1000 on the host activity and finishes it.
         delegate =
             OverlayDialog(
-                onFinishClickProvider = { dismiss() },
-                thirdButtonOnClickProvider = {
+                thirdButtonOnClickProvider = { dismiss() },
+                onFinishClickProvider = {
                     activity?.setResult(1000)
                     activity?.finish()
                 }

@@ -47,14 +47,14 @@ class SubsalePresenter(
                     )
                 }
         } else {
-            // Outside hall mode only goods flagged specific reach the store, and the restaurant URL
-            // is cleared.
+            // Outside hall mode only goods flagged specific and the bar items reach the store (the
+            // subsale's requests carry no combo sets), and the restaurant URL is cleared.
             service.getSaleGoods(saleId, saleToken)
                 .map { goods ->
                     goodsStore.update(
                         goods = goods.goods.filter { it.specific },
                         bar = goods.bar.items,
-                        combos = goods.bar.comboSets ?: emptyList(),
+                        combos = emptyList(),
                         isInHallSale = false,
                         restaurantUrl = null
                     )

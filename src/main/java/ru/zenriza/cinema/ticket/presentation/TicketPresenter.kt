@@ -146,7 +146,7 @@ import rx.functions.Func1
                         ),
                         // refund stays available until the refund timestamp is reached
                         refund = org.threeten.bp.Instant.now() < org.threeten.bp.Instant.ofEpochSecond(ticket.refundTimestamp),
-                        subsaleAvailable = ticket.state == 1,
+                        subsaleAvailable = ticket.state == 1 || ticket.state == 2,
                         inHallSaleAvailable = ticket.state == 2,
                         cinema = ticket.cinema,
                         status = status,
