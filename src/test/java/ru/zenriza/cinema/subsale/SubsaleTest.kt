@@ -38,7 +38,7 @@ class SubsaleTest {
     fun orderMoreShowsTheSalesGoodsThenItsBar() {
         val pipeline = orderMore(false)
         val goods = StoreSteps.screen(pipeline) as GoodsFragment
-        assertEquals(listOf("Goods", "Goods for the film", "Pick them up at the cinema before the seance", "Очки 3D", "Остаются у вас", "60 ₽", "Плед", "150 ₽"), AppTest.texts(pipeline))
+        assertEquals(listOf("Goods", "Goods for the film", "Pick them up at the cinema before the seance", "Очки 3D", "Остаются у вас", "60 ₽", "Add", "Плед", "150 ₽", "Add", "Continue"), AppTest.texts(pipeline))
         assertEquals("S1", goods.presenterLink.goodsPresenterModel.saleId)
         StoreSteps.plus(pipeline, "Плед")
         StoreSteps.next(pipeline)
