@@ -70,6 +70,8 @@ class SchemeTest {
         seats(pipeline).take(6).forEach(::tap)
         assertEquals("You can buy at most 5 tickets", pipeline.findViewById<TextView>(R.id.scheme_limit_message).text.toString())
         assertEquals("5", summary(pipeline)[0])
+        tap(seat(pipeline, "1:1"))
+        assertEquals(emptyList<String>(), AppTest.texts(pipeline.findViewById<TextView>(R.id.scheme_limit_message)))
     }
 
     @Test
@@ -84,14 +86,23 @@ class SchemeTest {
         tap(types.getChildAt(1))
         // The child's 200, kept below the discount's minimum as it is.
         assertEquals(listOf("1", "200"), summary(pipeline))
+        val tickets = pipeline.findViewById<RecyclerView>(R.id.scheme_ticket_list)
+        assertEquals(listOf("Row 1, seat 1", "Детский", "200 ₽"), AppTest.texts(tickets))
+        tap(seat(pipeline, "1:2"))
+        assertEquals(listOf("Row 1, seat 1", "Детский", "200 ₽", "Row 1, seat 2", "300 ₽"), AppTest.texts(tickets))
     }
 
     @Test
     fun anotherNearbySeanceReloadsThePlan() {
         val pipeline = openScheme()
+        assertEquals(listOf("The hall is filled to capacity: 6 free seats"), AppTest.texts(pipeline.findViewById<View>(R.id.scheme_popup_area)))
         tap(pipeline.findViewById<RecyclerView>(R.id.scheme_seances_list).getChildAt(1))
         AppTest.waitFor { backend.requests.any { it.path == "v2/seance/7002" } }
         assertTrue(AppTest.waitFor { "Полярная звезда, VIP" in AppTest.texts(pipeline) })
         assertTrue(backend.requests.any { it.path == "v2/seance/7002" })
+        // The VIP hall's own popups (3D, its limit of 4), none of the first hall's (6).
+        assertEquals(listOf("Bring 3D glasses or buy them at the cinema", "The hall is filled to capacity: 4 free seats"),
+            AppTest.texts(pipeline.findViewById<View>(R.id.scheme_popup_area)))
+        assertTrue("4 seats left" in AppTest.texts(pipeline))
     }
 }

@@ -69,7 +69,7 @@ class PopupAreaView @JvmOverloads constructor(
                     if (duration < Long.MAX_VALUE) {
                         // Each later index waits 400 ms longer after its fade-in. max keeps the
                         // delay at 1 ms or more when duration is zero or negative.
-                        view.postDelayed({ hidePopup(key) }, max(1L, duration + index * 2 * POPUP_ANIMATION_DURATION))
+                        view.postDelayed({ if (view.parent == this) hidePopup(key) }, max(1L, duration + index * 2 * POPUP_ANIMATION_DURATION))
                     }
                 }
                 .start()
@@ -98,6 +98,15 @@ class PopupAreaView @JvmOverloads constructor(
                     .start()
             }
         }
+    }
+
+    /**
+     * A popup removed in any way (removeAllViews included) stops animating and frees its key.
+     */
+    override fun onViewRemoved(child: View) {
+        super.onViewRemoved(child)
+        child.animate().cancel()
+        states.remove(child.tag as String)
     }
 
     /**

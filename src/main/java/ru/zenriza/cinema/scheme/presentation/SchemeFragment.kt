@@ -109,6 +109,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
     override fun updateTicketList(seats: List<SeatViewModel>) {
         ticketsAdapter.items = MergeWithChildrenLambda(seats).map(TicketListItemMapper)
+        ticketsAdapter.notifyDataSetChanged()
     }
 
     override fun seatsLimitReached(seat: SeatViewModel, availableSeats: Int?) =
@@ -117,7 +118,7 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
     override fun groupSeatChecked(seat: SeatViewModel) = GroupPopupInitializer(this).invoke()
 
     override fun cartCompletionStateUpdated(valid: Boolean, count: Int, isOffline: Boolean) =
-        SummaryUpdater(this, count, valid).invoke()
+        SummaryUpdater(this, count, valid).invoke().also { requireView().findViewById<View>(R.id.scheme_limit_message).setVisibleOrGone(false) }
 
     override fun priceUpdated(newOldPrice: Long, oldPrice: Long?, newPrice: Long?) {
         // The presenter passes the full price, the discounted price and the discount amount.
@@ -291,6 +292,7 @@ internal fun showPopups(
     showNight: Boolean,
     availablePlaceCount: Int?
 ) {
+    clearPopupsOf(fragment)
     val popups = listOfNotNull(
         GlassesPopupFactory(fragment).takeIf { showGlasses }?.invoke(),
         SubsPopupFactory(fragment).takeIf { showSubs }?.invoke(),

@@ -35,5 +35,6 @@ internal class SchemeFragmentShowContent(
             adapter = ticketsPresenterOf(fragment)
             addTicketDecorationOf(fragment)
         }
+        fragment.schemePresenter.updateCartState()
     }
 }
