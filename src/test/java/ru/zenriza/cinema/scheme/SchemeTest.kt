@@ -62,6 +62,11 @@ class SchemeTest {
         assertEquals(listOf("2", "540"), summary(pipeline))
         tap(seat(pipeline, "1:2"))
         assertEquals(listOf("1", "270"), summary(pipeline))
+        // Deselected to none, the button asks for seats; with a seat again, it continues.
+        tap(seat(pipeline, "1:1"))
+        assertEquals("Choose seats", pipeline.findViewById<TextView>(R.id.common_payment_summary_continue).text.toString())
+        tap(seat(pipeline, "1:1"))
+        assertEquals("Continue", pipeline.findViewById<TextView>(R.id.common_payment_summary_continue).text.toString())
     }
 
     @Test

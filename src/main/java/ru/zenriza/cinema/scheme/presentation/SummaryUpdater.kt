@@ -49,13 +49,11 @@ internal class SummaryUpdater(
                 updateContinueButton {
                     isEnabled = buyEnabled
 
-                    // The text is replaced only when buying is disabled; when enabled this block
-                    // keeps whatever text the button has.
-                    if (!buyEnabled) {
-                        text = fragment.contextString(
-                            R.string.scheme_buy_disabled
-                        )
-                    }
+                    // Disabled, the button asks for seats; enabled, it takes the summary's continue
+                    // word again.
+                    text = fragment.contextString(
+                        if (buyEnabled) R.string.common_payment_summary_continue else R.string.scheme_buy_disabled
+                    )
 
                     if (buyEnabled) {
                         // A click listener is attached only when buying is enabled.
