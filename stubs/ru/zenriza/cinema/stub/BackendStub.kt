@@ -634,7 +634,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         fun items(name: String, key: String) = JsonArray().apply {
             storeLines(name, body, key).forEach { add(JsonObject().apply { add("title", it["title"]); add("price", it["preliminary_price"]); add("count", it["count"]) }) }
         }
-        val sellsMore = (list("goods") + list("bar_items")).any { item -> item.getAsJsonArray("cinema_ids").any { it.asLong == cinema["id"].asLong } }
+        val sellsMore = listOf("goods", "bar_items").any { storeOf(it, cinema["id"].asLong).size() > 0 }
         val sale = JsonObject().apply {
             addProperty("udid", body.text("udid"))
             addProperty("id", (++lastSaleId).toString())

@@ -48,8 +48,12 @@ object AppTest {
 
     private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
 
-    /** The lifecycle of an activity [next] built, to stop and restart it as Android does around another one. */
+    /** The lifecycle of an activity [build] made, to stop, restart or destroy it as Android does. */
     fun controller(activity: Activity): ActivityController<out Activity> = controllers.getValue(activity)
+
+    /** [type] built with [intent] and set up as Android starts it. */
+    fun <T : Activity> build(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
 
     /** The next activity [from] started, built with its intent as Android would (aliases resolved). */
     fun <T : Activity> next(from: Activity, step: Duration = Duration.ofMillis(100)): T {
@@ -58,7 +62,7 @@ object AppTest {
         val info = app.packageManager.resolveActivity(intent!!, 0)!!.activityInfo
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(info.targetActivity ?: info.name) as Class<T>
-        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+        return build(type, intent)
     }
 
     /** From the launcher to the main screen, with [city] saved as chosen before. */

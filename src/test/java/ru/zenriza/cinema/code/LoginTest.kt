@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import ru.zenriza.cinema.AppTest
 import ru.zenriza.cinema.R
 import ru.zenriza.cinema.code.presentation.EnumParcelable
@@ -36,12 +35,10 @@ class LoginTest {
     @After
     fun stop() = backend.stop()
 
-    private val opened = mutableListOf<ActivityController<PipelineActivity>>()
-
     /** Opens the login as its navigators do and types [digits] into the phone field. */
     private fun enterPhone(digits: String, skipable: Boolean = false): Activity {
         val intent = PipelineActivity.createIntent(app, EnumParcelable(null), MarkerParcelable(), skipable)
-        val activity = Robolectric.buildActivity(PipelineActivity::class.java, intent).setup().also { opened += it }.get()
+        val activity = AppTest.build(PipelineActivity::class.java, intent)
         activity.findViewById<EditText>(R.id.phone_field).setText(digits)
         AppTest.waitFor { true }
         return activity
@@ -112,7 +109,7 @@ class LoginTest {
         login.findViewById<EditText>(R.id.code_content_field).setText(code)
         assertLoggedIn(login)
         // Both end as Android ends them: the code screen's receiver is let go without an exception.
-        opened.forEach { it.pause().stop().destroy() }
+        listOf(back, login).forEach { AppTest.controller(it).pause().stop().destroy() }
     }
 
     /** L2: a wrong code shows the wrong-code error and stays. */
