@@ -85,9 +85,9 @@ abstract class CalendarPagerAdapter(
         if (currentTransaction == null) {
             currentTransaction = fragmentManager.beginTransaction()
         }
-        // An out-of-range position skips the bookkeeping, but the fragment still goes to the
+        // A fragment not held in fragments skips the bookkeeping, but the fragment still goes to the
         // transaction.
-        calendar.getOrNull(position)?.apply {
+        fragments.entries.firstOrNull { it.value === fragment }?.key?.let { date ->
             // Only an added fragment can have its instance state saved.
             if (fragment.isAdded) {
                 savedStates[date] = fragmentManager.saveFragmentInstanceState(fragment)
