@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class CityServiceFactory implements Factory<CityService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public CityServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Delegates to CityModule and throws NullPointerException at once if that module method returns
    * null.
