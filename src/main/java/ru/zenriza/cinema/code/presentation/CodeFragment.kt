@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
 import androidx.transition.TransitionManager
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -170,6 +171,8 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
       }
 
       smsTask.addOnSuccessListener {
+        if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@addOnSuccessListener
+        smsReceiver?.let { this@CodeFragment.activity?.unregisterReceiver(it) }
         // Passing SEND_PERMISSION means only a broadcaster holding that permission can deliver to
         // this receiver.
         smsReceiver = receiver
