@@ -24,7 +24,7 @@ data class CodePresenterModel(
         val CREATOR: Parcelable.Creator<CodePresenterModel> =
             object : Parcelable.Creator<CodePresenterModel> {
                 override fun createFromParcel(source: Parcel): CodePresenterModel {
-                    return CodePresenterModel(source.readString())
+                    return CodePresenterModel(source.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<CodePresenterModel?> {
