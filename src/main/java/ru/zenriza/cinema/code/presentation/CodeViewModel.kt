@@ -18,7 +18,7 @@ data class CodeViewModel(val phone: String) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<CodeViewModel> = object : Parcelable.Creator<CodeViewModel> {
-            override fun createFromParcel(source: Parcel): CodeViewModel = CodeViewModel(source.readString())
+            override fun createFromParcel(source: Parcel): CodeViewModel = CodeViewModel(source.readString()!!)
             override fun newArray(size: Int): Array<CodeViewModel?> = arrayOfNulls(size)
         }
     }
