@@ -7,6 +7,10 @@ import ru.zenriza.cinema.payment.pipeline.presentation.BarLinkParcel;
 public final class PipelinePresenterFactory implements Factory<BarLinkParcel> {
   private PresenterLinkHolder provider;
 
+  public PipelinePresenterFactory(PresenterLinkHolder provider) {
+    this.provider = provider;
+  }
+
   /**
    * Reads presenterLink from the holder as is; a null link fails here, so the presenter is never
    * handed one.
