@@ -94,6 +94,15 @@ class LoginTest {
         assertLoggedIn(activity)
     }
 
+    /** Recreated, as on rotation, the login keeps the screen it shows. */
+    @Test
+    fun aRecreatedLoginKeepsItsCodeScreen() {
+        val activity = enterPhone("9123456789")
+        continueToCode(activity)
+        val recreated = AppTest.controller(activity).recreate().get()
+        assertTrue(app.getString(R.string.code_title) in AppTest.texts(recreated))
+    }
+
     /** The code screen's back arrow returns to the phone, which closes with 1003; a login ends the activity with 1000. */
     @Test
     fun leavingTheCodeScreenEndsWithoutAnException() {

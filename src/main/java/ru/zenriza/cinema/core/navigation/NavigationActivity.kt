@@ -26,8 +26,10 @@ abstract class NavigationActivity : AppCompatActivity(), Routable {
             }
         })
         // The extra may be absent, so screenKey reaches createFragment as null.
-        val screenKey = intent.getStringExtra("SELECTED_SCREEN")
-        router.startUpdate(screenKey, createFragment(screenKey, intent))
+        if (savedInstanceState == null) {
+            val screenKey = intent.getStringExtra("SELECTED_SCREEN")
+            router.startUpdate(screenKey, createFragment(screenKey, intent))
+        }
     }
 
     abstract fun createFragment(screenKey: String?, intent: Intent): Fragment
