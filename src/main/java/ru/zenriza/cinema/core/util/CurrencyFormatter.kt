@@ -49,9 +49,9 @@ object CurrencyFormatter {
         // Price is in hundredths: 1234567 gives 12345 and 67, formatted as "12 345,67".
         val allKop = price / 100
         val intPart = allKop.absoluteValue.toString()
-        val kop = price % 100
+        val kop = (price % 100).absoluteValue
 
-        val intString = convertToMutableSequence(intPart, allKop < 0).joinToString(" ")
+        val intString = convertToMutableSequence(intPart, price < 0).joinToString(" ")
 
         // Whole amounts drop the fraction: 1500 gives "15".
         return if (kop == 0L) {
