@@ -52,10 +52,11 @@ class SeparatorDecoration(
     fun bind(child: View, parent: RecyclerView, state: RecyclerView.State) {
       position = parent.getChildAdapterPosition(child)
       itemCount = state.itemCount
-      groupStart = parent.adapter?.getItemViewType(position) ?: RecyclerView.INVALID_TYPE
+      groupStart = if (position == RecyclerView.NO_POSITION) RecyclerView.INVALID_TYPE
+        else parent.adapter?.getItemViewType(position) ?: RecyclerView.INVALID_TYPE
       // After the last item, or without an adapter, nextViewType is INVALID_TYPE.
       groupEnd = when {
-        parent.adapter != null && position < itemCount - 1 ->
+        position != RecyclerView.NO_POSITION && parent.adapter != null && position < itemCount - 1 ->
           parent.adapter?.getItemViewType(position + 1) ?: RecyclerView.INVALID_TYPE
         else -> RecyclerView.INVALID_TYPE
       }
