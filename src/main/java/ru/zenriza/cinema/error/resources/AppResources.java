@@ -306,7 +306,7 @@ public final class AppResources {
 			// so their order does not matter. Callers read these fields at run time instead of
 			// copying them into their own class files, so a change here takes effect without
 			// recompiling callers.
-			error_action_choose_seance = 0x7f1300b9;
+			error_action_choose_seance = ru.zenriza.cinema.R.string.error_action_choose_seance;
 			error_action_enter = ru.zenriza.cinema.R.string.error_action_enter;
 			error_action_exit = ru.zenriza.cinema.R.string.error_action_exit;
 			error_action_next_day = ru.zenriza.cinema.R.string.error_action_next_day;
