@@ -144,6 +144,10 @@ class TicketTabTest {
         tap("Close")
         assertEquals(null, backend.saleStatus("myS3"))
         assertTrue(AppTest.waitFor { list().adapter!!.itemCount == 1 })
+        // The order comes back: the list, reloaded, shows both again.
+        mySales("S3")
+        front.sendBroadcast(Intent("ru.zenriza.cinema.TICKET_UPDATE").setPackage(front.packageName))
+        assertTrue(AppTest.waitFor { list().adapter!!.itemCount == 2 })
     }
 
     @Test

@@ -33,11 +33,13 @@ abstract class ContentPresenter<T, V : ContentStateView<T>> : SubscriptionPresen
         loadWith(NoOpAction,
             {
                 if (content != null) {
+                    content = null
                     viewState.showEmpty()
                 }
             },
             {
                 if (content != it) {
+                    content = it
                     viewState.showContent(it)
                 }
             },
