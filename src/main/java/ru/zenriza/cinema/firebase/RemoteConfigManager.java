@@ -63,10 +63,11 @@ public final class RemoteConfigManager implements RemoteConfig, RemoteFetcher {
       .addOnCompleteListener(activity, it -> {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Activates the fetched values; an unchanged fetch leaves the active values as they are.
-        remoteConfig.activate();
-        // Runs on every completion, whether or not anything was activated. It does not wait for
-        // the activation.
-        onFetchComplete.invoke();
+        remoteConfig.activate().addOnCompleteListener(activity, activated -> {
+          // Runs on every completion, whether or not anything was activated, once the
+          // activation has finished.
+          onFetchComplete.invoke();
+        });
       });
   }
 
