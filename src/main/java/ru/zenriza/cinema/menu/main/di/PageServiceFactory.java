@@ -7,7 +7,11 @@ import retrofit2.Retrofit;
 import ru.zenriza.cinema.menu.main.model.PageService;
 
 public final class PageServiceFactory implements Factory<PageService> {
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public PageServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
 
   /**
    * Throws NullPointerException if createPageService returns null, so callers never receive a null
