@@ -9,6 +9,10 @@ import ru.zenriza.cinema.menu.main.model.ProfileService;
 public final class ProfileServiceFactory implements Factory<ProfileService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public ProfileServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Throws NullPointerException if createProfileService returns null, so callers never receive a
    * null ProfileService.
