@@ -11,6 +11,10 @@ public final class ConfigFactory implements Factory<AccountStorage> {
 
   private javax.inject.Provider<Context> contextProvider;
 
+  public ConfigFactory(javax.inject.Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   /**
    * Builds AccountStorage through ServiceFactory.createPreferences from the given Context. A null
    * result throws NullPointerException instead of being returned.
