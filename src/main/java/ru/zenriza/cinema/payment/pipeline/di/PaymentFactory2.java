@@ -10,6 +10,10 @@ public final class PaymentFactory2 implements Factory<InstantPaymentChecker> {
 
   private javax.inject.Provider<RemoteConfig> paymentProvider;
 
+  public PaymentFactory2(javax.inject.Provider<RemoteConfig> paymentProvider) {
+    this.paymentProvider = paymentProvider;
+  }
+
   /**
    * Delegates to PaymentFactory.createPayment with the given RemoteConfig. A null result throws
    * NullPointerException instead of being returned.
