@@ -11,6 +11,10 @@ public final class PredictServiceFactory implements Factory<PredictService> {
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
+  public PredictServiceFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Delegates to ServiceFactory.createPredictService on the given Retrofit. A null result throws
    * NullPointerException rather than being returned.
