@@ -313,7 +313,7 @@ class PaymentFragment : MvpAppCompatFragment(), PaymentView, ResourcesProvider, 
     val webViewClient: WebViewClient = PaymentWebClient()
 
     with((view as View).findViewById<WebView>(payment_webview).settings) {
-      mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
       domStorageEnabled = true
       javaScriptEnabled = true
