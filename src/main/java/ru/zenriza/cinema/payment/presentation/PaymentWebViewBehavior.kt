@@ -25,6 +25,7 @@ class PaymentWebViewBehavior(context: Context, attrs: AttributeSet) :
             if (child.currentBottomMargin != originalBottomMargin) {
                 child.currentBottomMargin = originalBottomMargin
             }
+            child.setTag(marginTagKey, null)
         }
     }
 
