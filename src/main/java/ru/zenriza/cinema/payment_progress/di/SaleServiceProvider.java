@@ -9,6 +9,10 @@ import ru.zenriza.cinema.payment_progress.model.SaleService;
 public final class SaleServiceProvider implements Factory<SaleService> {
     private Provider<Retrofit> retrofitProvider;
 
+    public SaleServiceProvider(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     /**
      * Static so the component can call it without a factory instance; a null service from the
      * module throws NullPointerException.
