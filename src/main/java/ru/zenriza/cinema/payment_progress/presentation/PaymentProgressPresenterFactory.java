@@ -12,6 +12,14 @@ public final class PaymentProgressPresenterFactory implements Factory<PaymentPro
     private Provider<PaymentProgressPresenterModel> routerProvider;
     private Provider<SaleService> saleServiceProvider;
 
+    public PaymentProgressPresenterFactory(Provider<ScreenEventTracker> configProvider, Provider<ErrorHandler> errorsProvider,
+            Provider<PaymentProgressPresenterModel> routerProvider, Provider<SaleService> saleServiceProvider) {
+        this.configProvider = configProvider;
+        this.errorsProvider = errorsProvider;
+        this.routerProvider = routerProvider;
+        this.saleServiceProvider = saleServiceProvider;
+    }
+
     @Override
     public final PaymentProgressPresenter get() {
         PaymentProgressPresenter result = PaymentProgressPresenterFactory
