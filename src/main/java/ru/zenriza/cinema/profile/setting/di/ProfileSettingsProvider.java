@@ -7,6 +7,10 @@ import ru.zenriza.cinema.profile.setting.presentation.ProfileSettingsPresenterMo
 public final class ProfileSettingsProvider implements Factory<ProfileSettingsPresenterModel> {
     private ProfileSettingsModule dependencies;
 
+    public ProfileSettingsProvider(ProfileSettingsModule dependencies) {
+        this.dependencies = dependencies;
+    }
+
     /**
      * Static so the component can call it directly; a null instance or a null presenterModel both
      * end in NullPointerException.
