@@ -29,9 +29,9 @@ interface ProfileSettingsView : MvpView {
     fun showDate(year: Int, month: Int, day: Int)
 
     /**
-     * Not replayed to a view that attaches later.
+     * Replaces any queued saving state, so a view that attaches later does not show the indicator.
      */
-    @StateStrategyType(SkipStrategy::class)
+    @StateStrategyType(TagStrategy::class, tag = "saving")
     fun hideSaving()
 
     /**

@@ -68,9 +68,9 @@ public final class ProfileSettingsViewState extends MvpViewState<ProfileSettings
 
     public final class ShowSavingErrorCommand extends ViewCommand<ProfileSettingsView> {
         ShowSavingErrorCommand() {
-            // SkipStrategy never queues the command, so the error reaches only views attached
-            // right now; with none attached it is lost.
-            super("showSavingError", SkipStrategy.class);
+            // Same tag "saving" as ShowSavingCommand, so it replaces a queued saving state and a
+            // view that attaches later does not show the indicator.
+            super("saving", TagStrategy.class);
         }
 
         @Override public final void apply(ProfileSettingsView viewInterface) {
