@@ -9,7 +9,11 @@ import ru.zenriza.cinema.release.card.presentation.DaySchedulePresenterModel;
  * Provides the day schedule presenter model by reading it through the module's presenterLink.
  */
 public final class ReleasePresenterFactory implements Factory<DaySchedulePresenterModel> {
-  private DayScheduleModule module;
+  private final DayScheduleModule module;
+
+  public ReleasePresenterFactory(DayScheduleModule module) {
+    this.module = module;
+  }
 
   @Override
   public DaySchedulePresenterModel get() {
