@@ -11,6 +11,10 @@ import ru.zenriza.cinema.release.card.presentation.ReleasePresenterLink;
 public final class ReleaseRouterFactory implements Factory<ReleasePresenterLink> {
   private DayScheduleModule module;
 
+  public ReleaseRouterFactory(DayScheduleModule module) {
+    this.module = module;
+  }
+
   @Override
   public ReleasePresenterLink get() {
     return proxyReleasePresenterLink(module);
