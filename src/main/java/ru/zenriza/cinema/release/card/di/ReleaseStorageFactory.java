@@ -12,7 +12,11 @@ import ru.zenriza.cinema.release.card.model.SubscriptionStorage;
  * hold.
  */
 public final class ReleaseStorageFactory implements Factory<SubscriptionStorage> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public ReleaseStorageFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public SubscriptionStorage get() {
