@@ -11,6 +11,10 @@ import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo;
 public final class WholeScheduleEntityFactory implements Factory<AnalyticsScreenInfo> {
   private WholeScheduleModule module;
 
+  public WholeScheduleEntityFactory(WholeScheduleModule module) {
+    this.module = module;
+  }
+
   @Override
   public AnalyticsScreenInfo get() {
     return proxyAnalyticsScreenInfo(module);
