@@ -11,6 +11,10 @@ import ru.zenriza.cinema.release.card.presentation.WholeSchedulePresenterModel;
 public final class WholeSchedulePresenterFactory implements Factory<WholeSchedulePresenterModel> {
   private WholeScheduleModule module;
 
+  public WholeSchedulePresenterFactory(WholeScheduleModule module) {
+    this.module = module;
+  }
+
   @Override
   public WholeSchedulePresenterModel get() {
     return proxyWholeSchedulePresenterModel(module);
