@@ -11,6 +11,10 @@ import ru.zenriza.cinema.release.card.presentation.ReleasePresenterLink;
 public final class WholeScheduleRouterFactory implements Factory<ReleasePresenterLink> {
   private WholeScheduleModule module;
 
+  public WholeScheduleRouterFactory(WholeScheduleModule module) {
+    this.module = module;
+  }
+
   @Override
   public ReleasePresenterLink get() {
     return proxyReleasePresenterLink(module);
