@@ -14,6 +14,10 @@ import ru.zenriza.cinema.release.card.model.ReleaseCardService;
 public final class WholeScheduleServiceFactory implements Factory<ReleaseCardService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public WholeScheduleServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public ReleaseCardService get() {
     return proxyReleaseCardService(retrofitProvider.get());
