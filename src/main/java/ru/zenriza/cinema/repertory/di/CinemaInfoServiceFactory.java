@@ -8,6 +8,10 @@ import ru.zenriza.cinema.repertory.model.CinemaInfoService;
 public final class CinemaInfoServiceFactory implements dagger.internal.Factory<CinemaInfoService> {
   private javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
   
+  public CinemaInfoServiceFactory(javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+  
   /**
    * The module is called on every call. A null return throws NullPointerException with the message
    * below.
