@@ -198,6 +198,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
             val navigator = (activity?.application as CinemaApplication).appComponent as? RepertoryNavigator
             val cinemaExtendedInfo = content.cinemaExtendedInfo
             val minimumRatingForDisplay = coreConfiguration.minimumDisplayedRating
+            adapter?.subscriptions?.forEach { it.unsubscribe() }
             adapter = RepertoryAdapter(
                 repertoryItems = content.items,
                 minimumRating = minimumRatingForDisplay,
@@ -278,7 +279,7 @@ class RepertoryFragment : MvpAppCompatFragment(),
                 },
                 onCinemaInfoClick = { cinemaId, isSingleCinemaInApp ->
                     val applicationHasWebView = activity?.packageManager?.hasSystemFeature("android.software.webview")
-                    val cinemaInfoAbout = cinemaExtendedInfo?.cinemaContacts?.get(0)?.isAboutExist ?: false
+                    val cinemaInfoAbout = cinemaExtendedInfo?.cinemaContacts?.firstOrNull()?.isAboutExist ?: false
                     val cinemaInfoUrl = cinemaExtendedInfo?.infoUrl
                     if (applicationHasWebView == true) {
                         // This local shadows the fragment's presenterModel inside this block. A
