@@ -1,5 +1,6 @@
 package ru.zenriza.cinema.repertory.presentation.info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -101,7 +102,11 @@ class CinemaInfoFragment : MvpAppCompatFragment(),
                     Intent(Intent.ACTION_VIEW).apply {
                         data = Uri.parse(url)
                     }.also {
-                        startActivity(it)
+                        try {
+                            startActivity(it)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app can open the link, so the download is skipped.
+                        }
                     }
                 }
                 // A URL takes precedence over inline HTML. The HTML is loaded with an empty base
