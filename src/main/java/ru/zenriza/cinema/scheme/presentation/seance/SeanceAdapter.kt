@@ -59,6 +59,7 @@ class SeanceAdapter(
             if (value.price == 0L) {
                 seancePrice.makeGone()
             } else {
+                seancePrice.visibility = View.VISIBLE
                 // When prices differ, the "from" format shows the price as a lower bound.
                 seancePrice.text = if (value.hasDifferentPrices) context.resources.resourceStringFormat(
                     UiR.string.price_format_from,
