@@ -27,7 +27,7 @@ data class TicketTypeItem(
     companion object CREATOR : Parcelable.Creator<TicketTypeItem> {
         override fun createFromParcel(parcel: Parcel): TicketTypeItem = with(parcel) {
             // These reads mirror writeToParcel field by field, and any nonzero int becomes true.
-            TicketTypeItem(readString(), readString(), readLong(), readInt() != 0)
+            TicketTypeItem(readString(), readString().orEmpty(), readLong(), readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<TicketTypeItem?> = arrayOfNulls(size)
