@@ -33,11 +33,11 @@ internal class TicketListAdapter(
     override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return TicketViewHolder(view).apply {
             itemView.setOnClickListener {
-                val item = items[adapterPosition]
+                val item = items.getOrNull(adapterPosition) ?: return@setOnClickListener
                 onTicketClick.invoke(item.seatViewModel, item.typeId)
             }
             ticketDeleteIcon.setOnClickListener {
-                val item = items[adapterPosition]
+                val item = items.getOrNull(adapterPosition) ?: return@setOnClickListener
                 // A child ticket is deleted through its parent seat when the parent is in the list
                 val seatViewModel = if (item.parentSeatId != null) {
                     // If no row carries the parent id, the child's own seat is reported, so delete
