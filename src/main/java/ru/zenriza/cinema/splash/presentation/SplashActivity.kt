@@ -258,7 +258,7 @@ class SplashActivity : MvpAppCompatActivity(),
             }
             putExtras(extras)
 
-            if (!extras.containsKey("SELECTED_ACTIVITY")) {
+            if (settings?.containsKey("SELECTED_ACTIVITY") != true) {
                 putExtra("SELECTED_ACTIVITY", "ru.zenriza.cinema.Front")
             }
             putExtra("CITY", city)
