@@ -287,7 +287,7 @@ open class GoodsFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2
                       )
                   )
                 } else {
-                  router.putValue("confirm", createConfirmScreen(fragment, barNextLink))
+                  router.navigateTo(key = "confirm", value = createConfirmScreen(fragment, barNextLink))
                 }
               }
             }
