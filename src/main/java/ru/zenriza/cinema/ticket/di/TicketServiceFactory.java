@@ -12,6 +12,10 @@ import ru.zenriza.cinema.ticket.model.TicketService;
 public final class TicketServiceFactory implements Factory<TicketService> {
     private Provider<Retrofit> retrofitProvider;
 
+    public TicketServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     /**
      * Builds the service from the given Retrofit through TicketModule and throws
      * NullPointerException if that returns null.
