@@ -25,6 +25,7 @@ class OverlayWarningView @JvmOverloads constructor(
     var alerts: List<Alert> = emptyList()
         set(value) {
             field = value
+            alertIndex = 0
             findViewById<TextView>(R.id.overlay_warning_title).text = value[0].title
             findViewById<TextView>(R.id.overlay_warning_description).text = parseHtml(value[0].description + "\n\n")
             findViewById<MaterialButton>(R.id.overlay_warning_next_button).setOnClickListener {
