@@ -43,8 +43,10 @@ open class LazyInflateAnimator @JvmOverloads constructor(
     return getChildAt(inflated ?: 0).also { childAt ->
       savedState?.let {
         // Restores only when the saved state holds an entry for this child's id.
-        if (it.indexOfKey(childAt.id) >= 0)
+        if (it.indexOfKey(childAt.id) >= 0) {
           childAt.restoreHierarchyState(it)
+          it.remove(childAt.id)
+        }
       }
     } as T
   }
