@@ -56,7 +56,7 @@ class StateView @JvmOverloads constructor(
           addView((LayoutInflater.from(context)
               .inflate(it.second.first, this, false) as ViewStub)
               .also { stub ->
-                stub.layoutResource = it.first.first
+                if (it.first.first != 0) stub.layoutResource = it.first.first
                 stub.id = it.second.second
               })
         }
