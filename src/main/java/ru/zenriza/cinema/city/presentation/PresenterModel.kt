@@ -26,7 +26,7 @@ class PresenterModel(
 
         override fun createFromParcel(source: Parcel) = PresenterModel(
             source.readParcelable(PresenterModel::class.java.classLoader),
-            Screen.valueOf(source.readString())
+            Screen.valueOf(source.readString()!!)
         )
 
         override fun newArray(size: Int) = Array<PresenterModel?>(size) { null }

@@ -33,7 +33,7 @@ data class FeaturedViewModel(
                 override fun createFromParcel(parcel: Parcel): FeaturedViewModel {
                     val date = parcel.readSerializable() as LocalDate
                     val appliedFilter =
-                        if (parcel.readInt() != 0) FeaturedFilter.valueOf(parcel.readString()) else null
+                        if (parcel.readInt() != 0) FeaturedFilter.valueOf(parcel.readString()!!) else null
                     val cinema = parcel.readParcelable<Cinema>(FeaturedViewModel::class.java.classLoader)
                     return FeaturedViewModel(date, appliedFilter, cinema)
                 }

@@ -20,7 +20,7 @@ data class PagePresenterModel(val pageId: String, val cinemaId: Long) : Parcelab
 
   companion object CREATOR : Parcelable.Creator<PagePresenterModel> {
     override fun createFromParcel(parcel: Parcel): PagePresenterModel {
-      return PagePresenterModel(parcel.readString(), parcel.readLong())
+      return PagePresenterModel(parcel.readString()!!, parcel.readLong())
     }
 
     override fun newArray(size: Int): Array<PagePresenterModel?> {

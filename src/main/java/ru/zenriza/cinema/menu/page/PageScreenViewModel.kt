@@ -18,7 +18,7 @@ data class PageScreenViewModel(val title: String) : Parcelable {
 
   companion object CREATOR : Parcelable.Creator<PageScreenViewModel> {
     override fun createFromParcel(parcel: Parcel): PageScreenViewModel {
-      return PageScreenViewModel(parcel.readString())
+      return PageScreenViewModel(parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<PageScreenViewModel?> {

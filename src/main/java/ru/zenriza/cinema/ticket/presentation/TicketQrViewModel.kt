@@ -22,7 +22,7 @@ data class TicketQrViewModel internal constructor(val qrCode: String, val orderI
             // Fields are read in the order writeToParcel wrote them. Changing one side alone swaps
             // the values.
             override fun createFromParcel(parcel: Parcel): TicketQrViewModel =
-                TicketQrViewModel(parcel.readString(), parcel.readString())
+                TicketQrViewModel(parcel.readString()!!, parcel.readString()!!)
 
             override fun newArray(size: Int): Array<TicketQrViewModel?> = arrayOfNulls(size)
         }

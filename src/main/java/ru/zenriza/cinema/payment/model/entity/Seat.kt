@@ -29,7 +29,7 @@ data class Seat(
         @JvmField
         val CREATOR: Parcelable.Creator<Seat> = object : Parcelable.Creator<Seat> {
             override fun createFromParcel(source: Parcel) = Seat(
-                source.readString(),
+                source.readString()!!,
                 source.readString()
             )
 

@@ -15,7 +15,7 @@ data class PresenterModel(
      */
     constructor(source: Parcel) : this(
             source.readLong(),
-            Screen.valueOf(source.readString()),
+            Screen.valueOf(source.readString()!!),
             if (source.readInt() == 0) null else source.readLong()
     )
 

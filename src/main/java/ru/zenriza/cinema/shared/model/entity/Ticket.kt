@@ -87,8 +87,8 @@ data class Ticket(
             val CREATOR = object : Parcelable.Creator<TicketInfo> {
                 override fun createFromParcel(parcel: Parcel): TicketInfo {
                     return TicketInfo(
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readLong(),
                         parcel.readString()
                     )

@@ -11,7 +11,7 @@ data class ComboSetItemViewModel(
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         // content is stored as its size followed by each entry's own parcel data
         parcel.readInt().let { size ->
             ArrayList<CombosetContentList>(size).apply {

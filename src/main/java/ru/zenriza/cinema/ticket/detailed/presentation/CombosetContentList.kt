@@ -9,7 +9,7 @@ data class CombosetContentList(
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.createStringArrayList()
     )
 

@@ -21,13 +21,13 @@ data class DetailedPresenterModel(
             LinkedHashMap<String, Pair<String, String>>(size).apply {
                 repeat(size) {
                     put(
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readSerializable() as Pair<String, String>
                     )
                 }
             }
         },
-        TicketStatus.valueOf(parcel.readString())
+        TicketStatus.valueOf(parcel.readString()!!)
     )
 
     /**

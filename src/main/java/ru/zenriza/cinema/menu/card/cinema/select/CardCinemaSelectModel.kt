@@ -19,7 +19,7 @@ class CardCinemaSelectModel(val city: City, val fromScreen: ScreenEventTracker.S
     companion object CREATOR : Parcelable.Creator<CardCinemaSelectModel> {
         override fun createFromParcel(parcel: Parcel) = CardCinemaSelectModel(
                 city = parcel.readParcelable(CardCinemaSelectModel::class.java.classLoader),
-                fromScreen = ScreenEventTracker.Screen.valueOf(parcel.readString())
+                fromScreen = ScreenEventTracker.Screen.valueOf(parcel.readString()!!)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<CardCinemaSelectModel>(size)
