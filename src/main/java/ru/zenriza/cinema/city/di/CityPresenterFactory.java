@@ -8,6 +8,10 @@ import ru.zenriza.cinema.city.presentation.PresenterModel;
 public final class CityPresenterFactory implements Factory<PresenterModel> {
   private CityModule cityModule;
 
+  public CityPresenterFactory(CityModule cityModule) {
+    this.cityModule = cityModule;
+  }
+
   /**
    * Returns the module's own presenterModel field, so every call yields that same instance; a null
    * field fails here.

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class CodeServiceFactory implements Factory<CodeService> {
    private Provider<Retrofit> retrofitProvider;
 
+   public CodeServiceFactory(Provider<Retrofit> retrofitProvider) {
+      this.retrofitProvider = retrofitProvider;
+   }
+
    /**
     * A null retrofit throws before create is called; a null proxy is rejected by both the Kotlin
     * and Dagger checks.

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.navigation.AppRouter;
 public final class ConfigProviderFactory implements Factory<AppRouter> {
   private RouterHolder coreComponent;
 
+  public ConfigProviderFactory(RouterHolder coreComponent) {
+    this.coreComponent = coreComponent;
+  }
+
   public static AppRouter provideConfig(RouterHolder instance) {
     return Preconditions.checkNotNull(instance.getRouter(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -8,6 +8,10 @@ import ru.zenriza.cinema.core.city.CityStore;
 public final class ContextHelperFactory implements Factory<CityStore> {
   private javax.inject.Provider<Context> contextProvider;
 
+  public ContextHelperFactory(javax.inject.Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   /**
    * Delegates to PreferencesModule.createPreferenceStore; a null store fails here, so callers
    * always get a CityStore.

@@ -9,6 +9,10 @@ import ru.zenriza.cinema.core.model.TokenProvider;
 public final class ContextStoreFactory implements Factory<TokenProvider> {
   private javax.inject.Provider<Context> contextProvider;
 
+  public ContextStoreFactory(javax.inject.Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   /**
    * Each call builds a new DeviceIdProvider from the given Context; nothing is cached between
    * calls.

@@ -7,6 +7,10 @@ import okhttp3.HttpUrl;
 public final class EndpointFactory implements Factory<HttpUrl> {
   private NetworkModule endpointProvider;
 
+  public EndpointFactory(NetworkModule endpointProvider) {
+    this.endpointProvider = endpointProvider;
+  }
+
   /**
    * NetworkModule builds the URL on every call; RetrofitFactory later rejects it unless it ends in
    * a slash.

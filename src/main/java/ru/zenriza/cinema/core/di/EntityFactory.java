@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.model.ScreenEventTracker;
 public final class EntityFactory implements Factory<ScreenEventTracker> {
   private SenderHolder entityProvider;
 
+  public EntityFactory(SenderHolder entityProvider) {
+    this.entityProvider = entityProvider;
+  }
+
   /**
    * Returns the holder's eventTracker as is; a null tracker fails here instead of reaching the
    * caller.

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.model.RemoteConfigUpdater;
 public final class GroupFactory implements Factory<RemoteConfigUpdater> {
   private ConfigModule nodeProvider;
 
+  public GroupFactory(ConfigModule nodeProvider) {
+    this.nodeProvider = nodeProvider;
+  }
+
   /**
    * Each call creates a new RemoteConfigUpdater, but all of them share the module's fetcher.
    */

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.model.CoreConfiguration;
 public final class ModelInfoFactory implements Factory<CoreConfiguration> {
   private ConfigModule nodeProvider;
 
+  public ModelInfoFactory(ConfigModule nodeProvider) {
+    this.nodeProvider = nodeProvider;
+  }
+
   /**
    * createConfigInfo runs again on every call; this factory caches nothing.
    */

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.model.RemoteConfig;
 public final class NetworkFactory implements Factory<RemoteConfig> {
   private ConfigModule nodeProvider;
 
+  public NetworkFactory(ConfigModule nodeProvider) {
+    this.nodeProvider = nodeProvider;
+  }
+
   /**
    * Returns the module's config field as is; a null value fails here.
    */

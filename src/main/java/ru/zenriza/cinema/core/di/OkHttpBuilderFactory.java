@@ -10,6 +10,11 @@ public final class OkHttpBuilderFactory implements Factory<OkHttpClient.Builder>
 
   private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
+  public OkHttpBuilderFactory(NetworkModule coreModule, javax.inject.Provider<SharedPreferences> preferencesProvider) {
+    this.coreModule = coreModule;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   /**
    * NetworkModule builds the client builder from the SharedPreferences; OkHttpClientFactory then
    * sets a timeout on it and builds the client.

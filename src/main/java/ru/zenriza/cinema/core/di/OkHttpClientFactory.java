@@ -8,6 +8,10 @@ import okhttp3.OkHttpClient;
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private javax.inject.Provider<OkHttpClient.Builder> builderProvider;
 
+  public OkHttpClientFactory(javax.inject.Provider<OkHttpClient.Builder> builderProvider) {
+    this.builderProvider = builderProvider;
+  }
+
   /**
    * The timeout is written into the builder it is given, not a copy, so that builder keeps the
    * 60-second value after the client is built.

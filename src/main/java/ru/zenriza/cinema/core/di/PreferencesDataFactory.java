@@ -9,6 +9,10 @@ import ru.zenriza.cinema.core.model.AccountStorage;
 public final class PreferencesDataFactory implements Factory<AccountStorage> {
   private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
+  public PreferencesDataFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
+    this.preferencesProvider = preferencesProvider;
+  }
+
   /**
    * Each call wraps the given SharedPreferences in a new AccountPreferences; earlier results are
    * not reused.

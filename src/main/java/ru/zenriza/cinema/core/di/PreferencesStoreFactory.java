@@ -9,6 +9,10 @@ import ru.zenriza.cinema.core.model.CardPreferences2;
 public final class PreferencesStoreFactory implements Factory<AccountCache> {
   private javax.inject.Provider<SharedPreferences> preferencesProvider;
 
+  public PreferencesStoreFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
+    this.preferencesProvider = preferencesProvider;
+  }
+
   /**
    * Each call wraps the given SharedPreferences in a new CardPreferences2; separate calls never
    * share a wrapper.

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.core.model.AppInfoHolder;
 public final class RepositoryFactory implements Factory<AppInfoHolder> {
   private AppInfoManagerHolder dataProvider;
 
+  public RepositoryFactory(AppInfoManagerHolder dataProvider) {
+    this.dataProvider = dataProvider;
+  }
+
   /**
    * Returns the holder's appInfoManager as is; a null value fails here instead of reaching the
    * caller.

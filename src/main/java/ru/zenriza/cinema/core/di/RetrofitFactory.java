@@ -20,6 +20,13 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private javax.inject.Provider<Gson> gsonProvider;
 
+  public RetrofitFactory(javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<HttpUrl> endpointProvider, javax.inject.Provider<Scheduler> schedulerProvider, javax.inject.Provider<Gson> gsonProvider) {
+    this.clientProvider = clientProvider;
+    this.endpointProvider = endpointProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   public static Retrofit provideRetrofit(OkHttpClient client, HttpUrl endpoint, Scheduler scheduler, Gson gson) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endpoint, "endpoint");

@@ -16,6 +16,10 @@ import ru.zenriza.cinema.featured.model.FeaturedService;
 public final class FeaturedServiceProvider implements Factory<FeaturedService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public FeaturedServiceProvider(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Static path used by the component. A null from the module method becomes a
    * NullPointerException with this message.

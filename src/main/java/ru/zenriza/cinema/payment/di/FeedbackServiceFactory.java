@@ -11,6 +11,10 @@ public final class FeedbackServiceFactory implements Factory<FeedbackService> {
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
+  public FeedbackServiceFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Creation is delegated to FeedbackModule.createFeedbackService. A null result throws
    * NullPointerException, so callers never receive a null FeedbackService.

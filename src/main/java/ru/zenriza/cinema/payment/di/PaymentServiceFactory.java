@@ -11,6 +11,10 @@ public final class PaymentServiceFactory implements Factory<PaymentService> {
 
   private javax.inject.Provider<Retrofit> retrofitProvider;
 
+  public PaymentServiceFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Builds the service through PaymentModule.createPaymentService on the given Retrofit. A null
    * result throws NullPointerException rather than reaching the presenter.

@@ -9,6 +9,10 @@ public final class PipelinePresenterFactory implements Factory<PaymentConfirmati
 
   private PaymentModule module;
 
+  public PipelinePresenterFactory(PaymentModule module) {
+    this.module = module;
+  }
+
   /**
    * Returns the module's presenterLink unchanged. A null value throws, which stops
    * injection at the presenterLink field.

@@ -9,6 +9,10 @@ public final class ProvideEntityFactory implements Factory<AnalyticsScreenInfo> 
 
   private FeedbackModule provider;
 
+  public ProvideEntityFactory(FeedbackModule provider) {
+    this.provider = provider;
+  }
+
   public static AnalyticsScreenInfo provideEntity(FeedbackModule instance) {
     return Preconditions.checkNotNull(instance.getAnalyticsScreenInfo(),
         "Cannot return null from a non-@Nullable @Provides method");

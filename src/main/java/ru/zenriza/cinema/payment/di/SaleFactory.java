@@ -9,6 +9,10 @@ public final class SaleFactory implements Factory<Sale> {
 
   private FeedbackModule module;
 
+  public SaleFactory(FeedbackModule module) {
+    this.module = module;
+  }
+
   /**
    * Hands out the module's sale field unchanged. A null sale throws NullPointerException instead
    * of being returned.

@@ -10,6 +10,10 @@ import ru.zenriza.cinema.scheme.model.SchemeService;
 public final class SchemeServiceProvider implements Factory<SchemeService> {
     private javax.inject.Provider<Retrofit> retrofitProvider;
 
+    public SchemeServiceProvider(javax.inject.Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     public static SchemeService provideSchemeService(Retrofit retrofit) {
         // A null from the module is rejected here, so callers of this method never receive null.
         return Preconditions.checkNotNull(SchemeApiModule.provideSchemeService(retrofit), "Cannot return null from a non-@Nullable @Provides method");

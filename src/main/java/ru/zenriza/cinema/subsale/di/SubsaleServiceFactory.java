@@ -12,6 +12,10 @@ import ru.zenriza.cinema.subsale.model.SubsaleService;
 public final class SubsaleServiceFactory implements Factory<SubsaleService> {
     private Provider<Retrofit> retrofitProvider;
 
+    public SubsaleServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     /**
      * Builds the service from the given Retrofit and throws NullPointerException if the provider
      * method returns null.

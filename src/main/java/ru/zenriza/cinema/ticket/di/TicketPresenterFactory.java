@@ -8,6 +8,10 @@ import ru.zenriza.cinema.ticket.presentation.TicketCity;
 public final class TicketPresenterFactory implements Factory<TicketCity> {
     private TicketModule module;
 
+    public TicketPresenterFactory(TicketModule module) {
+        this.module = module;
+    }
+
     /**
      * Returns the module's presenterModel field as is and throws NullPointerException if it is
      * null.

@@ -9,6 +9,10 @@ public final class ArtPresenterFactory implements Factory<ArtPresenterModel> {
 
   private ArtModule presenterHolderProvider;
 
+  public ArtPresenterFactory(ArtModule presenterHolderProvider) {
+    this.presenterHolderProvider = presenterHolderProvider;
+  }
+
   /**
    * Returns the module's presenterModel field itself, so repeated calls with the same module yield
    * the same object. A null field fails here with NullPointerException.

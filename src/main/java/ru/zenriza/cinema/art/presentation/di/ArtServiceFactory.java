@@ -11,6 +11,10 @@ public final class ArtServiceFactory implements Factory<ArtService> {
 
   private Provider<Retrofit> serviceProvider;
 
+  public ArtServiceFactory(Provider<Retrofit> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
   @Override
   public final ArtService get() {
     // Asks the provider for a Retrofit on every get, so each call builds a new service from it.

@@ -14,6 +14,10 @@ import ru.zenriza.cinema.release.card.model.ReleaseCardService;
 public final class ReleaseCardServiceFactory implements Factory<ReleaseCardService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public ReleaseCardServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public ReleaseCardService get() {
     return proxyReleaseCardService(retrofitProvider.get());

@@ -11,6 +11,10 @@ import ru.zenriza.cinema.release.card.presentation.ReleasePresenterModel;
 public final class ReleaseDetailedPresenterFactory implements Factory<ReleasePresenterModel> {
   private ReleaseCardModelModule module;
 
+  public ReleaseDetailedPresenterFactory(ReleaseCardModelModule module) {
+    this.module = module;
+  }
+
   @Override
   public ReleasePresenterModel get() {
     return proxyReleasePresenterModel(module);

@@ -11,6 +11,10 @@ import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo;
 public final class ReleaseEntityFactory implements Factory<AnalyticsScreenInfo> {
   private ReleaseCardModelModule module;
 
+  public ReleaseEntityFactory(ReleaseCardModelModule module) {
+    this.module = module;
+  }
+
   @Override
   public AnalyticsScreenInfo get() {
     return proxyAnalyticsScreenInfo(module);
