@@ -1,5 +1,6 @@
 package ru.zenriza.cinema.menu.page
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -116,7 +117,11 @@ class PageFragment : MvpAppCompatFragment(), ResourcesProvider, ErrorView2, Page
       it.setDownloadListener { url, _, _, _, _ ->
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        startActivity(intent)
+        try {
+          startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+          // No installed app can open the link, so the download is skipped.
+        }
       }
       // The body is rendered as an inline UTF-8 HTML string and is not fetched from a URL.
       it.loadDataWithBaseURL("", content.body, "text/html", "UTF-8", "")

@@ -12,6 +12,10 @@ import ru.zenriza.cinema.ticket.detailed.model.DetailedService;
 public final class DetailedServiceFactory2 implements Factory<DetailedService> {
   private Provider<Retrofit> provider;
 
+  public DetailedServiceFactory2(Provider<Retrofit> provider) {
+    this.provider = provider;
+  }
+
   /**
    * Throws NullPointerException if createService returns null. get() sends the Retrofit from
    * provider through this method.

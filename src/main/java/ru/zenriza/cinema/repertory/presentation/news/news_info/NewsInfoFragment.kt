@@ -1,5 +1,6 @@
 package ru.zenriza.cinema.repertory.presentation.news.news_info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -165,7 +166,11 @@ class NewsInfoFragment : MvpAppCompatFragment(), StateViewOwner, ErrorView<NewsI
                 // instead of being fetched by the WebView.
                 this.setDownloadListener { url, _, _, _, _ ->
                     val viewIntent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                    startActivity(viewIntent)
+                    try {
+                        startActivity(viewIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open the link, so the download is skipped.
+                    }
                 }
 
                 // The body is an HTML string, not a URL, so it is loaded as data.

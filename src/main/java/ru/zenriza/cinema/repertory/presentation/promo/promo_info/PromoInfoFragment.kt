@@ -1,5 +1,6 @@
 package ru.zenriza.cinema.repertory.presentation.promo.promo_info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -158,7 +159,11 @@ class PromoInfoFragment : MvpAppCompatFragment(), PromoInfoView, ErrorView<Promo
             contentView.setDownloadListener { url, _, _, _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can open the link, so the download is skipped.
+                }
             }
             contentView.loadDataWithBaseURL("", content.body, "text/html", "UTF-8", "")
 
