@@ -157,7 +157,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
         Route("POST", "v2/sale/{sale_id}/subsale/hall", ::createSubsale),
         Route("POST", "v2/sale/{sale_id}/cancel", ::cancelSale),
         Route("POST", "v2/sale/{sale_id}/feedback", ::saleFeedback),
-        // Order confirmation: the price predictions (issue 13).
+        // Order confirmation: the price predictions.
         Route("POST", "v4/sale/predict", ::salePredict),
         Route("POST", "v3/sale/{sale_id}/subsale/predict", ::subsalePredict),
         Route("POST", "v3/sale/{sale_id}/subsale/hall/predict", ::subsalePredict),
@@ -740,7 +740,7 @@ class BackendStub(dataJson: String = readResource("backend.json")) {
 
     private fun successPage(call: Call) = Page("<html><body>Paid</body></html>")
 
-    // ---- Order confirmation: price predictions (issue 13) ----
+    // ---- Order confirmation: price predictions ----
 
     /** A loyalty card by number: an account's card, or one of `loyalty_cards` {number, pin_code, balance, discount_percent}. */
     private fun loyaltyCard(number: String): JsonObject? =

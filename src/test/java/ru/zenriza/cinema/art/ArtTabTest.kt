@@ -27,7 +27,7 @@ class ArtTabTest {
     fun stop() = backend.stop()
 
     @Test
-    fun a1ArtTabListsAlternativeFilmsAndAGenreChipNarrowsThem() {
+    fun artTabListsAlternativeFilmsAndAGenreChipNarrowsThem() {
         val front = AppTest.startFront()
         front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_art
         val releases = { front.findViewById<RecyclerView>(R.id.art_content) }

@@ -51,7 +51,7 @@ class CityChoiceTest {
         assertEquals(listOf("Озёрск-на-Вятке", "Северогорск"), shown())
     }
 
-    /** C1: a tap on a city saves it, posts it for the device, and the splash goes on to the main screen for it. */
+    /** A tap on a city saves it, posts it for the device, and the splash goes on to the main screen for it. */
     @Test
     fun pickingACityGoesOnToTheMainScreenForIt() {
         AppTest.waitFor { list()?.adapter?.itemCount == 2 }

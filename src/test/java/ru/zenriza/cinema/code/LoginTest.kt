@@ -58,7 +58,7 @@ class LoginTest {
         assertTrue(backend.isLoggedIn(app.getSharedPreferences("default", 0).getString("ACCOUNT_TOKEN", null)!!))
     }
 
-    /** L1: Continue waits for the full mask; the disclaimer links the sale conditions. */
+    /** Continue waits for the full mask; the disclaimer links the sale conditions. */
     @Test
     fun incompletePhoneKeepsContinueDisabled() {
         val activity = enterPhone("912345")
@@ -67,7 +67,7 @@ class LoginTest {
         assertEquals(listOf(app.getString(R.string.sale_condition_url)), disclaimer.getSpans(0, disclaimer.length, URLSpan::class.java).map { it.url })
     }
 
-    /** L1: close, skip (shown only when skipable) and back all end with 1003. */
+    /** Close, skip (shown only when skipable) and back all end with 1003. */
     @Test
     fun closeSkipAndBackEndWithResult1003() {
         val closed = enterPhone("", skipable = false)
@@ -84,7 +84,7 @@ class LoginTest {
         }
     }
 
-    /** L2: the issued code typed in logs in. */
+    /** The issued code typed in logs in. */
     @Test
     fun theIssuedCodeLogsInAndTheAppKeepsTheAccountToken() {
         val activity = enterPhone("9123456789")
@@ -121,7 +121,7 @@ class LoginTest {
         listOf(back, login).forEach { AppTest.controller(it).pause().stop().destroy() }
     }
 
-    /** L2: a wrong code shows the wrong-code error and stays. */
+    /** A wrong code shows the wrong-code error and stays. */
     @Test
     fun aWrongCodeShowsTheWrongCodeError() {
         val activity = enterPhone("9123456789")

@@ -28,7 +28,7 @@ class ConfirmTest {
     private fun predicts() = backend.requests.filter { it.path == "v4/sale/predict" }
 
     @Test
-    fun o1TwoSeatsAndAGoodShowTheirLinesAndTheStandInTotalWithoutGooglePay() {
+    fun twoSeatsAndAGoodShowTheirLinesAndTheStandInTotalWithoutGooglePay() {
         val activity = OrderFlow.openSeance()
         OrderFlow.toConfirm(activity, "2:3", "2:4", goods = listOf("Очки 3D", "Очки 3D"))
 
@@ -41,7 +41,7 @@ class ConfirmTest {
     }
 
     @Test
-    fun o2APinProtectedCardAsksItsPinThenGivesItsDiscountAndSpendsItsBonuses() {
+    fun aPinProtectedCardAsksItsPinThenGivesItsDiscountAndSpendsItsBonuses() {
         AppTest.app.getSharedPreferences("default", 0).edit().putString("ACCOUNT_TOKEN", "token-petr").commit()
         val activity = OrderFlow.openSeance()
         OrderFlow.toConfirm(activity, "2:3", "2:4")
@@ -59,7 +59,7 @@ class ConfirmTest {
     }
 
     @Test
-    fun o4AnInvalidEmailIsRefusedAndAValidOneOpensTheStandInsPaymentPage() {
+    fun anInvalidEmailIsRefusedAndAValidOneOpensTheStandInsPaymentPage() {
         val activity = OrderFlow.openSeance()
         OrderFlow.toConfirm(activity, "2:3")
         activity.findViewById<View>(R.id.common_payment_summary_continue).performClick()

@@ -76,7 +76,7 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p1DayTabsShowEachDaysFilms() {
+    fun dayTabsShowEachDaysFilms() {
         val playbill = openTab().playbill()
         val tabs = AppTest.texts(playbill.requireView().findViewById<View>(R.id.featured_recycler_calendar_tabs))
         assertEquals(listOf("Thu", "2", "may", "Fri", "3", "Sat", "4", "Sun", "5"), tabs)
@@ -91,7 +91,7 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p1OneCinemaFromTheRepertoryShowsItsSeances() {
+    fun oneCinemaFromTheRepertoryShowsItsSeances() {
         val front = openTab()
         val cinema = Cinema(101, "Полярная звезда", null, null)
         RepertoryNavigatorImpl().openCinemaInfo(front.playbill(), cinema, city, (front as Routable).router, AnalyticsScreenInfo(Screen.MAIN))
@@ -102,7 +102,7 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p2AQualifierChipShowsOnlyItsFilmsUnderItsTitle() {
+    fun aQualifierChipShowsOnlyItsFilmsUnderItsTitle() {
         val front = openTab()
         front.playbill().apply { tapDay(1) }.page()
         front.playbill().childFragmentManager.fragments.filterIsInstance<FeaturedListFragment>()
@@ -119,7 +119,7 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p3AnEmptyDaysNextDayMovesOn() {
+    fun anEmptyDaysNextDayMovesOn() {
         val playbill = openTab().playbill()
         playbill.tapDay(2)
         val empty = playbill.page()
@@ -132,7 +132,7 @@ class FeaturedTabTest {
     }
 
     @Test
-    fun p4TapsOpenTheCityChoiceAndThePaymentPipelineWhoseResultSelectsTickets() {
+    fun tapsOpenTheCityChoiceAndThePaymentPipelineWhoseResultSelectsTickets() {
         val front = openTab()
         front.playbill().requireView().findViewById<View>(R.id.city_selector).performClick()
         AppTest.waitFor { front.playbill().parentFragmentManager.findFragmentByTag("CinemaSelector") != null }

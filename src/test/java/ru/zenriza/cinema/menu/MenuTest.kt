@@ -60,14 +60,14 @@ class MenuTest {
         it.childFragmentManager.findFragmentByTag(tag) as? DialogFragment ?: dialogOf(it.childFragmentManager.fragments, tag)
     }
 
-    /** M1, logged out: the login banner, no profile. */
+    /** Logged out: the login banner, no profile. */
     @Test
     fun loggedOutTheMenuOffersTheLogin() {
         val front = openMenu(null)
         assertTrue(shown(front).containsAll(listOf("My profile", "Sign in to see your bonus cards and profile", "Sign in")))
     }
 
-    /** M1, logged in: the name as title, the card with its cinemas, the profile actions. */
+    /** Logged in: the name as title, the card with its cinemas, the profile actions. */
     @Test
     fun loggedInTheMenuShowsTheNameTheCardAndTheActions() {
         val front = openMenu("token-anna")
@@ -77,7 +77,7 @@ class MenuTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Сеть «Полярная звезда»", "User info", "Add card", "Log out")))
     }
 
-    /** M2: logout asks first; yes logs the token out at the stand-in, clears it, and brings the banner back. */
+    /** Logout asks first; yes logs the token out at the stand-in, clears it, and brings the banner back. */
     @Test
     fun logoutAsksThenLogsOutAndShowsTheLoginBanner() {
         val front = openMenu("token-anna")
@@ -93,7 +93,7 @@ class MenuTest {
         assertEquals("Menu", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
     }
 
-    /** M4: "add card" lists the city's card groups; picking one registers its card, which the menu then shows. */
+    /** "Add card" lists the city's card groups; picking one registers its card, which the menu then shows. */
     @Test
     fun addCardRegistersTheGroupsCardAndTheMenuShowsIt() {
         val front = openMenu("token-petr")
@@ -112,7 +112,7 @@ class MenuTest {
         assertTrue(shown(front).contains("Берёзка"))
     }
 
-    /** M5: with one cinema in the city its custom pages are listed; a tap opens the page from the stand-in. */
+    /** With one cinema in the city its custom pages are listed; a tap opens the page from the stand-in. */
     @Test
     fun aCustomPageOpensWithItsText() {
         val front = openMenu(null, City(2, "Озёрск-на-Вятке", false))
@@ -125,7 +125,7 @@ class MenuTest {
         assertTrue(front.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is PageFragment })
     }
 
-    /** M1, logged out: the banner opens the login; its result 1000 reloads the menu with the profile. */
+    /** Logged out: the banner opens the login; its result 1000 reloads the menu with the profile. */
     @Test
     fun theBannerLogsInAndTheMenuThenShowsTheProfile() {
         val front = openMenu(null)
@@ -138,7 +138,7 @@ class MenuTest {
         assertEquals("Анна", front.findViewById<TextView>(R.id.profile_screen_title).text.toString())
     }
 
-    /** M3: a card's "about" shows its cinemas and prompts. */
+    /** A card's "about" shows its cinemas and prompts. */
     @Test
     fun aboutTheCardShowsItsCinemasAndPrompts() {
         val front = openMenu("token-anna")
@@ -150,7 +150,7 @@ class MenuTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Полярная звезда", "Синема Северный", "Кешбэк")))
     }
 
-    /** M6: user info edits the profile; an empty name and a bad email are refused, a new name is saved and shown. */
+    /** User info edits the profile; an empty name and a bad email are refused, a new name is saved and shown. */
     @Test
     fun theProfileEditSavesANewNameThatTheMenuShows() {
         val front = openMenu("token-anna")

@@ -54,7 +54,7 @@ class PaymentTest {
     }
 
     @Test
-    fun y1ClosingThePaymentAndConfirmingCancelsTheSaleAndFreesItsSeat() {
+    fun closingThePaymentAndConfirmingCancelsTheSaleAndFreesItsSeat() {
         val activity = OrderFlow.openSeance()
         openPaymentPage(activity)
         assertEquals(setOf("2:3"), backend.takenSeats("7001"))
@@ -71,7 +71,7 @@ class PaymentTest {
     }
 
     @Test
-    fun y3RatingAPassedSeanceSendsTheFeedback() {
+    fun ratingAPassedSeanceSendsTheFeedback() {
         val intent = TicketNavigatorImpl().createTicketIntent(AppTest.app, "S3", "tok3", Screen.ORDER)!!
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
         activity.findViewById<RatingBar>(R.id.feedback_rating_bar).rating = 4f

@@ -30,7 +30,7 @@ import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedFragment
 import ru.zenriza.cinema.widget.SeanceItemView
 import java.time.Duration
 
-/** Issue 10: the film card opened in the front's tab as the repertory navigator opens it (F1, F2, F4, F5), and its photos (F3). */
+/** The film card opened in the front's tab as the repertory navigator opens it, and its photos. */
 @RunWith(RobolectricTestRunner::class)
 class FilmCardTest {
 
@@ -48,7 +48,7 @@ class FilmCardTest {
     private fun FrontActivity.shows(vararg texts: String) = AppTest.waitFor(step) { AppTest.texts(this).containsAll(texts.toList()) }
 
     @Test
-    fun f1TheCardShowsTheFilmOfTheCityAndPlaysItsTrailer() {
+    fun theCardShowsTheFilmOfTheCityAndPlaysItsTrailer() {
         val trailer = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://127.0.0.1/trailers/501_hd.mp4"), "video/mp4")
         val player = ActivityInfo().apply { packageName = "video.player"; name = "video.player.Play"; exported = true }
         shadowOf(AppTest.app.packageManager).addResolveInfoForIntent(trailer, ResolveInfo().apply { activityInfo = player })
@@ -66,7 +66,7 @@ class FilmCardTest {
     }
 
     @Test
-    fun f2AFilmWithoutSeancesSubscribesToTheSaleStartAndShowsIt() {
+    fun aFilmWithoutSeancesSubscribesToTheSaleStartAndShowsIt() {
         val front = open("502")
         val notify = front.findViewById<Button>(R.id.release_detailed_notify)
         assertTrue(notify.isShown && notify.isEnabled && !front.findViewById<View>(R.id.release_detailed_buy).isShown)
@@ -85,7 +85,7 @@ class FilmCardTest {
     }
 
     @Test
-    fun f3ThePosterAndTheStillsOpenFullScreen() {
+    fun thePosterAndTheStillsOpenFullScreen() {
         val front = open("501")
         val title = { front.supportFragmentManager.fragments.last().view?.findViewById<Toolbar>(R.id.toolbar_fullscreen_photos)?.title }
         front.findViewById<View>(R.id.release_detailed_card_poster).performClick()
@@ -98,7 +98,7 @@ class FilmCardTest {
     }
 
     @Test
-    fun f4BuyShowsTheDaysAndTheSeancesPerCinema() {
+    fun buyShowsTheDaysAndTheSeancesPerCinema() {
         val front = open("501")
         front.findViewById<Button>(R.id.release_detailed_buy).performClick()
 
@@ -119,7 +119,7 @@ class FilmCardTest {
     }
 
     @Test
-    fun f5FromArtTheWholeScheduleGroupsTheSeancesByDay() {
+    fun fromArtTheWholeScheduleGroupsTheSeancesByDay() {
         val front = open("501", whole = true)
         front.findViewById<Button>(R.id.release_detailed_buy).performClick()
         val sheet = { AppTest.texts(ShadowDialog.getLatestDialog()?.window?.decorView) }

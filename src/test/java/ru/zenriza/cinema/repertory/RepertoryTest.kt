@@ -26,7 +26,7 @@ import ru.zenriza.cinema.stub.BackendStub
 import java.net.URL
 import java.time.Duration
 
-/** The repertory tab (issue 8) from the start; a tall screen lays out the whole feed. */
+/** The repertory tab from the start; a tall screen lays out the whole feed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h4000dp")
 class RepertoryTest {
@@ -51,7 +51,7 @@ class RepertoryTest {
         .mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }.lastOrNull()
 
     @Test
-    fun r1FeedGroupsTheCityRepertory() {
+    fun feedGroupsTheCityRepertory() {
         val front = feed()
         val groups = listOf("Premieres", "Not only films", "New trailers", "Exclusive", "Cinemas", "Coming soon", "News", "Promotions")
         check(shows(front, "Promotions"))
@@ -63,7 +63,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1AFailingStandInShowsTheErrorStateAndRetryReloads() {
+    fun aFailingStandInShowsTheErrorStateAndRetryReloads() {
         backend.stop()
         // releases without their cinemas: the stand-in faults on the repertoire while the start still runs
         backend = BackendStub(BackendStub.readResource("backend.json").replace("\"cinema_ids\"", "\"lost\""))
@@ -78,7 +78,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1BannerAddressAndPhoneTapsOpenOtherApps() {
+    fun bannerAddressAndPhoneTapsOpenOtherApps() {
         val other = ComponentName("other.app", "other.app.Main")
         shadowOf(AppTest.app.packageManager).apply {
             addActivityIfNotPresent(other)
@@ -98,7 +98,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1FilmTapOpensItsCard() {
+    fun filmTapOpensItsCard() {
         val front = feed()
         tap(front, "Северное сияние")
         assertTrue(AppTest.waitFor(step) { backend.requests.any { it.path == "v2/release/501" && it.query == mapOf("city_id" to "1") } })
@@ -106,7 +106,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1ScheduleTapOpensThePlaybillOfThatCinema() {
+    fun scheduleTapOpensThePlaybillOfThatCinema() {
         val front = feed()
         tap(front, "Schedule")
         assertTrue(AppTest.waitFor(step) { backend.requests.any { it.path == "v2/release/playbill" && it.query["cinema_id"] == "101" } })
@@ -114,7 +114,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1CitySelectorTapOpensTheCityChoice() {
+    fun citySelectorTapOpensTheCityChoice() {
         tap(feed(), "Северогорск")
         assertTrue(AppTest.waitFor(step) {
             AppTest.texts(ShadowDialog.getLatestDialog()?.window?.decorView).containsAll(listOf("Choose your city", "Озёрск-на-Вятке"))
@@ -122,7 +122,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r1ItemTypesAndMinimumRatingComeFromRemoteConfig() {
+    fun itemTypesAndMinimumRatingComeFromRemoteConfig() {
         val defaults = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (defaults.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>).putAll(mapOf(
@@ -136,7 +136,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r2CinemaInfoOfTheSingleCinemaShowsItsAboutText() {
+    fun cinemaInfoOfTheSingleCinemaShowsItsAboutText() {
         shadowOf(AppTest.app.packageManager).setSystemFeature("android.software.webview", true)
         val front = feed(City(2, "Озёрск-на-Вятке", false))
         assertTrue(shows(front, "Маяк", "+7 (83361) 2-15-15"))
@@ -146,7 +146,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r3AllNewsListsTheCityNewsAndANewsItemShowsItsText() {
+    fun allNewsListsTheCityNewsAndANewsItemShowsItsText() {
         val front = feed()
         AppTest.views(front.window.decorView, NewsGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
         assertTrue(shows(front, "Новый зал IMAX", "Ночь кино", "Кино для школьников", "Фестиваль северного кино", "Кресла с подогревом"))
@@ -157,7 +157,7 @@ class RepertoryTest {
     }
 
     @Test
-    fun r4AllPromosListsThemAndAPromoShowsItsText() {
+    fun allPromosListsThemAndAPromoShowsItsText() {
         val front = feed()
         AppTest.views(front.window.decorView, PromoGroupView::class.java).single().findViewById<View>(ru.zenriza.cinema.R.id.view_release_group_all).performClick()
         assertTrue(shows(front, "Скидка студентам", "Семейный вторник", "Попкорн в подарок", "Утренние сеансы", "День рождения в кино"))

@@ -22,7 +22,7 @@ import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore.AssemblySessio
 import ru.zenriza.cinema.store.comboset.presentation.ComboSetFragment
 import java.time.Duration
 
-/** G3: a combo assembled in the bar's bottom sheet enters the cart; removing the last one asks first. */
+/** A combo assembled in the bar's bottom sheet enters the cart; removing the last one asks first. */
 @RunWith(RobolectricTestRunner::class)
 class ComboSetTest {
 

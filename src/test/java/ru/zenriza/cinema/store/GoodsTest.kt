@@ -25,7 +25,7 @@ import ru.zenriza.cinema.store.common.assembly.CartItem
 import ru.zenriza.cinema.store.goods.presentation.GoodsFragment
 import java.time.Duration
 
-/** G1, G2: seats picked on the hall plan, then goods and bar items counted into the pipeline's cart, on to the confirmation. */
+/** Seats picked on the hall plan, then goods and bar items counted into the pipeline's cart, on to the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsTest {
 

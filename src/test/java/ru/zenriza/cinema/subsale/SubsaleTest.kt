@@ -16,7 +16,7 @@ import ru.zenriza.cinema.store.bar.presentation.BarFragment
 import ru.zenriza.cinema.store.goods.presentation.GoodsFragment
 import java.time.Duration
 
-/** G5: "order more" for a bought ticket opens the pipeline's subsale screen, which goes on to the sale cinema's goods, or its bar for an in-hall order. */
+/** "Order more" for a bought ticket opens the pipeline's subsale screen, which goes on to the sale cinema's goods, or its bar for an in-hall order. */
 @RunWith(RobolectricTestRunner::class)
 class SubsaleTest {
 

@@ -26,7 +26,7 @@ import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.shared.model.entity.City
 import ru.zenriza.cinema.stub.BackendStub
 
-/** N1..N3 with the running app: the subscription at start, a ticket push's tap, a sale push reaching the open order. */
+/** Pushes with the running app: the subscription at start, a ticket push's tap, a sale push reaching the open order. */
 @RunWith(RobolectricTestRunner::class)
 class TicketPushTest {
 
@@ -47,13 +47,13 @@ class TicketPushTest {
     private fun list(front: Activity) = front.findViewById<RecyclerView>(R.id.ticket_content_list)
 
     @Test
-    fun n1StartingTheAppLeavesTheStandInHoldingTheDevicesToken() {
+    fun startingTheAppLeavesTheStandInHoldingTheDevicesToken() {
         AppTest.startFront()
         assertTrue(AppTest.waitFor { backend.registrationOf(udid) == InstanceIdStandIn.token })
     }
 
     @Test
-    fun n2ATicketPushsTapOpensTheTicketsTab() {
+    fun aTicketPushsTapOpensTheTicketsTab() {
         mySale()
         PreferencesModule.createPreferenceStore(AppTest.app).saveCity(City(1, "Северогорск", false)).subscribe()
         AppTest.app.getSharedPreferences("default", 0).edit().putBoolean("LOGIN_WAS_SHOWN", true).commit()
@@ -67,7 +67,7 @@ class TicketPushTest {
     }
 
     @Test
-    fun n3ASalePushUpdatesTheOpenOrdersStatus() {
+    fun aSalePushUpdatesTheOpenOrdersStatus() {
         mySale()
         val front = AppTest.startFront()
         front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_ticket

@@ -35,7 +35,7 @@ import ru.zenriza.cinema.store.bar.presentation.RestaurantPageActivity
 import ru.zenriza.cinema.stub.BackendStub
 import java.time.Duration
 
-/** T1..T6 and the order rules from the start: the tickets tab of the main screen with the stand-in's sales of this device. */
+/** The order rules from the start: the tickets tab of the main screen with the stand-in's sales of this device. */
 @RunWith(RobolectricTestRunner::class)
 class TicketTabTest {
 
@@ -76,7 +76,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t1TheTabListsTheDevicesSalesAndRefreshesOnTicketUpdate() {
+    fun theTabListsTheDevicesSalesAndRefreshesOnTicketUpdate() {
         mySales("S1", "S3")
         ticketTab(2)
         assertTrue(AppTest.texts(front).containsAll(listOf("2 May, 19:30", "2 May, 12:00", "Северное сияние")))
@@ -86,7 +86,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t1NoSalesShowChooseSeanceWhichOpensThePlaybill() {
+    fun noSalesShowChooseSeanceWhichOpensThePlaybill() {
         front = AppTest.startFront()
         front.findViewById<BottomNavigationView>(R.id.front_bar).selectedItemId = R.id.tab_ticket
         assertTrue(AppTest.waitFor { "Choose a seance" in AppTest.texts(front) })
@@ -95,7 +95,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t2ACardOpensItsOrderWithRowsTotalAndLiveStatus() {
+    fun aCardOpensItsOrderWithRowsTotalAndLiveStatus() {
         mySales("S1", "S3")
         ticketTab(2)
         openCard(0)
@@ -110,7 +110,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t3TheQrOpensWithTheOrderNumberAndLoadsTheSalesCode() {
+    fun theQrOpensWithTheOrderNumberAndLoadsTheSalesCode() {
         mySales("S1")
         ticketTab(1)
         openCard(0)
@@ -120,7 +120,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t4RefundingAnApprovedSaleTurnsItRefunded() {
+    fun refundingAnApprovedSaleTurnsItRefunded() {
         mySales("S1")
         ticketTab(1)
         openCard(0)
@@ -133,7 +133,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t5RemovingAPassedSaleDropsItFromTheList() {
+    fun removingAPassedSaleDropsItFromTheList() {
         mySales("S1", "S3")
         ticketTab(2)
         openCard(1)
@@ -196,7 +196,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t6OrderMoreOpensTheSubsaleOfTheCinemasGoods() {
+    fun orderMoreOpensTheSubsaleOfTheCinemasGoods() {
         mySales("S1")
         ticketTab(1)
         openCard(0)
@@ -207,7 +207,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t6AnInHallOrderOrdersMoreFromTheHallBarWhoseBannerOpensTheRestaurantPage() {
+    fun anInHallOrderOrdersMoreFromTheHallBarWhoseBannerOpensTheRestaurantPage() {
         mySales("S1") { addProperty("state", 2) }
         ticketTab(1)
         openCard(0)
@@ -220,7 +220,7 @@ class TicketTabTest {
 
     /** A bought order keeps its seats, goods and bar item; its "Order more", paid, ends on this tab with the additional order. */
     @Test
-    fun t6APaidOrderMoreEndsOnTheTicketsWhoseDetailsShowIt() {
+    fun aPaidOrderMoreEndsOnTheTicketsWhoseDetailsShowIt() {
         val pipeline = OrderFlow.openSeance()
         StoreSteps.tapSeats(pipeline, "2:3", "2:4")
         StoreSteps.next(pipeline)
@@ -260,7 +260,7 @@ class TicketTabTest {
     }
 
     @Test
-    fun t6RateTheSeanceOpensTheFeedback() {
+    fun rateTheSeanceOpensTheFeedback() {
         mySales("S3")
         ticketTab(1)
         openCard(0)
