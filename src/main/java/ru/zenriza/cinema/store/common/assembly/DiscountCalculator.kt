@@ -86,13 +86,13 @@ class DiscountCalculator {
 
 	class ItemDiscountMapper(
 		private val step: DiscountStep,
-		private val maxPrice: Price
+		private val minPrice: Price
 	) : (CartItem) -> CartItem {
 
 		override fun invoke(item: CartItem) = when (item) {
 			is CartItem.TicketItem -> item.copy(
 				price = step.applyDiscount(item.price)
-					.takeIf { it < maxPrice }?.let { minOf(maxPrice, item.price) }
+					.takeIf { it < minPrice }?.let { minOf(minPrice, item.price) }
 					?: step.applyDiscount(item.price)
 			)
 			else -> item
