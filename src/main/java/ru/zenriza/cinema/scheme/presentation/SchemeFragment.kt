@@ -161,12 +161,12 @@ class SchemeFragment : MvpAppCompatFragment(), SchemeView, ErrorView2, TicketTyp
 
         fun restoreSeatLayout(view: View) = view.animate().scaleX(1f).scaleY(1f).start()
 
-        fun seatCheckListenerOf(scheme: SchemeFragment, seat: SeatViewModel) =
+        fun seatSelectionListenerOf(scheme: SchemeFragment, seat: SeatViewModel) =
             CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 if (isChecked) scheme.schemePresenter.selectSeat(seat) else scheme.schemePresenter.deselectSeat(seat)
             }
 
-        fun seatSelectListenerOf(scheme: SchemeFragment, seat: SeatViewModel) = SeatCheckListener(scheme, seat)
+        fun rootSeatToggleListenerOf(scheme: SchemeFragment, seat: SeatViewModel) = SeatCheckListener(scheme, seat)
 
         fun isInited(scheme: SchemeFragment) = scheme.inited
 
@@ -267,8 +267,8 @@ internal fun drawSeats(fragment: SchemeFragment, seats: List<SeatViewModel>) {
                 background = seatBackground(fragment)
                 isEnabled = root.available && root.allowedToSaleOnline
                 setOnCheckedChangeListener(
-                    if (seat === root) SchemeFragment.seatCheckListenerOf(fragment, root)
-                    else SchemeFragment.seatSelectListenerOf(fragment, root)
+                    if (seat === root) SchemeFragment.seatSelectionListenerOf(fragment, root)
+                    else SchemeFragment.rootSeatToggleListenerOf(fragment, root)
                 )
             }, AbsoluteLayout.LayoutParams(size, size, (seat.x * cell).toInt(), (seat.y * cell).toInt()))
         }

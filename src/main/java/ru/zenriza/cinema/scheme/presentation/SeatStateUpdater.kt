@@ -45,11 +45,11 @@ class SeatStateUpdater(private val scheme: SchemeFragment, private val checked: 
             setOnCheckedChangeListener(listener)
         }
 
-        seatCheckBox.setCheckedWithoutListener(checked, SchemeFragment.seatCheckListenerOf(scheme, seat))
+        seatCheckBox.setCheckedWithoutListener(checked, SchemeFragment.seatSelectionListenerOf(scheme, seat))
         seat.additionalSeats.forEach {
             val additional = SchemeFragment.findSeatCheckBox(scheme, it)
             // Additional seats are given a listener bound to the main seat, not to themselves.
-            additional.setCheckedWithoutListener(checked, SchemeFragment.seatSelectListenerOf(scheme, seat))
+            additional.setCheckedWithoutListener(checked, SchemeFragment.rootSeatToggleListenerOf(scheme, seat))
             if (checked) {
                 additional.text = it.place
                 if (!withAnimation) {
