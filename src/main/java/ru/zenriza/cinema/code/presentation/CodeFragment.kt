@@ -127,7 +127,7 @@ class CodeFragment : MvpAppCompatFragment(), CodeView, ResourcesProvider {
     ) { router.back() }
   }
 
-  override fun hideProgress() {
+  override fun showInitialLoading() {
     runOnUiThread {
       state_container.showLoading<View>()
     }

@@ -64,7 +64,7 @@ class CodePresenter(
   }
 
   fun requestCode() {
-    viewState.hideProgress()
+    viewState.showInitialLoading()
 
     setSubscription(service.postPhone(CodeTokenRequest(presenterModel.phone))
         .subscribe({ showCode(it) }, { viewState.showData(mapError(it)) }))

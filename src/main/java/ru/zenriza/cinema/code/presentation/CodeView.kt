@@ -23,7 +23,7 @@ interface CodeView : MvpView {
 
     fun showProgress()
 
-    fun hideProgress()
+    fun showInitialLoading()
 
     fun showError(description: String)
 }

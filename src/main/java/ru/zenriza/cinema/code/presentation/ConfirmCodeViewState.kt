@@ -13,7 +13,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
 
     override fun showProgress() = dispatchCommand(ShowLoadingCommand())
 
-    override fun hideProgress() = dispatchCommand(ShowInitialLoadingCommand())
+    override fun showInitialLoading() = dispatchCommand(ShowInitialLoadingCommand())
 
     override fun showCodeInput() = dispatchCommand(ShowSuccessCommand())
 
@@ -81,7 +81,7 @@ class ConfirmCodeViewState : MvpViewState<CodeView>(), CodeView {
             "showInitialLoading",
             SingleStateStrategy::class.java,
         ) {
-        override fun apply(view: CodeView) = view.hideProgress()
+        override fun apply(view: CodeView) = view.showInitialLoading()
     }
 
     private inner class ShowInitialContentCommand(private val content: CodeContentViewModel) :
