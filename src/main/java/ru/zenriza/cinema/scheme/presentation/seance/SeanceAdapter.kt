@@ -12,6 +12,7 @@ import ru.zenriza.cinema.core.util.getAttrResourceId
 import ru.zenriza.cinema.core.util.getColorStateListSafe
 import ru.zenriza.cinema.core.util.getDrawableSafe
 import ru.zenriza.cinema.core.util.makeGone
+import ru.zenriza.cinema.core.util.makeVisible
 import ru.zenriza.cinema.core.util.resourceStringFormat
 import ru.zenriza.cinema.payment.R
 import ru.zenriza.cinema.ui.R as UiR
@@ -59,7 +60,7 @@ class SeanceAdapter(
             if (value.price == 0L) {
                 seancePrice.makeGone()
             } else {
-                seancePrice.visibility = View.VISIBLE
+                seancePrice.makeVisible()
                 // When prices differ, the "from" format shows the price as a lower bound.
                 seancePrice.text = if (value.hasDifferentPrices) context.resources.resourceStringFormat(
                     UiR.string.price_format_from,
