@@ -5,6 +5,10 @@ import ru.zenriza.cinema.core.model.CinemaSettings;
 public final class CinemaSettingsFactory implements dagger.internal.Factory {
     private DynamicAppInfoHolder module;
 
+    public CinemaSettingsFactory(DynamicAppInfoHolder module) {
+        this.module = module;
+    }
+
     /**
      * CinemaSettings is the holder's dynamicAppInfo field, returned as is, with no copy made here.
      */

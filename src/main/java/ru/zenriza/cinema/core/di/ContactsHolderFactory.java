@@ -8,6 +8,10 @@ import ru.zenriza.cinema.core.model.ContactsHolder;
 public final class ContactsHolderFactory implements dagger.internal.Factory {
     private ContactHolder module;
 
+    public ContactsHolderFactory(ContactHolder module) {
+        this.module = module;
+    }
+
     /**
      * Returns the holder's contactManager field unchanged, as a ContactsHolder.
      */

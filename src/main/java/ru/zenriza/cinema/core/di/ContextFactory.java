@@ -8,6 +8,10 @@ import android.content.Context;
 public final class ContextFactory implements dagger.internal.Factory {
     private ContextHolder module;
 
+    public ContextFactory(ContextHolder module) {
+        this.module = module;
+    }
+
     public static Context provide(ContextHolder contextHolder) {
         return dagger.internal.Preconditions.checkNotNull(contextHolder.getContext(), "Cannot return null from a non-@Nullable @Provides method");
     }

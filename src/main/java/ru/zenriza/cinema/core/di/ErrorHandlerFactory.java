@@ -5,6 +5,10 @@ import ru.zenriza.cinema.error.handler.chain.ErrorHandler;
 public final class ErrorHandlerFactory implements dagger.internal.Factory {
     private ErrorHandlerHolder module;
 
+    public ErrorHandlerFactory(ErrorHandlerHolder module) {
+        this.module = module;
+    }
+
     /**
      * Hands back the holder's errorHandler unchanged. The component calls this on every
      * errorHandler() request.

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 public final class SharedPreferencesFactory implements dagger.internal.Factory {
     private ContextHolder module;
 
+    public SharedPreferencesFactory(ContextHolder module) {
+        this.module = module;
+    }
+
     /**
      * Every caller opens the same file named "default" with mode 0, MODE_PRIVATE. Renaming it
      * leaves earlier stored data unread here.

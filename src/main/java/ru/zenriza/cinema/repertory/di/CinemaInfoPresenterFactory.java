@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.info.CinemaInfoPresenterModel;
  */
 public final class CinemaInfoPresenterFactory implements dagger.internal.Factory<CinemaInfoPresenterModel> {
   private CinemaInfoServiceModule cinemaInfoModule;
+
+  public CinemaInfoPresenterFactory(CinemaInfoServiceModule cinemaInfoModule) {
+    this.cinemaInfoModule = cinemaInfoModule;
+  }
   
   /**
    * Returns the module's presenterModel field itself, so every injection sees the same object. A

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.news.news_info.NewsInfoPresenter
  */
 public final class NewsInfoPresenterFactory implements dagger.internal.Factory<NewsInfoPresenterModel> {
   private NewsInfoServiceModule newsInfoModule;
+
+  public NewsInfoPresenterFactory(NewsInfoServiceModule newsInfoModule) {
+    this.newsInfoModule = newsInfoModule;
+  }
   
   /**
    * Returns the module's presenterModel field itself, so repeated injections share it. A null

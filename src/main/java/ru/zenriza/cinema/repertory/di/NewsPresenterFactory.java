@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.news.PresenterModel;
  */
 public final class NewsPresenterFactory implements dagger.internal.Factory<PresenterModel> {
   private NewsServiceModule newsModule;
+
+  public NewsPresenterFactory(NewsServiceModule newsModule) {
+    this.newsModule = newsModule;
+  }
   
   /**
    * Returns the module's presenterModel field itself, so repeated injections share one object. A

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.promo.promo_info.PromoInfoPresen
  */
 public final class PromoInfoPresenterFactory implements dagger.internal.Factory<PromoInfoPresenterModel> {
   private PromoInfoServiceModule promoInfoModule;
+
+  public PromoInfoPresenterFactory(PromoInfoServiceModule promoInfoModule) {
+    this.promoInfoModule = promoInfoModule;
+  }
   
   /**
    * Returns the module's presenterModel field itself, shared across injections. A null field

@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.promo.AllPromoPresenterModel;
  */
 public final class PromoPresenterFactory implements dagger.internal.Factory<AllPromoPresenterModel> {
   private PromoServiceModule promoModule;
+
+  public PromoPresenterFactory(PromoServiceModule promoModule) {
+    this.promoModule = promoModule;
+  }
   
   /**
    * Hands out the module's presenterModel field unchanged, so all injections share it. A null

@@ -9,6 +9,10 @@ import ru.zenriza.cinema.repertory.RepertoryConfigProvider;
  */
 public final class RepertoryInteractorFactory implements dagger.internal.Factory<RepertoryConfigProvider> {
   private javax.inject.Provider<RemoteConfig> modelProvider;
+
+  public RepertoryInteractorFactory(javax.inject.Provider<RemoteConfig> modelProvider) {
+    this.modelProvider = modelProvider;
+  }
   
   /**
    * Fails with a NullPointerException carrying the message below if the module returns null.

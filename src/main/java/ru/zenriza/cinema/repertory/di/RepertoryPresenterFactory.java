@@ -7,6 +7,10 @@ import ru.zenriza.cinema.repertory.presentation.RepertoryPresenterModel;
  */
 public final class RepertoryPresenterFactory implements dagger.internal.Factory<RepertoryPresenterModel> {
   private RepertoryServiceModule repertoryModule;
+
+  public RepertoryPresenterFactory(RepertoryServiceModule repertoryModule) {
+    this.repertoryModule = repertoryModule;
+  }
   
   /**
    * Returns the module's own presenterModel field, so every injection gets the same object the
