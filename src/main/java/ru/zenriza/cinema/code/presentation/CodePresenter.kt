@@ -18,6 +18,7 @@ import ru.zenriza.cinema.error.view.ThrowableHandler
 
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 
 @InjectViewState(ConfirmCodeViewState::class)
@@ -86,7 +87,7 @@ class CodePresenter(
 
   fun startTimer(token: String, deadline: Long) {
     // The initial delay of 0 shows the first value at once instead of after one second.
-    timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribe {
+    timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
       val deltaMillis = deadline - System.currentTimeMillis()
       // rounds half away from zero to whole seconds
       val displaySeconds = (deltaMillis + deltaMillis.sign * 500) / 1000L

@@ -24,6 +24,7 @@ import ru.zenriza.cinema.store.common.assembly.ComboAssemblyStore
 import ru.zenriza.cinema.store.common.assembly.ItemCounter
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
@@ -71,6 +72,7 @@ class PaymentPresenter : SubscriptionPresenter<PaymentView>(), CartMapper, Throw
 
     fun startCountdown(endMillis: Long) {
         countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter { !isInRestoreState(viewState) }
                 .subscribe {
                     var now = System.currentTimeMillis()
