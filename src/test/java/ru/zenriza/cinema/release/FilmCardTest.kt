@@ -8,6 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,8 @@ import ru.zenriza.cinema.core.model.entity.AnalyticsScreenInfo
 import ru.zenriza.cinema.front.presentation.FrontActivity
 import ru.zenriza.cinema.payment.pipeline.presentation.PaymentPipelineActivity
 import ru.zenriza.cinema.payment.pipeline.presentation.SeanceState
+import ru.zenriza.cinema.release.card.presentation.DayScheduleFragment
+import ru.zenriza.cinema.release.card.presentation.DayScheduleViewModel
 import ru.zenriza.cinema.release.card.presentation.ReleaseDetailedFragment
 import ru.zenriza.cinema.widget.SeanceItemView
 import java.time.Duration
@@ -107,6 +111,11 @@ class FilmCardTest {
         // Cinemas by title, each with its seances of the day; the other city's cinema is not there.
         assertTrue(texts.indexOf("Берёзка") < texts.indexOf("Полярная звезда") && "17:00" !in texts)
         assertEquals("2024-05-02", backend.requests.first { it.path == "v2/release/501/seances" }.query["date"])
+        // Later content for the day reuses the list and replaces its cinemas: one left, one shown.
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val day = all(front.supportFragmentManager).filterIsInstance<DayScheduleFragment>().first { it.view?.isShown == true }
+        day.showContent(DayScheduleViewModel(day.presenter.content!!.cinemas.take(1)))
+        assertTrue(AppTest.texts(day.view).toString(), AppTest.waitFor(step) { AppTest.texts(day.view).let { "Берёзка" in it && "Полярная звезда" !in it } })
 
         // A seance chip opens the seat choice for result 100; its result 1000 selects the tickets tab.
         AppTest.views(front.window.decorView, SeanceItemView::class.java).first { it.isShown }.performClick()

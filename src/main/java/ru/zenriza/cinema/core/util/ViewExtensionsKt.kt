@@ -709,6 +709,8 @@ fun RecyclerView.updateDataWithDiff(
 
 fun RecyclerView.updateData(newList: List<Any?>) {
     @Suppress("UNCHECKED_CAST")
-    val adapter = adapter as ModelListAdapter<*, *>
-    updateDataWithDiff(newList, adapter.items)
+    val adapter = adapter as ModelListAdapter<*, Any?>
+    val oldList = adapter.items
+    adapter.items = newList
+    updateDataWithDiff(newList, oldList)
 }
